@@ -1,0 +1,27 @@
+package com.app.shanghai.metro.ui.ticket;
+
+import com.app.shanghai.metro.base.BasePresenter;
+import com.app.shanghai.metro.base.BaseView;
+import com.app.shanghai.metro.output.UQrCodeRes;
+
+/**
+ * MVP contract for the ticket screen: the view interface and a base presenter bound to it.
+ */
+public interface TicketContract {
+
+    interface TicketView extends BaseView {
+        void showQrCode(UQrCodeRes response);
+
+        void showTicketInfo(String title, String oddly, String ticketId);
+
+        void refreshTicket();
+    }
+
+    /**
+     * Declares nothing itself; it fixes the presenter's view type to TicketView.
+     */
+    abstract class TicketPresenterBase extends BasePresenter<TicketView> {
+
+    }
+
+}
