@@ -43,6 +43,18 @@ public class StubServer {
         http.setExecutor(Executors.newFixedThreadPool(4));
         http.createContext("/", this::dispatch);
         // each part of the replacement registers its operations here
+        // QR library:
+
+        // session SDK:
+
+        // Qingdao SDK:
+
+        // Wenzhou SDK:
+
+        // interconnection SDK:
+
+        // app backend:
+
     }
 
     /** Starts the server on the port (0: a free one) and points the clients at it. */
