@@ -48,6 +48,7 @@ public class StubServer {
         // session SDK:
 
         // Qingdao SDK:
+        new QingdaoOperations().register(this);
 
         // Wenzhou SDK:
 

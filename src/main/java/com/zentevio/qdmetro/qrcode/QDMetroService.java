@@ -230,7 +230,7 @@ public class QDMetroService {
         // initSdk runs first with no bean, and the credentials are then stored on the config it
         // exposes.
         deviceManager.initSdk((SdkInitializeBean) null);
-        deviceManager.getSdkConfig().setSdkInitInfo(appId, appKey, appSecret);
+        deviceManager.getInitBean().setSdkInitInfo(appId, appKey, appSecret);
     }
 
     /**
@@ -239,7 +239,7 @@ public class QDMetroService {
      * @param userInfo 用户信息 如token等
      */
     public void setUserInfo(String userInfo) {
-        deviceManager.getSdkConfig().setSdkUserInfo(userInfo);
+        deviceManager.getInitBean().setSdkUserInfo(userInfo);
     }
 
     /**
