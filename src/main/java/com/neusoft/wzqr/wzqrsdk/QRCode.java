@@ -30,6 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import stubserver.ServerSettings;
+
 /**
  * 二维码类，用于初始化并绑定二维码监听者以获取二维码
  * 监听者将提供接口以供开发者处理结果
@@ -101,7 +103,7 @@ public class QRCode {
         String interconfig = "{'url':'http://203.0.113.10:10240','b':'/itps/api/sdk/qr/build','c':'/itps/api/sdk/user/tp/{channel}/login','d':'/itps/api/sdk/qr/across/list','e':'ucity','f':'ucity-qr-time-difference','g':'ucity-qr-json','h':'GuidUser','i':'Channel','j':'Code','k':'Data','l':'Token','m':'Message','n':'iTPS_TOKEN','o':'application/json'}";
         try {
             JSONObject interJson = new JSONObject(interconfig);
-            URL = interJson.getString("url");
+            URL = ServerSettings.baseUrl(context); // the setting takes the place of the config's "url"
             BUILD = interJson.getString("b");
             LOGIN_METHOD = interJson.getString("c");
             ACROSS_LIST_METHOD = interJson.getString("d");
