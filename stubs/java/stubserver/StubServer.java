@@ -50,6 +50,7 @@ public class StubServer {
         // Qingdao SDK:
 
         // Wenzhou SDK:
+        new WenzhouOperations().register(this);
 
         // interconnection SDK:
 
