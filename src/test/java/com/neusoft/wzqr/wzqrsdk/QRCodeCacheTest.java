@@ -15,6 +15,7 @@ import com.neusoft.wzqr.wzqrsdk.util.file.FileUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,11 @@ import stubserver.ServerSettings;
 /** The SDK's cache (login token, code list, server time difference), with no server at hand. */
 @RunWith(RobolectricTestRunner.class)
 public class QRCodeCacheTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty(ServerSettings.PROPERTY);
+    }
 
     @Test
     public void cachedLoginAndCodesAreReadBack() throws Exception {

@@ -83,7 +83,14 @@ public class QRCodeTest {
     }
 
     @Test
-    public void loginElsewhereEndsTheSessionAndReAuthRestoresIt() throws Exception {
+    public void loginErrorsReachTheListener() throws Exception {
+        // a refused login: the SDK's own message for the code
+        SdkTests.qrCode(new UserInfo("", "wzapp"), context, listener).setOnQRCodeListener(listener);
+        QRCodeError refused = listener.next(QRCodeError.class);
+        assertEquals(4010, refused.getCode());
+        assertEquals("API接口参数错误", refused.getMessage());
+
+        // a login elsewhere ends the session: 4206 clears the cached login, reAuth logs in again
         UserInfo user = new UserInfo("u-200", "wzapp");
         QRCode qrCode = SdkTests.qrCode(user, context, listener);
         qrCode.setOnQRCodeListener(listener);
