@@ -51,6 +51,7 @@ public class StubServer {
         new QingdaoOperations().register(this);
 
         // Wenzhou SDK:
+        new WenzhouOperations().register(this);
 
         // interconnection SDK:
 
