@@ -414,11 +414,11 @@ public class SHQRCode128 {
         // Needs exactly 128 bytes of state, otherwise it returns -1. Bytes 69–72 are seconds and
         // bytes 82–83 are hours, both read as big-endian hex.
         if(getQrCodeByte() != null && getQrCodeByte().length == 128) {
-            String dateStr = HexUtil.bytesToHex(Arrays.copyOfRange(getQrCodeByte(), 69, 73));
+            String dateStr = HexUtil.toHexString(Arrays.copyOfRange(getQrCodeByte(), 69, 73));
             // The value is in milliseconds despite the name, shifted back 8 hours, e.g. 0x0000A8C0
             // = 43200 s gives 43,200,000 − 28,800,000 = 14,400,000 ms.
             Long createSecond = Long.valueOf(Integer.parseInt(dateStr, 16)) * 1000 - 8L * 60 * 60 * 1000;
-            String validStr = HexUtil.bytesToHex(Arrays.copyOfRange(getQrCodeByte(), 82, 84));
+            String validStr = HexUtil.toHexString(Arrays.copyOfRange(getQrCodeByte(), 82, 84));
             // Hours converted to ms, e.g. 0x0002 gives 7,200,000. With the example above, the
             // result is 21,600,000.
             Long validSecond = Long.valueOf(Integer.parseInt(validStr, 16) * 60 * 60 * 1000);
@@ -508,7 +508,7 @@ public class SHQRCode128 {
 
 
     public static String bytesToHexString(byte[] data) {
-        return HexUtil.bytesToHex(data);
+        return HexUtil.toHexString(data);
     }
 
     /**

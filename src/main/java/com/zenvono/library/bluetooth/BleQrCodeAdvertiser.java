@@ -202,10 +202,10 @@ public final class BleQrCodeAdvertiser {
 				break;
 		}
 
-		qrCodeFilePath = FileUtil2.getRootPath() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_qr.metro";
-		processKeyFilePath = FileUtil2.getRootPath() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_processkey.metro";
-		statusFilePath = FileUtil2.getRootPath() + File.separator + cityName + File.separator + mobileHash + "status.metro";
-		refreshIntervalFilePath = FileUtil2.getRootPath() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_refreshInterval.metro";
+		qrCodeFilePath = FileUtil2.getBaseDir() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_qr.metro";
+		processKeyFilePath = FileUtil2.getBaseDir() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_processkey.metro";
+		statusFilePath = FileUtil2.getBaseDir() + File.separator + cityName + File.separator + mobileHash + "status.metro";
+		refreshIntervalFilePath = FileUtil2.getBaseDir() + File.separator + cityName + File.separator + mobileHash + payChannel + "metro_refreshInterval.metro";
 
 		if (VERSION.SDK_INT >= VERSION_CODES.LOLLIPOP) {
 			advertiseCallback = new BleAdvertiseCallback(this);
@@ -401,22 +401,22 @@ public final class BleQrCodeAdvertiser {
 		boolean result = true;
 		try {
 			if (!TextUtils.isEmpty(qrCode)) {
-				if (!FileUtil2.writeFile(CipherUtil.encrypt(userMobile, qrCode), cityName, mobileHash + payChannel + "metro_qr.metro")) {
+				if (!FileUtil2.saveFile(CipherUtil.encrypt(userMobile, qrCode), cityName, mobileHash + payChannel + "metro_qr.metro")) {
 					throw new Exception("保存文件 FILE_NAME_METRO_QRCODE_128  失败");
 				}
 			}
 			if (!TextUtils.isEmpty(processKey)) {
-				if (!FileUtil2.writeFile(CipherUtil.encrypt(userMobile, processKey.toUpperCase()), cityName, mobileHash + payChannel + "metro_processkey.metro")) {
+				if (!FileUtil2.saveFile(CipherUtil.encrypt(userMobile, processKey.toUpperCase()), cityName, mobileHash + payChannel + "metro_processkey.metro")) {
 					throw new Exception("保存文件 FILE_NAME_METRO_PROCESSKEY_128  失败");
 				}
 			}
 			if (!TextUtils.isEmpty(status)) {
-				if (!FileUtil2.writeFile(status, cityName, mobileHash + "status.metro")) {
+				if (!FileUtil2.saveFile(status, cityName, mobileHash + "status.metro")) {
 					throw new Exception("保存文件 FILE_NAME_METRO_STATUS_128  失败");
 				}
 			}
 			if (!TextUtils.isEmpty(refreshInterval)) {
-				if (!FileUtil2.writeFile(CipherUtil.encrypt(userMobile, refreshInterval), cityName, mobileHash + payChannel + "metro_refreshInterval.metro")) {
+				if (!FileUtil2.saveFile(CipherUtil.encrypt(userMobile, refreshInterval), cityName, mobileHash + payChannel + "metro_refreshInterval.metro")) {
 					throw new Exception("保存文件 FILE_NAME_METRO_INTERVAL_128  失败");
 				}
 			}
@@ -902,6 +902,20 @@ public final class BleQrCodeAdvertiser {
 	}
 
 	/**
+	 * 蓝牙关闭时丢弃已建的GATT服务，下次显示二维码时重建
+	 */
+	final void removeSvr() {
+		gattService = null;
+	}
+
+	/**
+	 * GATT服务端关闭后丢弃，下次显示二维码时重新打开
+	 */
+	final void disconnSvr() {
+		gattServer = null;
+	}
+
+	/**
 	 * 主动断开与闸机的连接
 	 */
 	final void disconnectGate() {
@@ -927,13 +941,13 @@ public final class BleQrCodeAdvertiser {
 		}
 
 		LogUtil.i(emptyText, SHQRLib.getIsDayTicket() ? "" : "");
-		if (SHQRLib.getIsDayTicket() && reply[4] != 108 && MetroQrCodeOperator.isMaglev(gateData)) {
+		if (SHQRLib.getIsDayTicket() && reply[4] != 108 && MetroQrCodeOperator.isMacMismatch(gateData)) {
 			LogUtil.i(emptyText, "当前为磁浮站点，日票不支持磁浮，流程终止。");
 			qrCodeListener.OnDayTicketWithMaglev();
 			return;
 		}
 
-		LogUtil.i(emptyText, "" + HexUtil.bytesToHex(reply));
+		LogUtil.i(emptyText, "" + HexUtil.toHexString(reply));
 		if (null == gattServer || null == gattServer.getService(UUID.fromString(emptyUuidService))) {
 			return;
 		}
@@ -951,7 +965,7 @@ public final class BleQrCodeAdvertiser {
 		}
 
 		LogUtil.i(emptyText, "发送正确32成功 ");
-		MpassMonitorUtil.reportGateReply(HexUtil.bytesToHex(reply));
+		MpassMonitorUtil.reportTtBackInterval(HexUtil.toHexString(reply));
 
 		boolean hasMaglevRight = reply[4] == 108;
 		String cardNo = MetroQrCodeOperator.getCardNo();
@@ -960,51 +974,51 @@ public final class BleQrCodeAdvertiser {
 		// 1:进站 2:出站
 		int inOutType;
 		// 时间戳减去8小时（28800000毫秒）
-		if (MetroQrCodeOperator.isMaglev(gateData)) {
+		if (MetroQrCodeOperator.isMacMismatch(gateData)) {
 			lineType = 2;
-			if (MetroQrCodeOperator.isMaglevEnter(gateData)) {
+			if (MetroQrCodeOperator.isRewriteFlagSet(gateData)) {
 				inOutType = 1;
 			} else {
 				inOutType = 2;
 			}
 			if (inOutType == 1) {
-				entryStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 48, 50));
+				entryStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 48, 50));
 				entryGateNo = "";
-				exitStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 60, 62));
+				exitStationNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 60, 62));
 				exitGateNo = "";
 				entryTime = dateFormat.format(Calendar.getInstance(Locale.CHINA).getTime());
-				exitTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.bytesToHex(
+				exitTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.toHexString(
 						Arrays.copyOfRange(MetroQrCodeOperator.state, 62, 66)), 16) * 1000L - 28800000L));
 			} else {
-				entryStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 60, 62));
+				entryStationNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 60, 62));
 				entryGateNo = "";
-				exitStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 48, 50));
+				exitStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 48, 50));
 				exitGateNo = "";
-				entryTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.bytesToHex(
+				entryTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.toHexString(
 						Arrays.copyOfRange(MetroQrCodeOperator.state, 62, 66)), 16) * 1000L - 28800000L));
 				exitTime = dateFormat.format(Calendar.getInstance(Locale.CHINA).getTime());
 			}
 		} else {
 			lineType = 1;
-			if (MetroQrCodeOperator.isEnter(gateData)) {
+			if (MetroQrCodeOperator.isPendingFlagSet(gateData)) {
 				inOutType = 1;
 			} else {
 				inOutType = 2;
 			}
 			if (inOutType == 1) {
-				entryStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 4, 6));
-				entryGateNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 6, 8));
-				exitStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 25, 27));
-				exitGateNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 27, 29));
+				entryStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 4, 6));
+				entryGateNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 6, 8));
+				exitStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 25, 27));
+				exitGateNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 27, 29));
 				entryTime = dateFormat.format(Calendar.getInstance(Locale.CHINA).getTime());
-				exitTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.bytesToHex(
+				exitTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.toHexString(
 						Arrays.copyOfRange(gateData, 29, 33)), 16) * 1000L - 28800000L));
 			} else {
-				entryStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 17, 19));
-				entryGateNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 19, 21));
-				exitStationNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 4, 6));
-				exitGateNo = HexUtil.bytesToHex(Arrays.copyOfRange(gateData, 6, 8));
-				entryTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.bytesToHex(
+				entryStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 17, 19));
+				entryGateNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 19, 21));
+				exitStationNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 4, 6));
+				exitGateNo = HexUtil.toHexString(Arrays.copyOfRange(gateData, 6, 8));
+				entryTime = dateFormat.format(new Date(Integer.parseInt(HexUtil.toHexString(
 						Arrays.copyOfRange(gateData, 21, 25)), 16) * 1000L - 28800000L));
 				exitTime = dateFormat.format(Calendar.getInstance(Locale.CHINA).getTime());
 			}
@@ -1031,7 +1045,7 @@ public final class BleQrCodeAdvertiser {
 			LogUtil.e(emptyText, "");
 		}
 
-		if (!hasMaglevRight && MetroQrCodeOperator.isMaglev(gateData) && inOutType == 1) {
+		if (!hasMaglevRight && MetroQrCodeOperator.isMacMismatch(gateData) && inOutType == 1) {
 			LogUtil.i(emptyText, "");
 			if (NetworkUtil.isConnected(activity)) {
 				LogUtil.i(emptyText, "有网络，校验是否有磁浮生码能力");
@@ -1042,7 +1056,7 @@ public final class BleQrCodeAdvertiser {
 		}
 
 		LogUtil.i(emptyText, "回写数据到内存 ");
-		MetroQrCodeOperator.updateState(gateData);
+		MetroQrCodeOperator.restoreFromCommand(gateData);
 		if (isPreloadEnabled) {
 			MetroQrCodeOperator.dumpState();
 		}
@@ -1079,10 +1093,10 @@ public final class BleQrCodeAdvertiser {
 
 		endTime = new Date();
 		if (inOutType == 1) {
-			MpassMonitorUtil.reportEnterStation(hasMaglevRight, entryStationNo + entryGateNo, entryStationName,
+			MpassMonitorUtil.reportInStation(hasMaglevRight, entryStationNo + entryGateNo, entryStationName,
 					"" + (endTime.getTime() - startTime.getTime()), MetroQrCodeOperator.getStateHex());
 		} else {
-			MpassMonitorUtil.reportExitStation(hasMaglevRight, exitStationNo + exitGateNo, exitStationName,
+			MpassMonitorUtil.reportOutStation(hasMaglevRight, exitStationNo + exitGateNo, exitStationName,
 					"" + (endTime.getTime() - startTime.getTime()), MetroQrCodeOperator.getStateHex());
 		}
 
@@ -1106,7 +1120,7 @@ public final class BleQrCodeAdvertiser {
 		if (null == gateData || null == reply || reply.length < 5 || gateData.length < 33) {
 			return false;
 		}
-		return !MetroQrCodeOperator.isMaglev(gateData) || gateData.length >= 50;
+		return !MetroQrCodeOperator.isMacMismatch(gateData) || gateData.length >= 50;
 	}
 
 }

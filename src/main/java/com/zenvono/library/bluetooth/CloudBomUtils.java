@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.zenvono.library.log.LogUtil;
 import com.zenvono.library.util.CipherUtil;
-import com.zenvono.library.util.DefaultStationData;
+import com.zenvono.library.util.StationData;
 import com.zenvono.library.util.FileUtil2;
 import com.zenvono.library.util.HashUtil;
 import com.zenvono.library.util.HexUtil;
-import com.zenvono.library.util.StationDataUtils;
+import com.zenvono.library.util.StationUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -64,10 +64,10 @@ public final class CloudBomUtils {
             String cardType = MetroQrCodeOperator.getRangeMark();
             // Two-byte fields read as hex text. The station numbers are later compared as text
             // against stationNo in the station list.
-            String inStationNo = HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 29, 31));
-            String inGateNo = HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 31, 33));
-            String outStationNo = HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 37, 39));
-            String outGateNo = HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 39, 41));
+            String inStationNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 29, 31));
+            String inGateNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 31, 33));
+            String outStationNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 37, 39));
+            String outGateNo = HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 39, 41));
             // A failed save is only logged; the map is still built.
             saveFile = FileUtil2.saveFile(CipherUtil.encrypt(str, MetroQrCodeOperator.getStateHex()), str2, md5EncryString + mpassMetroHashKey + "metro_qr.metro");
             if (!saveFile) {
@@ -85,9 +85,9 @@ public final class CloudBomUtils {
             }
 
             try {
-                String stationListJson = StationDataUtils.getStationListJson(context);
+                String stationListJson = StationUtil.getStationList(context);
                 // Falls back to the bundled station list when none is stored.
-                JSONObject jSONObject = stationListJson == null ? new JSONObject(DefaultStationData.DEFAULT_STATION_LIST) : new JSONObject(stationListJson);
+                JSONObject jSONObject = stationListJson == null ? new JSONObject(StationData.DEFAULT_JSON) : new JSONObject(stationListJson);
                 JSONArray jSONArray = jSONObject.getJSONArray("stationList");
                 int i3 = 0;
                 while (true) {
@@ -130,7 +130,7 @@ public final class CloudBomUtils {
                 // subtracted. For example, 0x5F5E1000 = 1,600,000,000 s gives 1,600,000,000,000 −
                 // 28,800,000 ms. Values of 0x80000000 or more make parseInt throw, and the outer
                 // catch then returns the map without outTime.
-                long longValue = (Long.valueOf((long) Integer.parseInt(HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 41, 45)), 16)) * 1000) - ((long) 28800000);
+                long longValue = (Long.valueOf((long) Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 41, 45)), 16)) * 1000) - ((long) 28800000);
                 hashMap.put("outTime", simpleDateFormat2.format(new Date(longValue)));
             } else {
                 hashMap = new HashMap();
@@ -142,7 +142,7 @@ public final class CloudBomUtils {
                 hashMap.put("outGateNo", outGateNo);
                 hashMap.put("cardType", cardType);
                 // Same conversion as outTime above, using bytes 33..36.
-                hashMap.put("inTime", simpleDateFormat2.format(new Date((Long.valueOf((long) Integer.parseInt(HexUtil.toHex(Arrays.copyOfRange(MetroQrCodeOperator.state, 33, 37)), 16)) * 1000) - ((long) 28800000))));
+                hashMap.put("inTime", simpleDateFormat2.format(new Date((Long.valueOf((long) Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(MetroQrCodeOperator.state, 33, 37)), 16)) * 1000) - ((long) 28800000))));
                 hashMap.put("outTime", simpleDateFormat2.format(Calendar.getInstance(Locale.CHINA).getTime()));
             }
 

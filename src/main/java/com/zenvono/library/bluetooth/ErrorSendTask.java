@@ -44,10 +44,10 @@ final class ErrorSendTask implements Runnable {
                 LogUtil.e("", "发送错误32失败");
             }
             // 重置数据
-            this.parent.parent.owner.resetData();
+            this.parent.parent.owner.disconnectGate();
         }
         if (resolutionStatus == 0) {
-            this.parent.parent.owner.sendChannelMacAndDataMac(this.parent.device, this.parent.parent.owner.qrCodeBuffer
+            this.parent.parent.owner.onGateData(this.parent.device, this.parent.parent.owner.qrCodeBuffer
                     , response);
         }
     }

@@ -98,7 +98,7 @@ public final class MetroQrCodeOperator {
                 LogUtil.e("MetroQrCodeOperator128", "手机蓝牙地址格式非法 请检查 "
                         + " info:" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10000.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_DATA_ERROR, "手机蓝牙地址格式有误 请检查");
@@ -109,7 +109,7 @@ public final class MetroQrCodeOperator {
             if (userID.length != 10) {
                 LogUtil.e("MetroQrCodeOperator128", "" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10001.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_REFERSH, "");
@@ -120,7 +120,7 @@ public final class MetroQrCodeOperator {
             if (partnerID.length != 4) {
                 LogUtil.e("MetroQrCodeOperator128", "" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10002.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_REFERSH, "");
@@ -133,7 +133,7 @@ public final class MetroQrCodeOperator {
                 LogUtil.e("MetroQrCodeOperator128", "发卡方mac格式有误 请检查"
                         + " info:" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10003.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_REFERSH, "");
@@ -145,7 +145,7 @@ public final class MetroQrCodeOperator {
             if (code.length != 2) {
                 LogUtil.e("MetroQrCodeOperator128", "" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10004.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_DATA_ERROR, "");
@@ -157,7 +157,7 @@ public final class MetroQrCodeOperator {
             if (cardType.length != 1) {
                 LogUtil.e("MetroQrCodeOperator128", "" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10005.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_REFERSH, "");
@@ -247,12 +247,12 @@ public final class MetroQrCodeOperator {
                 LogUtil.e("MetroQrCodeOperator128", "分散因子字段格式有误 请检查"
                         + " info:" + info);
                 //上报埋点
-                MpassMonitorUtil.reportQrCodeResult("fail",
+                MpassMonitorUtil.reportQrCode("fail",
                         MpassMonitorUtil.ErrorCode.Error10006.getErrorCode(), null);
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_REFERSH, "分散因子字段格式有误 请检查");
             }
-            index = writeBytes(index, factor);
+            index = writeBytes(116, factor);
             //初始化
             refreshSeconds = info.getQrInterval();
             //state 57-58 二维码刷新次数 默认0x00
@@ -306,7 +306,7 @@ public final class MetroQrCodeOperator {
 
         //二维码有效期 秒
         int scanSeconds = Integer.parseInt(
-                HexUtil.toHexPadded(new byte[]{state[122], state[123]}), radix) * 60;
+                HexUtil.toHexString(new byte[]{state[122], state[123]}), radix) * 60;
 
         //刷新时 二维码有效期
         int validTimeWithRefresh = validTime + scanSeconds - refreshSeconds;
@@ -323,7 +323,7 @@ public final class MetroQrCodeOperator {
         if (nowMillis31 + 2 * 60 < validTime) {//小于
             LogUtil.e("MetroQrCodeOperator128", "系统时间小于获取二维码请求申请时间 请重新联机");
             //上报埋点
-            MpassMonitorUtil.reportQrCodeResult("fail",
+            MpassMonitorUtil.reportQrCode("fail",
                     MpassMonitorUtil.ErrorCode.Error10011.getErrorCode(), null);
             throw new MetroQrCodeException(
                     MetroQrCodeExcetpionType.QRCODE_PHONE_TIME_ERROR, "系统时间小于获取二维码请求申请时间 请重新联机");
@@ -355,7 +355,7 @@ public final class MetroQrCodeOperator {
             LogUtil.e("MetroQrCodeOperator128", "当前二维码刷新次数超出限制 请重新初始化"
                     + " refreshCounts:" + refreshCounts);
             //上报埋点
-            MpassMonitorUtil.reportQrCodeResult("fail",
+            MpassMonitorUtil.reportQrCode("fail",
                     MpassMonitorUtil.ErrorCode.Error10008.getErrorCode(), null);
             throw new MetroQrCodeException(
                     MetroQrCodeExcetpionType.QRCODE_REFERSH, "当前二维码刷新次数超出限制 请重新初始化");
@@ -376,7 +376,7 @@ public final class MetroQrCodeOperator {
                     + refreshCounts);
 
             //上报埋点
-            MpassMonitorUtil.reportQrCodeResult("fail",
+            MpassMonitorUtil.reportQrCode("fail",
                     MpassMonitorUtil.ErrorCode.Error10009.getErrorCode(), null);
             throw new MetroQrCodeException(
                     MetroQrCodeExcetpionType.QRCODE_REFERSH, "");
@@ -555,7 +555,7 @@ public final class MetroQrCodeOperator {
         if (!Arrays.equals(authCode, phoneSendAppAuthCode)) {
             LogUtil.e("MetroQrCodeOperator128", "33蓝牙连接认证失败 应用认证码不一致");
             //上报埋点
-            MpassMonitorUtil.reportBleError(
+            MpassMonitorUtil.reportGatesError(
                     MpassMonitorUtil.ErrorCode.Error21003.getErrorCode(), "");
             throw new MetroQrCodeException(
                     MetroQrCodeExcetpionType.QRCODE_DATA_ERROR, "33蓝牙连接认证失败 应用认证码不一致");
@@ -593,7 +593,7 @@ public final class MetroQrCodeOperator {
             if (command.length != lvLength) {
                 LogUtil.e("MetroQrCodeOperator128", "31校验失败  报文长度不匹配 总长度:"
                         + command.length + "" + lvLength);
-                MpassMonitorUtil.reportBleError(
+                MpassMonitorUtil.reportGatesError(
                         MpassMonitorUtil.ErrorCode.Error20000.getErrorCode(), "");
                 throw new MetroQrCodeException(
                         MetroQrCodeExcetpionType.QRCODE_DATA_ERROR, "31当前回写数据报文长度异常 请检查");
@@ -634,7 +634,7 @@ public final class MetroQrCodeOperator {
                 LogUtil.e("MetroQrCodeOperator128", "31数据参数MAC校验出错 请检查"
                         + " 计算二维码得到MAC:" + calculateMac + "" + comanderAfterMac);
 
-                MpassMonitorUtil.reportBleError(
+                MpassMonitorUtil.reportGatesError(
                         MpassMonitorUtil.ErrorCode.Error20001.getErrorCode(),
                         departureTimeAfter + departureTimeBefore);
                 throw new MetroQrCodeException(
@@ -645,7 +645,7 @@ public final class MetroQrCodeOperator {
             if (106 != command[3] && 107 != command[3] && 108 != command[3]) {
                 LogUtil.e("MetroQrCodeOperator128", "31无法识别的交易类型 类型:"
                         + HexUtil.toHexString(new byte[]{}));
-                MpassMonitorUtil.reportBleError(
+                MpassMonitorUtil.reportGatesError(
                         MpassMonitorUtil.ErrorCode.Error20001.getErrorCode(),
                         departureTimeAfter + departureTimeBefore);
                 throw new MetroQrCodeException(
@@ -667,7 +667,7 @@ public final class MetroQrCodeOperator {
             if (brushCountBefore != brushCountAfter) {
                 LogUtil.e("MetroQrCodeOperator128", "二维码刷新次数不一致 无法写入应用区数据");
                 //上报埋点
-                MpassMonitorUtil.reportBleError(
+                MpassMonitorUtil.reportGatesError(
                         MpassMonitorUtil.ErrorCode.Error20002.getErrorCode(),
                         departureTimeAfter + departureTimeBefore);
                 throw new MetroQrCodeException(
@@ -675,7 +675,7 @@ public final class MetroQrCodeOperator {
             }
         } catch (Exception e) {
             LogUtil.e("MetroQrCodeOperator128", "" + e.getMessage());
-            status = ProtocolConstants.RESULT_FAIL;
+            status = ProtocolConstants.STATUS_DATA_ERROR;
         } finally {
             data[0] = status;
             data[1] = command[3];
@@ -727,6 +727,13 @@ public final class MetroQrCodeOperator {
     }
 
     /**
+     * 卡号(用户标识 第7-16字节)的hex字符串
+     */
+    public static String getCardNo() {
+        return HexUtil.toHexString(Arrays.copyOfRange(state, 7, 17));
+    }
+
+    /**
      * 获取第27字节(卡类型标识)的hex字符串
      *
      * @return
@@ -744,7 +751,7 @@ public final class MetroQrCodeOperator {
         int timeStart = Integer.parseInt(
                 HexUtil.toHexString(Arrays.copyOfRange(state, 116, 120)), radix);
         int validity = Integer.parseInt(
-                HexUtil.toHexPadded(new byte[]{state[122], state[123]}), radix) * 60;// 以秒为单位
+                HexUtil.toHexString(new byte[]{state[122], state[123]}), radix) * 60;// 以秒为单位
         int endTime = timeStart + validity;
         int timeEnd = timeStart + validity - refreshSeconds;
         return nowMillis + 60 * 60 > endTime && nowMillis < timeEnd;
@@ -914,7 +921,7 @@ public final class MetroQrCodeOperator {
                 + "\n";
 
         int validTime = Integer.parseInt(
-                HexUtil.toHexPadded(new byte[]{state[122], state[123]}), 16);
+                HexUtil.toHexString(new byte[]{state[122], state[123]}), 16);
         s = s + "分散因子时间(单位:分)：" + validTime + "\n";
         // 二维码有效期：生码时间（4）+有效时间（2）
         s = s

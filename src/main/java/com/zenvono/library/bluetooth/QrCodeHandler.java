@@ -40,6 +40,14 @@ final class QrCodeHandler extends Handler {
                     metroQrCodeInfo.setCardType(jsonObject.getString("cardType"));
                     metroQrCodeInfo.setProcessDataMac(jsonObject.getString("dataMac"));
                     metroQrCodeInfo.setFactor(jsonObject.getString("factor"));
+                    // 应用信息扩展区 未返回时按零值填充
+                    metroQrCodeInfo.setCardChildType(jsonObject.optString("cardChildType", "00"));
+                    metroQrCodeInfo.setActiveTime(jsonObject.optString("activeTime", "00000000"));
+                    metroQrCodeInfo.setStationCode1(jsonObject.optString("stationCode1", "00000000"));
+                    metroQrCodeInfo.setStationCode2(jsonObject.optString("stationCode2", "00000000"));
+                    metroQrCodeInfo.setRangeMark(jsonObject.optString("rangeMark", "00"));
+                    metroQrCodeInfo.setVaildHours(jsonObject.optString("vaildHours", "0000"));
+                    metroQrCodeInfo.setExtendMac(jsonObject.optString("extendMac", "00000000"));
                     owner.onQrCodeInfo(metroQrCodeInfo);
                     return;
                 } else {

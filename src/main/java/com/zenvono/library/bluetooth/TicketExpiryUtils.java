@@ -46,17 +46,17 @@ public final class TicketExpiryUtils {
         try {
             // The file holds hex text encrypted with str2; the decrypted text is hex again and
             // decodes to the state bytes.
-            byte[] fromHex = HexUtil.fromHex(CipherUtil.decrypt(str4, HexUtil.normalizeHex(FileUtil2.readFile(str5))));
+            byte[] fromHex = HexUtil.hexToBytes(CipherUtil.decrypt(str4, HexUtil.bytesToString(FileUtil2.readFile(str5))));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-            long parseInt = Long.valueOf((long) Integer.parseInt(HexUtil.toHex(Arrays.copyOfRange(fromHex, 69, 73)), 16)) * 1000;
+            long parseInt = Long.valueOf((long) Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 69, 73)), 16)) * 1000;
             Date date = new Date(parseInt - 28800000);
-            LogUtil.d("车票启用时间:" + HexUtil.toHex(Arrays.copyOfRange(fromHex, 69, 73)) + " , " + simpleDateFormat.format(date));
+            LogUtil.d("车票启用时间:" + HexUtil.toHexString(Arrays.copyOfRange(fromHex, 69, 73)) + " , " + simpleDateFormat.format(date));
             // Two bytes at 82..83 give the valid period in hours.
-            int parseInt2 = Integer.parseInt(HexUtil.toHex(Arrays.copyOfRange(fromHex, 82, 84)), 16);
+            int parseInt2 = Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 82, 84)), 16);
             LogUtil.d("车票有效使用时间:" + parseInt2 + "小时");
-            // The two 8-hour shifts together take 16 h off the window. For example, with 24 hours,
-            // 1 is returned only until 8 h after the start time.
-            if ((((long) parseInt2) * 60 * 60 * 1000) + parseInt - 28800000 > (Calendar.getInstance(Locale.CHINA).getTimeInMillis() + 28800000)) {
+            // The start time is stored 8 h ahead (Beijing time); shifted back once, it is compared
+            // with the current time.
+            if ((((long) parseInt2) * 60 * 60 * 1000) + parseInt - 28800000 > Calendar.getInstance(Locale.CHINA).getTimeInMillis()) {
                 LogUtil.d("日票未过期");
                 return 1;
             }

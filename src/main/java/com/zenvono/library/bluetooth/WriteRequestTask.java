@@ -71,7 +71,7 @@ final class WriteRequestTask implements Runnable {
                         }
                     } catch (Exception e) {
                         LogUtil.e("", "" + e.getMessage());
-                        this.parent.owner.notifyRetry();
+                        this.parent.owner.disconnectGate();
                     }
                 }
             }

@@ -8,7 +8,9 @@ import android.os.Message;
 import com.zenvono.library.SHQRLib;
 import com.zenvono.library.log.LogUtil;
 import com.zenvono.library.util.AppUtils;
-import com.zenvono.library.util.NetworkUtils;
+import com.zenvono.library.util.NetworkUtil;
+
+import stubserver.ServerSettings;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -79,14 +81,14 @@ final class HttpGetTask extends AsyncTask{
                 if (this.context == null) {
             return null;
         }
-        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+        if (!NetworkUtil.isConnected(this.context)) {
             return "not_network";
         }
         StringBuilder sb = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         BufferedReader bufferedReader = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL("https://cn-hangzhou-mgs-gw.cloud.alipay.com/mgw.htm").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(ServerSettings.baseUrl(context) + "/qrlib/mgw.htm").openConnection();
             String versionName = AppUtils.getVersionName(context);
             httpURLConnection.setRequestProperty("Content-Type", "application/json");
             httpURLConnection.setRequestProperty("AppId", "YOUR_APP_ID");

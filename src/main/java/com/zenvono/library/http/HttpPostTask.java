@@ -10,7 +10,9 @@ import com.zenvono.library.R;
 import com.zenvono.library.SHQRLib;
 import com.zenvono.library.log.LogUtil;
 import com.zenvono.library.util.AppUtils;
-import com.zenvono.library.util.NetworkUtils;
+import com.zenvono.library.util.NetworkUtil;
+
+import stubserver.ServerSettings;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -87,14 +89,14 @@ final class HttpPostTask extends AsyncTask {
         if (this.context == null) {
             return null;
         }
-        if (!NetworkUtils.isNetworkAvailable(this.context)) {
+        if (!NetworkUtil.isConnected(this.context)) {
             return "not_network";
         }
         StringBuilder sb = new StringBuilder();
         HttpURLConnection httpURLConnection = null;
         BufferedReader bufferedReader = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL("https://cn-hangzhou-mgs-gw.cloud.alipay.com/mgw.htm").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL(ServerSettings.baseUrl(context) + "/qrlib/mgw.htm").openConnection();
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setConnectTimeout(5000);
             httpURLConnection.setReadTimeout(5000);
