@@ -44,6 +44,7 @@ public class StubServer {
         http.createContext("/", this::dispatch);
         // each part of the replacement registers its operations here
         // QR library:
+        new QrLibOperations().register(this);
 
         // session SDK:
 
