@@ -29,7 +29,7 @@ public class SHQRCode128Test {
     @Before
     public void setUp() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        SHQRLib.init(activity, true, "shanghai", MOBILE, SHQRLib.ALI_METRO_PAY, "u1", "31011", true, SHQRLib.PRODUCE);
+        SHQRLib.init(activity, true, "shanghai", MOBILE, SHQRLib.ALI_METRO_PAY, "u1", "31011", false, SHQRLib.PRODUCE);
         MetroQrCodeOperator.state = null;
         qrCode = SHQRCode128.with().setOnBlueToothListener(listener).setOnCheckDeviceListener(listener)
                 .setOnInSideGetQrCodeListener(listener).setOnQrCodeListener(listener).build();
