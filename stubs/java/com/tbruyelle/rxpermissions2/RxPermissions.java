@@ -12,7 +12,7 @@ import android.app.FragmentManager;
 import android.content.pm.PackageManager;
 
 import io.reactivex.Observable;
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.ObservableEmitter;
 
 public class RxPermissions {
 
@@ -40,11 +40,7 @@ public class RxPermissions {
         if (all) {
             return Observable.just(true);
         }
-        return Observable.defer(() -> {
-            PublishSubject<Boolean> result = PublishSubject.create();
-            fragment().ask(permissions, result);
-            return result;
-        });
+        return Observable.create(emitter -> fragment().ask(permissions, emitter));
     }
 
     private RequestFragment fragment() {
@@ -62,9 +58,9 @@ public class RxPermissions {
     public static class RequestFragment extends Fragment {
 
         private static final int REQUEST_CODE = 42;
-        private PublishSubject<Boolean> pending;
+        private ObservableEmitter<Boolean> pending;
 
-        void ask(String[] permissions, PublishSubject<Boolean> result) {
+        void ask(String[] permissions, ObservableEmitter<Boolean> result) {
             pending = result;
             requestPermissions(permissions, REQUEST_CODE);
         }
@@ -78,7 +74,7 @@ public class RxPermissions {
             for (int result : grantResults) {
                 granted &= result == PackageManager.PERMISSION_GRANTED;
             }
-            PublishSubject<Boolean> result = pending;
+            ObservableEmitter<Boolean> result = pending;
             pending = null;
             result.onNext(granted);
             result.onComplete();

@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.mobile.common.share.ShareContent;
-import com.app.shanghai.library.guide.ScreenUtils;
+import com.app.shanghai.library.guide.ScreenUtil;
 import com.app.shanghai.library.util.ImageLoader;
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
@@ -61,7 +61,7 @@ public class ScreenDialog extends Dialog {
     // Clearing the dim flag leaves the screen behind fully visible.
     dialogWindow.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
     // Ninety percent of screen width, e.g. 1080 px gives 972 px.
-    lp.width = (int) (ScreenUtils.getScreenWidth(context) * 0.9);
+    lp.width = (int) (ScreenUtil.getScreenWidth(context) * 0.9);
     dialogWindow.setGravity(Gravity.TOP);
     // The width change on lp only takes effect once it is written back here.
     dialogWindow.setAttributes(lp);

@@ -408,9 +408,9 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
                         show = true;
                     }
                 } else if (TextUtils.equals("everyday-first", banner.displayRule)) {
-                    String today = DateUtil2.getCurrentDate("yyyy-MM-dd");
+                    String today = DateUtil2.formatNow("yyyy-MM-dd");
                     if (!TextUtils.equals(today, value)) {
-                        SharedPrefUtils.getSpInstance().putProp(MainActivity.this, key, DateUtil2.getCurrentDate("yyyy-MM-dd"));
+                        SharedPrefUtils.getSpInstance().putProp(MainActivity.this, key, DateUtil2.formatNow("yyyy-MM-dd"));
                         show = true;
                     }
                 } else if (TextUtils.equals("everytime", banner.displayRule)) {

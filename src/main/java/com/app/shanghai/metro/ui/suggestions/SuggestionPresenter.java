@@ -174,7 +174,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
         if (uploadIndex == images.size()) {
             return;
         }
-        String dateStr = DateUtil2.format("yyyyMMddHHmmss");
+        String dateStr = DateUtil2.formatNow("yyyyMMddHHmmss");
         // The compressed copy gets a timestamp before the extension, e.g. "/a/b.jpg" becomes
         // "/a/b<yyyyMMddHHmmss>.jpg". The compressed file, not the original, is uploaded.
         String bigImageName = path.substring(0, path.lastIndexOf(".")) + dateStr + path.substring(path.lastIndexOf("."), path.length());
@@ -226,7 +226,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.showToast(view.context().getString(R.string.upload_photo_error_network_toast));
+                ToastUtil.show(view.context().getString(R.string.upload_photo_error_network_toast));
             }
         });
     }

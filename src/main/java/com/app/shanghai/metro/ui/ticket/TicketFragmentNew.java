@@ -506,14 +506,14 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             FrameLayout.LayoutParams layoutParam = (FrameLayout.LayoutParams) layScan.getLayoutParams();
             // The scan and notice panels start 40 dp above the banner's bottom edge so they
             // overlap it. For example, at 3x density that is 577 - 120 = 457 px.
-            layoutParam.topMargin = bannerHeight - DensityUtil.dp2px(activity, 40);
+            layoutParam.topMargin = bannerHeight - DensityUtil.dip2px(activity, 40);
             layScan.setLayoutParams(layoutParam);
         }
 
         if (layNotice != null) {
             FrameLayout.LayoutParams layoutParam = (FrameLayout.LayoutParams) layNotice.getLayoutParams();
-            layoutParam.topMargin = bannerHeight - DensityUtil.dp2px(activity, 40);
-            layoutParam.bottomMargin = DensityUtil.dp2px(activity, 57);
+            layoutParam.topMargin = bannerHeight - DensityUtil.dip2px(activity, 40);
+            layoutParam.bottomMargin = DensityUtil.dip2px(activity, 57);
             layNotice.setLayoutParams(layoutParam);
         }
 
@@ -557,26 +557,26 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                         // top margin of banner height minus 80 dp, the nearby-station row hidden,
                         // and a bottom margin of 10 dp. Otherwise the margins match
                         // adjustLayoutHeights().
-                        if (layScanHeight < DensityUtil.dp2px(activity, 550)) {
-                            linearParams.topMargin = bannerHeight - DensityUtil.dp2px(activity, 80);
+                        if (layScanHeight < DensityUtil.dip2px(activity, 550)) {
+                            linearParams.topMargin = bannerHeight - DensityUtil.dip2px(activity, 80);
                             ((View) rlNear.getParent()).setVisibility(View.GONE);
-                            linearParams.bottomMargin = DensityUtil.dp2px(activity, 10);
+                            linearParams.bottomMargin = DensityUtil.dip2px(activity, 10);
                         } else {
 
-                            linearParams.topMargin = bannerHeight - DensityUtil.dp2px(activity, 40);
-                            linearParams.bottomMargin = DensityUtil.dp2px(activity, 57);
+                            linearParams.topMargin = bannerHeight - DensityUtil.dip2px(activity, 40);
+                            linearParams.bottomMargin = DensityUtil.dip2px(activity, 57);
                         }
                         layNotice.setLayoutParams(linearParams);
                     }
 
                     if (layScan != null) {
                         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) layScan.getLayoutParams();
-                        if (layScanHeight < DensityUtil.dp2px(activity, 550)) {
+                        if (layScanHeight < DensityUtil.dip2px(activity, 550)) {
 
-                            linearParams.topMargin = bannerHeight - DensityUtil.dp2px(activity, 80);
+                            linearParams.topMargin = bannerHeight - DensityUtil.dip2px(activity, 80);
                         } else {
 
-                            linearParams.topMargin = bannerHeight - DensityUtil.dp2px(activity, 40);
+                            linearParams.topMargin = bannerHeight - DensityUtil.dip2px(activity, 40);
                         }
                         layScan.setLayoutParams(linearParams);
                     }
@@ -605,13 +605,13 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                         View tipsView = LayoutInflater.from(activity).inflate(R.layout.view_ticket_tips, null);
                         ImageView ivTitleTips = tipsView.findViewById(R.id.ivTitleTips);
                         FrameLayout.LayoutParams linearParams = (FrameLayout.LayoutParams) ivTitleTips.getLayoutParams();
-                        linearParams.topMargin = layScan.getTop() - DensityUtil.dp2px(activity, 10);
+                        linearParams.topMargin = layScan.getTop() - DensityUtil.dip2px(activity, 10);
                         ivTitleTips.setLayoutParams(linearParams);
 
                         ImageView ivBuyTickTips = tipsView.findViewById(R.id.ivBuyTickTips);
                         linearParams = (FrameLayout.LayoutParams) ivBuyTickTips.getLayoutParams();
-                        linearParams.topMargin = layScan.getTop() + DensityUtil.dp2px(activity, 5);
-                        linearParams.leftMargin = ((View) tvBuyTick.getParent()).getLeft() - DensityUtil.dp2px(activity, 23);
+                        linearParams.topMargin = layScan.getTop() + DensityUtil.dip2px(activity, 5);
+                        linearParams.leftMargin = ((View) tvBuyTick.getParent()).getLeft() - DensityUtil.dip2px(activity, 23);
                         ivBuyTickTips.setLayoutParams(linearParams);
 
                         ImageView ivQrCodeTips = tipsView.findViewById(R.id.ivQrCodeTips);
@@ -619,9 +619,9 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                         // The tip image is centred vertically in the pager. For example, a 600 px
                         // pager with 190 dp at 3x density (570 px) gives a 15 px offset, added to
                         // the frame and panel tops.
-                        linearParams.topMargin = flScanCode.getTop() + layScan.getTop() + (viewPager.getHeight() - DensityUtil.dp2px(activity, 190)) / 2;
-                        linearParams.width = DensityUtil.dp2px(activity, 190);
-                        linearParams.height = DensityUtil.dp2px(activity, 190);
+                        linearParams.topMargin = flScanCode.getTop() + layScan.getTop() + (viewPager.getHeight() - DensityUtil.dip2px(activity, 190)) / 2;
+                        linearParams.width = DensityUtil.dip2px(activity, 190);
+                        linearParams.height = DensityUtil.dip2px(activity, 190);
                         ivQrCodeTips.setLayoutParams(linearParams);
 
                         ImageView ivChangePayTips = tipsView.findViewById(R.id.ivChooseTicketTips);
@@ -640,7 +640,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
 
                         linearParams = (FrameLayout.LayoutParams) layChoose.getLayoutParams();
-                        linearParams.topMargin = menuLayout.getTop() + layScan.getTop() - DensityUtil.dp2px(activity, 95);
+                        linearParams.topMargin = menuLayout.getTop() + layScan.getTop() - DensityUtil.dip2px(activity, 95);
                         layChoose.setLayoutParams(linearParams);
 
 
@@ -1378,7 +1378,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
             LinearLayout dotLayout = tickBanner.findViewById(R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams postion = (RelativeLayout.LayoutParams) dotLayout.getLayoutParams();
-            postion.bottomMargin = DensityUtil.dp2px(activity, 45);
+            postion.bottomMargin = DensityUtil.dip2px(activity, 45);
             dotLayout.setLayoutParams(postion);
 
             if (urls.size() > 1) {
@@ -1853,8 +1853,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             for (String str : strings) {
                 Drawable drawable = getResources().getDrawable(R.drawable.shape_metro_circle);
                 TextView numView = new TextView(activity);
-                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DensityUtil.dp2px(activity, 22), DensityUtil.dp2px(activity, 22));
-                linearParams.leftMargin = DensityUtil.dp2px(activity, 6);
+                LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(activity, 22), DensityUtil.dip2px(activity, 22));
+                linearParams.leftMargin = DensityUtil.dip2px(activity, 6);
                 numView.setBackgroundResource(R.drawable.shape_metro_circle);
                 numView.setTextColor(getResources().getColor(R.color.colorCCCCCC));
                 numView.setText(ResourceUtils.getLineNo(str));
@@ -1903,7 +1903,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 final int bannerHeight = (int) (screenWidth / 1.87);
                 RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
-                layoutParam.topMargin = bannerHeight - DensityUtil.dp2px(activity, 20);
+                layoutParam.topMargin = bannerHeight - DensityUtil.dip2px(activity, 20);
                 layScan.setLayoutParams(layoutParam);
 
                 adjustNewCityPosition();
@@ -1965,7 +1965,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tvNewCity.getLayoutParams();
                     // The label sits 45 dp above the sum of the nested tops of the QR title, the
                     // choose row and the scan panel, and starts at half the screen width.
-                    layoutParams.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dp2px(activity, 45);
+                    layoutParams.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dip2px(activity, 45);
                     layoutParams.leftMargin = displayMetrics.widthPixels / 2;
                     tvNewCity.setLayoutParams(layoutParams);
                 } catch (Exception ex) {
@@ -2094,7 +2094,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
         if (qrImageView != null && activity != null) {
             // The code bytes are drawn at 200 dp square, with the loading image as placeholder.
-            Glide.with(activity).load(bitmap).override(DensityUtil.dp2px(activity, 200), DensityUtil.dp2px(activity, 200)).a(R.drawable.ic_loading_ticket).into(qrImageView);
+            Glide.with(activity).load(bitmap).override(DensityUtil.dip2px(activity, 200), DensityUtil.dip2px(activity, 200)).a(R.drawable.ic_loading_ticket).into(qrImageView);
         }
 
         // Every new image triggers the offline check, which always ends with the expiry check.

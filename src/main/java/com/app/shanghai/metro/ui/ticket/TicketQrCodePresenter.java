@@ -890,7 +890,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
                 // Merchant prompts are limited to one per day by storing the date as "yyyy-MM-dd"
                 // under "currentTime".
                 String currentTime = SharePreferenceUtils.getString("currentTime");
-                if(StringUtils.equals(currentTime,DateUtil2.formatCurrentDate("yyyy-MM-dd"))){
+                if(StringUtils.equals(currentTime,DateUtil2.formatNow("yyyy-MM-dd"))){
                     return;
                 }
                 QrMarchant currentMerchant = AppUserInfoUitl.getInstance().getCurrentCity();
@@ -904,7 +904,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
                             if(!StringUtils.equals(currentMerchant.cityId, merchantCityId)){
                                 if(view!=null){
                                     ((TicketView)view).showQrMerchant(merchant);
-                                    SharePreferenceUtils.putString("currentTime",DateUtil2.formatCurrentDate("yyyy-MM-dd"));
+                                    SharePreferenceUtils.putString("currentTime",DateUtil2.formatNow("yyyy-MM-dd"));
                                 }
                             }
                         }else{ //其他城市
@@ -933,7 +933,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
                        merchant.state = data.data.state;
                    }
                    ((TicketView)view).showQrMerchant(merchant);
-                   SharePreferenceUtils.putString("currentTime",DateUtil2.formatCurrentDate("yyyy-MM-dd"));
+                   SharePreferenceUtils.putString("currentTime",DateUtil2.formatNow("yyyy-MM-dd"));
                }
 
            }

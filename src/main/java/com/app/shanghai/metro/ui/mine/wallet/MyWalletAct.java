@@ -177,7 +177,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
         super.onPause();
         MobclickAgent.onPageEnd("myWallet");
         MobclickAgent.onPause(this);
-        slideImageView.a();
+        slideImageView.stopTurning();
     }
 
 

@@ -328,7 +328,7 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
 
     @Override
     public void addShortcut(Context context) {
-        createShortcut(context, MainActivity.class, context.getString(R.string.ticket_item_title_htak), ResourceUtil.getResId(context, "drawable", "icon_qrcode"));
+        createShortcut(context, MainActivity.class, context.getString(R.string.ticket_item_title_htak), ResourceUtil.getIdentifier(context, "drawable", "icon_qrcode"));
 
     }
 

@@ -142,7 +142,7 @@ public class ShanghaiBillFuKaFragment extends BaseFragment implements RefreshLis
                         // throws NumberFormatException otherwise, and is shown as "yyyy-MM-dd
                         // HH:mm:ss". The status comes from tradeState.
                         helper.setText(R.id.tv_name, getOrderDescription(item.getData()))
-                                .setText(R.id.tv_bill_time,DateUtil2.formatDate(Long.valueOf(item.getData().payDate),"yyyy-MM-dd HH:mm:ss"))
+                                .setText(R.id.tv_bill_time,DateUtil2.format(Long.valueOf(item.getData().payDate),"yyyy-MM-dd HH:mm:ss"))
                                 .setText(R.id.tv_status, item.getData().tradeState)
                                 .setText(R.id.tv_amount, formatAmount(item.getData()));
                         if (TextUtils.equals("BALA_RECHAR",item.getData().orderType)||

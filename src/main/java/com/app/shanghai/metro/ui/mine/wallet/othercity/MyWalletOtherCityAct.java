@@ -114,7 +114,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
         // Page analytics start here and end in onPause, so the two calls must stay paired.
         MobclickAgent.onPageStart("myWallet");
         MobclickAgent.onResume(this);//统计时长
-        slideImageView.a(3000L);
+        slideImageView.startTurning(3000L);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
         super.onPause();
         MobclickAgent.onPageEnd("myWallet");
         MobclickAgent.onPause(this);
-        slideImageView.a();
+        slideImageView.stopTurning();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
         // The background spans the screen width minus 24dp, with a fixed 2.3 width-to-height
         // ratio. For example, a 1080px screen at density 3 gives 1080-72=1008 wide, and
         // 1008/2.3=438.26 truncated to 438 high.
-        int imageWidth = ScreenUtil.getScreenWidth((Context) this) - DensityUtil.dp2px(this, 24f);
+        int imageWidth = ScreenUtil.getScreenWidth((Context) this) - DensityUtil.dip2px(this, 24f);
         params.width = imageWidth;
         params.height = (int) (imageWidth / 2.3);
         ivPayBgc.setLayoutParams(params);
@@ -214,7 +214,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
         if (payment != null) {
             viewBalance.setVisibility(View.VISIBLE);
             layBalance.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, ivBalance, payment.icon);
+            ImageLoader.loadImage(this, ivBalance, payment.icon);
             tvBalance.setText(payment.name_cn);
             layBalance.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -226,7 +226,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
         if (bankCard != null) {
             viewBankCard.setVisibility(View.VISIBLE);
             layBankCard.setVisibility(View.VISIBLE);
-            ImageLoader.load(this, ivBankCard, bankCard.icon);
+            ImageLoader.loadImage(this, ivBankCard, bankCard.icon);
             tvBankCard.setText(bankCard.name_cn);
             layBankCard.setOnClickListener(new View.OnClickListener() {
                 @Override

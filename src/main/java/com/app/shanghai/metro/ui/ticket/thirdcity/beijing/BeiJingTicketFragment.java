@@ -169,11 +169,11 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             // Below 2000 px of screen height, the scan card overlaps the banner by 80 dp instead
             // of 50 dp, and the row containing rlNear is hidden to make room.
             if (ScreenUtil.getScreenHeight(activity) < 2000) {
-                layoutParams.topMargin = height - DensityUtil.dp2px(activity, 80.0F);
+                layoutParams.topMargin = height - DensityUtil.dip2px(activity, 80.0F);
                 View parent = (View) rlNear.getParent();
                 parent.setVisibility(View.GONE);
             } else {
-                layoutParams.topMargin = height - DensityUtil.dp2px(activity, 50.0F);
+                layoutParams.topMargin = height - DensityUtil.dip2px(activity, 50.0F);
             }
             layScan.setLayoutParams(layoutParams);
         }
@@ -183,13 +183,13 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             if (ScreenUtil.getScreenHeight(activity) < 2000) {
                 // This matches the short-screen layout of the scan card: the notice moves up and
                 // the rlNear row is hidden.
-                layoutParams.topMargin = height - DensityUtil.dp2px(activity, 30.0F);
+                layoutParams.topMargin = height - DensityUtil.dip2px(activity, 30.0F);
                 View parent = (View) rlNear.getParent();
                 parent.setVisibility(View.GONE);
-                layoutParams.bottomMargin = DensityUtil.dp2px(activity, 10.0F);
+                layoutParams.bottomMargin = DensityUtil.dip2px(activity, 10.0F);
             } else {
-                layoutParams.topMargin = height - DensityUtil.dp2px(activity, 2.0F);
-                layoutParams.bottomMargin = DensityUtil.dp2px(activity, 57.0F);
+                layoutParams.topMargin = height - DensityUtil.dip2px(activity, 2.0F);
+                layoutParams.bottomMargin = DensityUtil.dip2px(activity, 57.0F);
             }
             layNotice.setLayoutParams(layoutParams);
         }
@@ -216,11 +216,11 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         }
 
 
-        // The 80 is added after dp2px, so it is in pixels. It matches the 40 px border that
+        // The 80 is added after dip2px, so it is in pixels. It matches the 40 px border that
         // toRoundBitmap adds on each side, so the view is the same size as the padded bitmap.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) imgScanCode.getLayoutParams();
-        layoutParams.width = DensityUtil.dp2px(activity, getScanCodeSize()) + 80;
-        layoutParams.height = DensityUtil.dp2px(activity, getScanCodeSize()) + 80;
+        layoutParams.width = DensityUtil.dip2px(activity, getScanCodeSize()) + 80;
+        layoutParams.height = DensityUtil.dip2px(activity, getScanCodeSize()) + 80;
         imgScanCode.setLayoutParams(layoutParams);
 
         wxApi = WXAPIFactory.createWXAPI(activity, "YOUR_WECHAT_APP_ID");
@@ -254,7 +254,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         super.onVisibilityChanged(visible);
         // This runs whether visible is true or false.
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
-        tickBanner.a(4500L);  //自动转换时间
+        tickBanner.startTurning(4500L);  //自动转换时间
         presenter.refresh();
         presenter.startTimer();
     }
@@ -264,7 +264,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         presenter.stopTimer();
         if (tickBanner != null) {
             // 停止滚动
-            tickBanner.a();
+            tickBanner.stopTurning();
         }
     }
 
@@ -336,13 +336,13 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             for (BannerAd item : adList) {
                 bannerUrls.add(item.imageUrl);
             }
-            tickBanner.a(new com.bigkoo.convenientbanner.a.a_2<NetworkImageViewHolder>() {
+            tickBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator<NetworkImageViewHolder>() {
 
                 @Override
-                public NetworkImageViewHolder b() {
+                public NetworkImageViewHolder createHolder() {
                     return new NetworkImageViewHolder();
                 }
-            }, bannerUrls).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(position -> {
+            }, bannerUrls).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
                 // position indexes adList, which is in the same order as bannerUrls. clickUrl
                 // takes precedence over tinyContent. If neither is set, the tap does nothing.
                 if (!TextUtils.isEmpty(adList.get(position).clickUrl)) {
@@ -363,12 +363,12 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             // by 28 dp.
             LinearLayout pointLinearLayout = (LinearLayout) tickBanner.findViewById(R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointLinearLayout.getLayoutParams();
-            layoutParams.bottomMargin = DensityUtil.dp2px(activity, 28.0F);
+            layoutParams.bottomMargin = DensityUtil.dip2px(activity, 28.0F);
             pointLinearLayout.setLayoutParams(layoutParams);
 
             // Looping and indicator images are only set when there is more than one image.
             if (bannerUrls.size() > 1) {
-                tickBanner.a(new int[]{R.drawable.banner_position, R.drawable.banner_cur_position});
+                tickBanner.setPageIndicator(new int[]{R.drawable.banner_position, R.drawable.banner_cur_position});
             }
         }
 
@@ -439,7 +439,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             public void run() {
                 int height = (int) (getResources().getDisplayMetrics().widthPixels / 1.87);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
-                layoutParams.topMargin = height - DensityUtil.dp2px(activity, 20.0F);
+                layoutParams.topMargin = height - DensityUtil.dip2px(activity, 20.0F);
                 layScan.setLayoutParams(layoutParams);
 
                 adjustNewCityPosition();
@@ -460,7 +460,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
                     // getTop values are relative to each view's parent. They are summed to
                     // estimate the title's offset and read 0 before layout. The label's left edge
                     // sits at half the screen width.
-                    layoutParams.topMargin = (tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop()) - DensityUtil.dp2px(activity, 45.0F);
+                    layoutParams.topMargin = (tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop()) - DensityUtil.dip2px(activity, 45.0F);
                     layoutParams.leftMargin = displayMetrics.widthPixels / 2;
                     tvNewCity.setLayoutParams(layoutParams);
                 } catch (Exception e) {
@@ -594,7 +594,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     public Bitmap resizeBitmap(Bitmap origin) {
         int newWidth;
         int newHeight;
-        newWidth = DensityUtil.dp2px(activity, getScanCodeSize());
+        newWidth = DensityUtil.dip2px(activity, getScanCodeSize());
         newHeight = newWidth;
         int height = origin.getWidth();
         int width = origin.getHeight();

@@ -125,7 +125,7 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                         public void onSuccess(Bitmap qrcodeBitmap, long exitTime) {
                             // The image is scaled to 300 x 300 dp in pixels, e.g. 900 x 900 px at
                             // density 3.
-                            Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dp2px(attachedView.context(), 300f), DensityUtil.dp2px(attachedView.context(), 300f));
+                            Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dip2px(attachedView.context(), 300f), DensityUtil.dip2px(attachedView.context(), 300f));
                             if (view != null) {
                                 view.showQrCode(zoomedMap);
                             }

@@ -150,21 +150,21 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         tickBanner.setLayoutParams(viewpagerParams);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
         // The scan area starts 40dp above the banner's bottom edge, so it overlaps the banner.
-        lp.topMargin = height - DensityUtil.dp2px(mActivity, 40);
+        lp.topMargin = height - DensityUtil.dip2px(mActivity, 40);
 
         //noticeview
         if (layNotice != null) {
             RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) layNotice.getLayoutParams();
             // The notice panel gets the same top margin as layScan so the two occupy the same
             // area.
-            lp2.topMargin = height - DensityUtil.dp2px(mActivity, 40);
+            lp2.topMargin = height - DensityUtil.dip2px(mActivity, 40);
             int phoneHeight = ScreenUtil.getScreenHeight((Context) mActivity);
             // The screen height is compared in pixels. Below 1940 px the bottom margin is 10dp,
             // otherwise 57dp.
             if (phoneHeight < 1940) {
-                lp2.bottomMargin = DensityUtil.dp2px(mActivity, 10);
+                lp2.bottomMargin = DensityUtil.dip2px(mActivity, 10);
             } else {
-                lp2.bottomMargin = DensityUtil.dp2px(mActivity, 57);
+                lp2.bottomMargin = DensityUtil.dip2px(mActivity, 57);
 
             }
             layNotice.setLayoutParams(lp2);
@@ -213,7 +213,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         // The banner turns pages every 4500 ms while the fragment is visible. onFragmentInvisible
         // stops it.
-        tickBanner.a(4500L);
+        tickBanner.startTurning(4500L);
         presenter.refresh();
         // Any exception from refreshing is ignored so becoming visible never crashes.
         try {
@@ -226,7 +226,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     public void onFragmentInvisible() {
         super.onFragmentInvisible();
         if (tickBanner != null)
-            tickBanner.a();
+            tickBanner.stopTurning();
         try {
             // The SDK work is cancelled both here and in onDestroyView. Exceptions from cancel are
             // ignored in both places.
@@ -289,16 +289,16 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             for (BannerAd bannerAd : bannerAds) {
                 imgs.add(bannerAd.imageUrl);
             }
-            tickBanner.a(new com.bigkoo.convenientbanner.a.a_2() {
+            tickBanner.setPages(new com.bigkoo.convenientbanner.holder.CBViewHolderCreator() {
                 @Override
-                public Object b() {
-                    return createHolder();
+                public Object createHolder() {
+                    return createNetworkHolder();
                 }
 
-                public NetworkImageViewHolder createHolder() {
+                public NetworkImageViewHolder createNetworkHolder() {
                     return new NetworkImageViewHolder();
                 }
-            }, imgs).a(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).a(position -> {
+            }, imgs).setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL).setOnItemClickListener(position -> {
                 // A clickUrl takes priority and is also recorded by both statistics calls. Without
                 // it, tinyContent opens as HTML. With neither, the click does nothing.
                 if (!TextUtils.isEmpty(bannerAds.get(position).clickUrl)) {
@@ -312,10 +312,10 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             }).setCanLoop(imgs.size() > 1);
             LinearLayout loPageTurningPoint = (LinearLayout) tickBanner.findViewById(com.app.shanghai.library.R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loPageTurningPoint.getLayoutParams();
-            lp.bottomMargin = DensityUtil.dp2px(mActivity, 28);
+            lp.bottomMargin = DensityUtil.dip2px(mActivity, 28);
             loPageTurningPoint.setLayoutParams(lp);
             if (imgs.size() > 1) {
-                tickBanner.a(new int[]{com.app.shanghai.library.R.drawable.banner_position,
+                tickBanner.setPageIndicator(new int[]{com.app.shanghai.library.R.drawable.banner_position,
                         604111852});
             }
 
@@ -335,14 +335,14 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         }
         if (advertAd != null) {
             int width = ScreenUtil.getScreenWidth((Context) mActivity);
-            int specWidth = width - DensityUtil.dp2px(mActivity, 50);
+            int specWidth = width - DensityUtil.dip2px(mActivity, 50);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivAdvert.getLayoutParams();
             layoutParams.width = specWidth;
             // The advert keeps a 7.32:1 aspect ratio. A 1080 px screen at density 3 gives 1080 -
             // 150 = 930 px wide and 930 / 7.32 = 127 px high.
             layoutParams.height = (int) (specWidth / 7.32);
             ivAdvert.setLayoutParams(layoutParams);
-            ImageLoader.load(mActivity, ivAdvert, advertAd.imageUrl);
+            ImageLoader.loadImage(mActivity, ivAdvert, advertAd.imageUrl);
             ivAdvert.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(advertAd.clickUrl)) {
                 ivAdvert.setOnClickListener(new View.OnClickListener() {
@@ -422,7 +422,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             public void run() {
                 int height = (int) (getResources().getDisplayMetrics().widthPixels / 1.87);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
-                lp.topMargin = height - DensityUtil.dp2px(mActivity, 20);
+                lp.topMargin = height - DensityUtil.dip2px(mActivity, 20);
                 layScan.setLayoutParams(lp);
 
 
@@ -444,7 +444,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     // getTop() returns 0 until layout has run, hence the delay. The label sits
                     // 45dp above the summed tops and starts at half the screen width. Any
                     // exception is ignored.
-                    lp.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dp2px(mActivity, 45);
+                    lp.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dip2px(mActivity, 45);
                     lp.leftMargin = dm.widthPixels / 2;
                     tvNewCity.setLayoutParams(lp);
                 } catch (Exception e) {
@@ -488,7 +488,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     if (content == null || TextUtils.isEmpty(content.getContent())) {
                         throw new Exception();
                     }
-                    return (EncodingUtils.createQRImageNingBo(content.getContent(), DensityUtil.dp2px(mActivity, 300), DensityUtil.dp2px(mActivity, 300), null));
+                    return (EncodingUtils.createQRImageNingBo(content.getContent(), DensityUtil.dip2px(mActivity, 300), DensityUtil.dip2px(mActivity, 300), null));
                 } catch (Throwable throwable) {
                     throw throwable;
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.app.shanghai.library.R;
-import com.app.shanghai.library.refresh.OnRefreshListener;
+import com.app.shanghai.library.refresh.RefreshListener;
 import com.app.shanghai.library.refresh.PullToRefreshLayout;
 import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.library.widget.HorizontalDivider;
@@ -36,7 +36,7 @@ import javax.inject.Inject;
  * (matched), appended page by page. Both use layout 604242241, so each adapter sets the parts of a
  * row it needs.
  */
-public class BeiJingBillFragment extends BaseFragment implements OnRefreshListener, BeiJingBillContract.BeiJingBillContractView {
+public class BeiJingBillFragment extends BaseFragment implements RefreshListener, BeiJingBillContract.BeiJingBillContractView {
 
     @BindView(604963046)
     ImageView mImageLogo;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.app.shanghai.library.R;
-import com.app.shanghai.library.refresh.OnRefreshListener;
+import com.app.shanghai.library.refresh.RefreshListener;
 import com.app.shanghai.library.refresh.PullToRefreshLayout;
 import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.library.util.DensityUtil;
@@ -28,7 +28,7 @@ import java.util.List;
  * Screen that lists abnormal trip records awaiting a supplementary fare. Records are loaded in
  * pages by offset, and reloaded on pull, on load-more and each time the screen resumes.
  */
-public class BeiJingDanBianActivity extends BaseActivity implements OnRefreshListener, BeiJingDanBianView {
+public class BeiJingDanBianActivity extends BaseActivity implements RefreshListener, BeiJingDanBianView {
 
     /**
      * Offset of the next page request. It is 0 after a refresh, then 10, 20 and so on with each

@@ -118,7 +118,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                         .into(ivCover);
                 helper.setText(R.id.card_name, item.cardName)
                         .setText(R.id.tv_card_code, item.accountToken)
-                        .setText(R.id.to_be_settle, String.format(getString(R.string.dt_12), DateUtil2.formatDate(item.validityTimeEnd, "yyyy-MM-dd HH:mm:ss")))
+                        .setText(R.id.to_be_settle, String.format(getString(R.string.dt_12), DateUtil2.format(item.validityTimeEnd, "yyyy-MM-dd HH:mm:ss")))
                         .setText(R.id.tv_stop, getString(R.string.dt_05))
                         .setText(R.id.tv_transfer, getString(R.string.menu_01))
                         .addOnClickListener(R.id.lay_content)
@@ -139,7 +139,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                         .into(ivCover);
                 helper.setText(R.id.card_name, item.cardName)
                         .setText(R.id.tv_card_code, item.accountToken)
-                        .setText(R.id.to_be_settle, String.format(getString(R.string.dt_09), DateUtil2.formatDate(item.createTime, "yyyy-MM-dd HH:mm:ss")))
+                        .setText(R.id.to_be_settle, String.format(getString(R.string.dt_09), DateUtil2.format(item.createTime, "yyyy-MM-dd HH:mm:ss")))
                         .setText(R.id.tv_stop, getString(R.string.dt_14))
                         .setText(R.id.tv_transfer, getString(R.string.dt_04))
                         .addOnClickListener(R.id.lay_right)

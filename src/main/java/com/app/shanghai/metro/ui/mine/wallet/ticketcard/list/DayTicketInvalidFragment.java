@@ -90,10 +90,10 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
                 // other state sets neither the tag nor the time.
                 if(StringUtils.equals(item.ticketState, TickCardStatus.REFUNDED.getStatus())){
                     helper.setImageResource(R.id.tag, R.drawable.dt_tag_01)
-                    .setText(R.id.to_be_settle, String.format(getString(R.string.dt_11), com.app.shanghai.library.util.DateUtil2.formatDate(item.updateTime, "yyyy-MM-dd HH:mm:ss")));
+                    .setText(R.id.to_be_settle, String.format(getString(R.string.dt_11), com.app.shanghai.library.util.DateUtil2.format(item.updateTime, "yyyy-MM-dd HH:mm:ss")));
                 }else if(StringUtils.equals(item.ticketState, TickCardStatus.EXPIRED.getStatus())){
                     helper.setImageResource(R.id.tag, R.drawable.dt_tag_02)
-                            .setText(R.id.to_be_settle, String.format(getString(R.string.dt_01), com.app.shanghai.library.util.DateUtil2.formatDate(item.validityTimeEnd, "yyyy-MM-dd HH:mm:ss")));
+                            .setText(R.id.to_be_settle, String.format(getString(R.string.dt_01), com.app.shanghai.library.util.DateUtil2.format(item.validityTimeEnd, "yyyy-MM-dd HH:mm:ss")));
                 }
 
                 final HorizontalSwipeLayoutNew swipeLayout = (HorizontalSwipeLayoutNew) helper.getView(R.id.lay_swipe);
@@ -161,15 +161,15 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
     @Override
     public void onError(String message) {
         showMsg(message);
-        pullToRefresh.refreshFinish();
-        pullToRefresh.loadMoreFinish();
+        pullToRefresh.finishRefresh();
+        pullToRefresh.finishLoadMore();
     }
 
     @Override
     public void showRecords(DayTicketRecordListRsp rsp) {
         // Both spinners stop whatever the response holds.
-        pullToRefresh.refreshFinish();
-        pullToRefresh.loadMoreFinish();
+        pullToRefresh.finishRefresh();
+        pullToRefresh.finishLoadMore();
         // Each response appends expired rows before refunded ones, so every page is ordered
         // expired then refunded. Both expired and refund must be non-null.
         if(rsp.expired.size() > 0) {

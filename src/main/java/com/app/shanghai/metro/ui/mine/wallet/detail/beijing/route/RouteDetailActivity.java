@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.app.shanghai.library.utils.DateUtil2;
+import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
@@ -117,7 +117,7 @@ public class RouteDetailActivity extends BaseActivity {
     public void bindRecordData() {
         String txStatus = matchedRecord.getPaymentStatus();
         Integer statusPackage = matchedRecord.getRefundStatus();
-        tvDate.setText(DateUtil2.formatDate(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd"));
+        tvDate.setText(DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd"));
 
         // Ticket type 11 hides the ticket tag and type 26 shows it. Any other type leaves the tag
         // as the layout set it.
@@ -133,8 +133,8 @@ public class RouteDetailActivity extends BaseActivity {
         tvStartStation.setText(TextUtils.isEmpty(matchedRecord.getStartStation()) ? "--" : matchedRecord.getStartStation());
         tvEndStation.setText(TextUtils.isEmpty(matchedRecord.getEndStation()) ? "--" : matchedRecord.getEndStation());
 
-        tvEntryTime.setText(TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.formatDate(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm"));
-        tvExitTime.setText(TextUtils.isEmpty(matchedRecord.getExitMillis()) ? "--" : DateUtil2.formatDate(Long.valueOf(matchedRecord.getExitMillis()), "HH:mm"));
+        tvEntryTime.setText(TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm"));
+        tvExitTime.setText(TextUtils.isEmpty(matchedRecord.getExitMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getExitMillis()), "HH:mm"));
 
         // The actual price is in hundredths of a yuan, so "350" is shown as 3.5 yuan.
         tvActualPrice.setText("实付：¥" + BigDecimalUtils.divide(matchedRecord.getActualPrice(), "100"));
@@ -188,7 +188,7 @@ public class RouteDetailActivity extends BaseActivity {
                 layContent.setVisibility(View.GONE);
                 lay82.setVisibility(View.VISIBLE);
                 tv_start_st_82.setText(matchedRecord.getStartStation() + "  商务车厢补扣");
-                tv_start_time_82.setText(TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.formatDate(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm"));
+                tv_start_time_82.setText(TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm"));
 
                 addRouteRows(6);
                 tvStatus.setText("已完成");
@@ -545,13 +545,13 @@ public class RouteDetailActivity extends BaseActivity {
                 // 补扣时间
             case "补扣时间":
                 if (tripDetail != null && tripDetail.getPaymentAt() != null) {
-                    return DateUtil2.formatDate(Long.valueOf(tripDetail.getPaymentAt()), "yyyy-MM-dd HH:mm");
+                    return DateUtil2.format(Long.valueOf(tripDetail.getPaymentAt()), "yyyy-MM-dd HH:mm");
                 }
                 break;
                 //退款时间
             case "退款时间":
                 if (matchedRecord != null && matchedRecord.getRefundAt() != null) {
-                    return DateUtil2.formatDate(Long.valueOf(matchedRecord.getRefundAt()), "yyyy-MM-dd HH:mm");
+                    return DateUtil2.format(Long.valueOf(matchedRecord.getRefundAt()), "yyyy-MM-dd HH:mm");
                 }
                 break;
                 //出站票发售金额
@@ -583,7 +583,7 @@ public class RouteDetailActivity extends BaseActivity {
                 if (TextUtils.isEmpty(exitTime)) {
                     return "--";
                 } else {
-                    return DateUtil2.formatDate(Long.valueOf(exitTime), "HH:mm");
+                    return DateUtil2.format(Long.valueOf(exitTime), "HH:mm");
                 }
                 //支付方式
             case "支付方式":
