@@ -406,9 +406,9 @@ public class QrCodeSession {
 
             // 过期时间 有效期 截取
             byte[] secondByte = QrCodeUtils.copyRange(Base64Codec.decode(signData), 1, 4);
-            // Here the bytes are read through their hex form, so the first byte is the most
-            // significant. The result is seconds after the date parsed on the next line.
-            int expireSeconds = Integer.parseInt(QrCodeUtils.bytesToHex(secondByte), 16);
+            // Read little-endian, as isSignExpired reads the same bytes. The result is seconds
+            // after the date parsed on the next line.
+            int expireSeconds = (int) QrCodeUtils.bytesToIntLE(secondByte);
             long expiresTimestamp = expireSeconds + DateUtil2.parseToMillis("2017-01-01 00:00:00", "yyyy-MM-dd HH:mm:ss") / 1000L;
             // 格式化  到了时间
 

@@ -1,0 +1,9 @@
+package com.belnovik.subwaycode.sdk.session.qrcode.callback;
+
+/**
+ * 更换支付渠道回调
+ */
+public interface ChangePayChannelCallBack extends RPBaseCallBack {
+
+    void onSuccess();
+}

@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the payment app's inside SDK (not served): a payment app with no account signed in.
+ * Only the members the project calls; see InsideOperationService for how it answers.
+ */
+package com.alipay.android.phone.inside.api.model.buscode;
+
+import com.alipay.android.phone.inside.api.model.BaseModel;
+import com.alipay.android.phone.inside.api.result.CommonCode;
+
+/** Asks the payment app for a bus/metro ride code of a card type. */
+public class BusGenModel extends BaseModel<CommonCode> {
+
+    private String cardType;
+
+    public void setCardType(String cardType) {
+        this.cardType = cardType;
+    }
+
+    @Override
+    public CommonCode notSignedInCode() {
+        return CommonCode.FAILED;
+    }
+}
