@@ -46,6 +46,7 @@ public class StubServer {
         // QR library:
 
         // session SDK:
+        new SessionSdkOperations().register(this);
 
         // Qingdao SDK:
 
