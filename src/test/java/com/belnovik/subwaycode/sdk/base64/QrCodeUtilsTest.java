@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
-
 import com.belnovik.subwaycode.sdk.common.RPSDK;
 import com.belnovik.subwaycode.sdk.session.qrcode.cache.QrCodeSession;
 import com.google.zxing.BinaryBitmap;
