@@ -47,6 +47,7 @@ public class StubServer {
         new QrLibOperations().register(this);
 
         // session SDK:
+        new SessionSdkOperations().register(this);
 
         // Qingdao SDK:
         new QingdaoOperations().register(this);
