@@ -52,6 +52,7 @@ public class StubServer {
         // Wenzhou SDK:
 
         // interconnection SDK:
+        new InterconOperations().register(this);
 
         // app backend:
 
