@@ -49,6 +49,7 @@ public class StubServer {
         // session SDK:
 
         // Qingdao SDK:
+        new QingdaoOperations().register(this);
 
         // Wenzhou SDK:
 
