@@ -5,8 +5,11 @@ import android.content.Context;
 import java.io.InputStream;
 import java.util.Properties;
 
+import stubserver.ServerSettings;
+
 /**
- * SDK配置文件 assets/intercon_config.properties（服务器类型、青岛地铁的地址、商户号、公钥）
+ * SDK配置文件 assets/intercon_config.properties（服务器类型、青岛地铁的地址、商户号、公钥）。
+ * 值中的 ${server} 换成服务器地址（ServerSettings.baseUrl）。
  */
 public class ConfigProperties {
 
@@ -18,6 +21,12 @@ public class ConfigProperties {
             properties.load(in);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        for (String name : properties.stringPropertyNames()) {
+            String value = properties.getProperty(name);
+            if (value.contains("${server}")) {
+                properties.setProperty(name, value.replace("${server}", ServerSettings.baseUrl(context)));
+            }
         }
         return properties;
     }

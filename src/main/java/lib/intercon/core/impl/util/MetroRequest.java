@@ -3,6 +3,7 @@ package lib.intercon.core.impl.util;
 import android.content.Context;
 import android.util.Log;
 
+import com.alipay.android.phone.inside.api.model.buscode.BusGenModel;
 import com.obneto.iafc.intercon.Comm;
 import com.obneto.iafc.intercon.Model.RequestResultModel;
 
@@ -52,6 +53,14 @@ public class MetroRequest {
     public static RequestResultModel signPay(Context context, String platform, String userId, String payChannel, String payInfoId, String payType, String scardOrderInfo, String cardType) {
         return post(context, "signPay", "platform", platform, "userId", userId, "payChannel", payChannel,
                 "payInfoID", payInfoId, "payType", payType, "scardOrderInfo", scardOrderInfo, "cardType", cardType);
+    }
+
+    /**
+     * 支付宝乘车码请求：来源与结果去向
+     */
+    public static void fillBusGenModel(BusGenModel busGenModel, String src, String outDest) {
+        busGenModel.setSrc(src);
+        busGenModel.setOutDest(outDest);
     }
 
     private static RequestResultModel post(Context context, String operation, String... params) {

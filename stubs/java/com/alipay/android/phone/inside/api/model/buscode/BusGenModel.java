@@ -16,6 +16,18 @@ public class BusGenModel extends BaseModel<CommonCode> {
         this.cardType = cardType;
     }
 
+    /** The app that asks for the code and where it hands the result on to (interconnection SDK). */
+    private String src;
+    private String outDest;
+
+    public void setSrc(String src) {
+        this.src = src;
+    }
+
+    public void setOutDest(String outDest) {
+        this.outDest = outDest;
+    }
+
     @Override
     public CommonCode notSignedInCode() {
         return CommonCode.FAILED;
