@@ -135,6 +135,7 @@ public class QRCodeTest {
             return null;
         });
         assertEquals(List.of("20004", "10020", "20003", "-1"), errors);
+        assertFalse(worker(() -> QRCode.canGenerateQRCode(context, "ningbo_metro")));
     }
 
     /** The SDK's calls block and the payment app refuses the main thread: run them on a worker. */

@@ -65,6 +65,8 @@ public class MetroRequest {
 
     private static RequestResultModel post(Context context, String operation, String... params) {
         RequestResultModel model = new RequestResultModel();
+        // 无 data 时为空串（解析时抛 JSONException，而不是空指针）
+        model.setData("");
         HttpURLConnection connection = null;
         try {
             JSONObject body = new JSONObject();
@@ -92,7 +94,7 @@ public class MetroRequest {
             model.setCode(result.optInt("code"));
             model.setMessage(result.optString("message"));
             Object data = result.opt("data");
-            model.setData(data == null || data == JSONObject.NULL ? null : data.toString());
+            model.setData(data == null || data == JSONObject.NULL ? "" : data.toString());
         } catch (Exception e) {
             Log.e(TAG, operation, e);
             model.setCode(-1);
