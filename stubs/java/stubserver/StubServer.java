@@ -56,6 +56,7 @@ public class StubServer {
         new WenzhouOperations().register(this);
 
         // interconnection SDK:
+        new InterconOperations().register(this);
 
         // app backend:
 
