@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.base.BaseQrCodeCallback;
 import com.app.shanghai.metro.base.BaseResponse;
-import com.app.shanghai.metro.data.ApiService;
+import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.BuriedPointUtil;
@@ -50,7 +50,7 @@ public class QrCodePresenter extends TicketContract.TicketPresenterBase {
                             }
 
                             @Override
-                            protected void onError(String s, String s1) {
+                            protected void onFailure(String s, String s1) {
                                 // A transport error records the same fail point and Error10012 as
                                 // an unmatched errCode below.
                                 BuriedPointUtil.getInstance().initQrCode("fail", BuriedPointUtil.ErrorCode.Error10012.getErrorCode());

@@ -1,6 +1,6 @@
 package com.app.shanghai.metro.ui.ticket;
 
-import com.app.shanghai.metro.data.ApiService;
+import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.data.MetroDataManager;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
 

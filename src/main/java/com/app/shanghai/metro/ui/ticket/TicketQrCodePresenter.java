@@ -18,7 +18,7 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
-import com.app.shanghai.metro.data.ApiService;
+import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.data.MetroDataManager;
 import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BaseCallback;

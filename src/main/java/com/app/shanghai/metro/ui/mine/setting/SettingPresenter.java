@@ -21,7 +21,7 @@ public class SettingPresenter extends SettingContract.Presenter {
     void logout() {
         // No null check here, so a view must be attached before logout or checkUpgrade is called.
         view.showLoading();
-        subscribe(repository.logout(new BaseQrCodeCallback(view.context()) {
+        addSubscription(repository.logout(new BaseQrCodeCallback(view.context()) {
 
             @Override
             protected void onSuccess(BaseResponse result) {
@@ -53,7 +53,7 @@ public class SettingPresenter extends SettingContract.Presenter {
     @Override
     void checkUpgrade() {
         view.showLoading();
-        subscribe(repository.checkUpgrade(new DisposableSubscriber() {
+        addSubscription(repository.checkUpgrade(new DisposableSubscriber() {
             @Override
             public void onNext(Object o) {
                 handleUpgrade((ClientUpgradeRes) o);

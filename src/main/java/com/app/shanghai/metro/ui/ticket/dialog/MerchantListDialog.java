@@ -206,7 +206,7 @@ public class MerchantListDialog extends Dialog implements View.OnClickListener {
                             apiService.checkOrgOpened(context, model.orgID, new ListCallback<Boolean>(
                                     baseView) {
                                 @Override
-                                protected void onResult(Boolean result) {
+                                protected void onSuccess(Boolean result) {
                                     // context must be a MainActivity here, since it is cast to
                                     // one. true switches the city and false opens the merchant
                                     // page.

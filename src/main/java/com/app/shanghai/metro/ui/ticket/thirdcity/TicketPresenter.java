@@ -54,10 +54,6 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
     @Override
     public void loadMerchants() {
         repository.getMerchantList(new BaseCallback<MerchantListResp>(view) {
-            @Override
-            protected void onResult(MerchantListResp response) {
-                onSuccess(response);
-            }
 
             @Override
             protected void onSuccess(MerchantListResp resp) {
@@ -148,10 +144,6 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
         // The reply's state is written into the passed object itself, so the caller's list entry
         // changes too.
         repository.getMerchantState(qrMarchant.merchantId, new BaseCallback2<QrMerchantState>() {
-            @Override
-            protected void onResult(QrMerchantState response) {
-                onSuccess(response);
-            }
 
             @Override
             protected void onSuccess(QrMerchantState resp) {
@@ -234,10 +226,6 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
         // code leaves it false, so the next call fetches again.
         if (!bannerLoaded) {
             repository.getBannerAds("qrcode", "ad|bgimage|bgcolor|banner", "", new BaseCallback<BannerAdRes>(view) {
-                @Override
-                protected void onResult(BannerAdRes response) {
-                    onSuccess(response);
-                }
 
                 @Override
                 protected void onSuccess(BannerAdRes resp) {
@@ -297,10 +285,6 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
     public void loadPopup() {
         if (!popupShown) {
             repository.getPopup(new BaseCallback<PopupResp>(view) {
-                @Override
-                protected void onResult(PopupResp response) {
-                    onSuccess(response);
-                }
 
                 @Override
                 protected void onSuccess(PopupResp resp) {

@@ -35,9 +35,9 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
      */
     @Override
     void loadPayBackground(String merchantId) {
-        if (null != mView) {
-            mView.hideLoading();
-            apiService.getChannelPay(merchantId, new BaseCallback(mView) {
+        if (null != view) {
+            view.hideLoading();
+            apiService.getChannelPay(merchantId, new BaseCallback(view) {
                 @Override
                 protected void onSuccess(BaseResponse res) {
                     handleChannelPayRsp((ChannelPayRsp) res);
@@ -45,14 +45,14 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
 
                 protected void handleChannelPayRsp(ChannelPayRsp channelPayRsp) {
                     if (StringUtils.equals(channelPayRsp.errCode, "9999")) {
-                        mView.hideLoading();
+                        view.hideLoading();
                         handleChannelPays(channelPayRsp.list);
                     }
                 }
 
                 @Override
                 protected void onFailure(String code, String msg) {
-                    mView.hideLoading();
+                    view.hideLoading();
                 }
             });
         }
@@ -67,14 +67,14 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
         // turn, so the last master in list order wins, and no master leaves the image unchanged.
         if (channelPays != null) {
             if (1 == channelPays.size()) {//仅有一个支付方式
-                mView.showPayBackground(channelPays.get(0).ChannelPay);
+                view.showPayBackground(channelPays.get(0).ChannelPay);
             } else if (channelPays.size() == 0) {//无支付方式
-                mView.showPayBackground("");
+                view.showPayBackground("");
             } else {//有多个支付方式
                 for (ChannelPayDetail channelPayDetail : channelPays) {
                     if (channelPayDetail.IsMaster) {//主支付方式
-                        if (null != mView) {
-                            mView.showPayBackground(channelPayDetail.ChannelPay);
+                        if (null != view) {
+                            view.showPayBackground(channelPayDetail.ChannelPay);
                         }
                     }
                 }
@@ -89,7 +89,7 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
     private BeiJIngAuthRsp authInfo;
 
     public void loadRepaymentConfig() {
-        apiService.getSystemConfigRepayment(new RepaymentConfigCallback(mView) {
+        apiService.getSystemConfigRepayment(new RepaymentConfigCallback(view) {
                          @Override
                          protected void onSuccess(BaseResponse res) {
                              handleRepaymentConfig((SystemConfigRepaymentRsp) res);
@@ -99,7 +99,7 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
                              // A null entry leaves that row hidden on the page.
                              FinancialSupermarketModel payment = configRsp.data.get("payment");
                              FinancialSupermarketModel bankCard = configRsp.data.get("bank_card");
-                             mView.showFinancialEntries(payment, bankCard);
+                             view.showFinancialEntries(payment, bankCard);
                          }
                      }
         );
@@ -111,8 +111,8 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
     void loadBeijingAuth() {
         if (authInfo == null) {
             // Loading is shown only on the uncached path, and the channel-list callbacks hide it.
-            mView.showLoading();
-            apiService.getBeijingAuth(new BaseSubscriber(mView) {
+            view.showLoading();
+            apiService.getBeiJingAuth(new BaseSubscriber(view) {
                 @Override
                 protected void onSuccess(BaseResponse res) {
                     handleBeijingAuth((BeiJIngAuthRsp) res);
@@ -142,8 +142,8 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
             public void onSuccess(ArrayList<RPPayChannelBean> list, ArrayList<RPPayChannelBean> extraList) {
                 // The callback may arrive after the page has detached, so the view is checked
                 // first.
-                if (mView != null) {
-                    mView.hideLoading();
+                if (view != null) {
+                    view.hideLoading();
                     if (list != null) {
                         // Extra channels are appended to list so one loop scans both. This mutates
                         // list.
@@ -156,11 +156,11 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
                             // it.
                             if (StringUtils.equals(rpPayChannelBean.getStatus(), "1")) {//已开通
                                 if (StringUtils.equals(rpPayChannelBean.getPayChannelType(), "31")) {//支付宝
-                                    mView.showPayBackground(CityPayCode.CityPayCodeAlipay.getCityPayCode());//支付宝
+                                    view.showPayBackground(CityPayCode.CityPayCodeAlipay.getCityPayCode());//支付宝
                                 } else if (StringUtils.equals(rpPayChannelBean.getPayChannelType(), "41")) {//微信
-                                    mView.showPayBackground(CityPayCode.CityPayCodeWechat.getCityPayCode());//微信
+                                    view.showPayBackground(CityPayCode.CityPayCodeWechat.getCityPayCode());//微信
                                 } else if (StringUtils.equals(rpPayChannelBean.getPayChannelType(), "61")) {//银联二维码
-                                    mView.showPayBackground(CityPayCode.CityPayCodeUnion.getCityPayCode());
+                                    view.showPayBackground(CityPayCode.CityPayCodeUnion.getCityPayCode());
                                 }
                             }
                         }
@@ -170,9 +170,9 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
 
             @Override
             public void onFailure(int errorCode, String message) {
-                if (mView != null) {
-                    mView.hideLoading();
-                    mView.showMsg(message);
+                if (view != null) {
+                    view.hideLoading();
+                    view.showMsg(message);
                 }
             }
         });

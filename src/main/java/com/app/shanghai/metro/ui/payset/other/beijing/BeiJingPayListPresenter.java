@@ -30,7 +30,7 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
 
     public void checkAuth() {
 
-        apiService.checkCityAuth(CityCode.CityCodeBj.getCityCode(), new BaseCallback(view) {
+        apiService.verifyCityCode(CityCode.CityCodeBj.getCityCode(), new BaseCallback(view) {
             @Override
             protected void onSuccess(BaseResponse resp) {
                 handleAuthResult((commonRes) resp);
@@ -45,7 +45,7 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
             }
 
             @Override
-            protected void onError(String errCode, String errMsg) {
+            protected void onFailure(String errCode, String errMsg) {
                 view.hideLoading();
                 view.showMsg(errMsg);
             }
@@ -55,7 +55,7 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
     void initSdk() {
         if (authInfo == null) {
             view.showLoading();
-            apiService.queryAuth(new BaseSubscriber(view) {
+            apiService.getBeiJingAuth(new BaseSubscriber(view) {
                 @Override
                 protected void onSuccess(BaseResponse resp) {
                     handleAuthRsp((BeiJIngAuthRsp) resp);
@@ -181,7 +181,7 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
     }
 
     void applyBusinessType(String businessType) {
-        apiService.applyBusiness(businessType, new BaseSubscriber<BaseResponse>(view) {
+        apiService.submitOpenChannel(businessType, new BaseSubscriber<BaseResponse>(view) {
             @Override
             protected void onSuccess(BaseResponse response) {
                 initSdk();

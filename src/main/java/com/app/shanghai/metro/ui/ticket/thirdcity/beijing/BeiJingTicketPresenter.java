@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import com.app.shanghai.library.util.DensityUtil;
 import com.app.shanghai.metro.base.BaseResponse;
 import com.app.shanghai.metro.base.BaseSubscriber;
-import com.app.shanghai.metro.data.ApiService;
+import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.output.BeiJIngAuthRsp;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityPayCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTicketContract;
@@ -38,7 +38,7 @@ public class BeiJingTicketPresenter extends TicketPresenter {
     private BeiJIngAuthRsp beijingAuth;
 
     /**
-     * The same object as attachedView, held with the Beijing view type so the Beijing-only
+     * The same object as the base presenter's view, held with the Beijing view type so the Beijing-only
      * callbacks can be reached.
      */
     private BeiJingTicketContract.View2 view;
@@ -69,11 +69,11 @@ public class BeiJingTicketPresenter extends TicketPresenter {
             loadPayChannels();
             loadAbnormalTrips();
         } else {
-            attachedView.showLoading();
-            if (NetUtil.isNetworkConnected(attachedView.context())) {
-                dataManager.requestBeijingAuth(new BaseSubscriber(attachedView) {
+            view.showLoading();
+            if (NetUtil.isNetworkConnected(view.context())) {
+                dataManager.getBeiJingAuth(new BaseSubscriber(view) {
                     @Override
-                    protected void onResponse(BaseResponse response) {
+                    protected void onSuccess(BaseResponse response) {
                         handleAuth((BeiJIngAuthRsp) response);
                     }
 
@@ -101,7 +101,7 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                     loadPayChannels();
                     loadAbnormalTrips();
                 } else {
-                    attachedView.showMsg("请检查网络");
+                    view.showMsg("请检查网络");
                 }
             }
         }
@@ -113,8 +113,8 @@ public class BeiJingTicketPresenter extends TicketPresenter {
      * interval is ever active.
      */
     public void generateQrCode() {
-        if (attachedView != null) {
-            attachedView.showLoading();
+        if (view != null) {
+            view.showLoading();
             TimeCountUtil.cancel();
             // Regenerate the transport code on every tick of the timer
             TimeCountUtil.interval(30, new TimeCountUtil.IRxNext() {
@@ -125,7 +125,7 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                         public void onSuccess(Bitmap qrcodeBitmap, long exitTime) {
                             // The image is scaled to 300 x 300 dp in pixels, e.g. 900 x 900 px at
                             // density 3.
-                            Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dp2px(attachedView.context(), 300f), DensityUtil.dp2px(attachedView.context(), 300f));
+                            Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dp2px(view.context(), 300f), DensityUtil.dp2px(view.context(), 300f));
                             if (view != null) {
                                 view.showQrCode(zoomedMap);
                             }
@@ -152,15 +152,15 @@ public class BeiJingTicketPresenter extends TicketPresenter {
     }
 
     public void repay(String orderNo) {
-        attachedView.showLoading();
+        view.showLoading();
         RPSDK.getInstance().getService().unionPayCloudQuickPassRepayment(orderNo, new UnionPayCloudQuickPassRepaymentCallBack() {
 
             @Override
             public void onSuccess() {
                 // A successful repayment reruns refresh to reload the code, channels and trips.
                 refresh();
-                attachedView.showMsg("支付成功");
-                attachedView.hideLoading();
+                view.showMsg("支付成功");
+                view.hideLoading();
             }
 
             @Override
@@ -168,11 +168,11 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                 // Error code 2015 gets a fixed message. Every other code shows the SDK's own
                 // message.
                 if (errorCode == 2015) {
-                    attachedView.showMsg("还款失败");
+                    view.showMsg("还款失败");
                 } else {
-                    attachedView.showMsg(errorMessage);
+                    view.showMsg(errorMessage);
                 }
-                attachedView.hideLoading();
+                view.hideLoading();
             }
         });
     }
@@ -209,9 +209,9 @@ public class BeiJingTicketPresenter extends TicketPresenter {
 
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                if (attachedView != null) {
-                    attachedView.hideLoading();
-                    attachedView.showMsg(errorMessage);
+                if (view != null) {
+                    view.hideLoading();
+                    view.showMsg(errorMessage);
                 }
             }
         });

@@ -6,7 +6,7 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-import com.app.shanghai.metro.data.ApiService;
+import com.app.shanghai.metro.api.ApiService;
 
 /**
  * Each get builds a new presenter from the current ApiService and then applies member injection to

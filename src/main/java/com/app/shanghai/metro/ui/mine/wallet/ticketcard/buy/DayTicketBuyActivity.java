@@ -207,7 +207,7 @@ public class DayTicketBuyActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(String code, String message) {
+            protected void onFailure(String code, String message) {
 
             }
         });
@@ -311,7 +311,7 @@ public class DayTicketBuyActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(String code, String message) {
+                        protected void onFailure(String code, String message) {
 
                         }
                     });
@@ -349,7 +349,7 @@ public class DayTicketBuyActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(String code, String message) {
+            protected void onFailure(String code, String message) {
                 hideLoading();
                 if (mActivity != null && !mActivity.isFinishing()) {
                     // Code "3515" gets its own dialog; other errors show the server message. Both

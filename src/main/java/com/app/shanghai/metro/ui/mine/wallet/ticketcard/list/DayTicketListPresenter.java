@@ -7,7 +7,7 @@ import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.base.BaseResponse;
 import com.app.shanghai.metro.base.BaseSubscriber;
 import com.app.shanghai.metro.output.DayTicketActiveRsp;
-import com.app.shanghai.metro.output.DayTicketClearRsp;
+import com.app.shanghai.metro.output.DayTicketRefundRsp;
 import com.app.shanghai.metro.output.DayTicketRecordListRsp;
 import com.app.shanghai.metro.output.DayTicketRecordModel;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
@@ -47,10 +47,10 @@ public class DayTicketListPresenter extends DayTicketListContract.Presenter {
 
             @Override
             protected void onSuccess(BaseResponse response) {
-                handleRefunded((DayTicketClearRsp) response);
+                handleRefunded((DayTicketRefundRsp) response);
             }
 
-            protected void handleRefunded(DayTicketClearRsp response) {
+            protected void handleRefunded(DayTicketRefundRsp response) {
                 // data is a Boolean, so the null check must come first because comparing with true
                 // unboxes it. Only an explicit true reports success; null or false gives the view
                 // no callback.

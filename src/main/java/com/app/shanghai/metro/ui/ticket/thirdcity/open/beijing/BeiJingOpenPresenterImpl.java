@@ -33,8 +33,8 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
     @Override
     void fetchAuth() {
         // Loading is hidden by the loadPayChannels callbacks, once the SDK answers.
-        mView.showLoading();
-        apiService.getBeiJingAuth(new BaseSubscriber(mView) {
+        view.showLoading();
+        apiService.getBeiJingAuth(new BaseSubscriber(view) {
             @Override
             protected void onSuccess(final BaseResponse response) {
                 onAuthResponse((BeiJIngAuthRsp) response);
@@ -58,7 +58,7 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
     @Override
     void verifyCode(String cityCode) {
-        apiService.verifyCityCode(cityCode, new BaseCallback(mView) {
+        apiService.verifyCityCode(cityCode, new BaseCallback(view) {
             @Override
             protected void onSuccess(BaseResponse response) {
                 onResponse((commonRes) response);
@@ -70,14 +70,14 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
                 if ("9999".equals(result.errCode)) {
                     fetchAuth();
                 } else {
-                    mView.showMsg(result.errMsg);
+                    view.showMsg(result.errMsg);
                 }
             }
 
             @Override
             protected void onFailure(String errorType, String errorMsg) {
-                mView.hideLoading();
-                mView.showMsg(errorMsg);
+                view.hideLoading();
+                view.showMsg(errorMsg);
             }
         });
     }
@@ -92,26 +92,26 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
             public void onSuccess(ArrayList<RPPayChannelBean> payChannels, ArrayList<RPPayChannelBean> currentChannels) {
                 // The view may detach while the SDK call is running, so results for a gone view
                 // are dropped.
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                mView.hideLoading();
+                view.hideLoading();
                 // currentChannels are appended to payChannels to form one list. If payChannels is
                 // null, null is shown and currentChannels are not used.
                 if (payChannels != null) {
                     payChannels.addAll(currentChannels);
                 }
-                ((BeiJingOpenContract.BeiJingOpenView) mView).showPayChannels(payChannels);
+                ((BeiJingOpenContract.BeiJingOpenView) view).showPayChannels(payChannels);
 
             }
 
             @Override
             public void onFailure(int errorCode, final String errorMsg) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                mView.hideLoading();
-                mView.showMsg( errorMsg);
+                view.hideLoading();
+                view.showMsg( errorMsg);
 
             }
         });
@@ -124,10 +124,10 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
             @Override
             public void onSuccess(ArrayList<RPPayChannelBean> payChannels,ArrayList<RPPayChannelBean> currentChannels) {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
-                mView.hideLoading();
+                view.hideLoading();
                 if(payChannels != null){
                     payChannels.addAll(currentChannels);
                 }
@@ -145,11 +145,11 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
             @Override
             public void onFailure(int errorCode, final String errorMsg) {
-                if(mView == null){
+                if(view == null){
                     return;
                 }
-                mView.hideLoading();
-                mView.showMsg( errorMsg);
+                view.hideLoading();
+                view.showMsg( errorMsg);
 
             }
         });
@@ -159,10 +159,10 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
     @Override
     void signChannel(String payChannelType) {
 
-        RPSDK.getInstance().getService().signPayChannel(mView.context(),payChannelType, new SignPayChannelCallBack() {
+        RPSDK.getInstance().getService().signPayChannel(view.context(),payChannelType, new SignPayChannelCallBack() {
             @Override
             public void onSuccess(String signUrl) {
-                if(mView == null){
+                if(view == null){
                     return;
                 }
                 openBusiness(signUrl,payChannelType);
@@ -171,10 +171,10 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
             @Override
             public void onFailure(int errorCode, final String errorMsg) {
-                if(mView == null){
+                if(view == null){
                     return;
                 }
-                mView.showMsg( errorMsg);
+                view.showMsg( errorMsg);
 
             }
         });
@@ -186,7 +186,7 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
         RPSDK.getInstance().getService().openQrCodeBusiness(payChannelId, new OpenBusinessCallBack() {
             @Override
             public void onSuccess() {
-                if (mView == null) {
+                if (view == null) {
                     return;
                 }
                 // Map the pay channel type to the online type reported to the server
@@ -210,11 +210,11 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
     @Override
     void submitOpen(String onlineType) {
-        apiService.submitOpenChannel(onlineType, new BaseSubscriber<BaseResponse>(mView) {
+        apiService.submitOpenChannel(onlineType, new BaseSubscriber<BaseResponse>(view) {
             @Override
             protected void onSuccess(BaseResponse response) {
                 // A server success ends the flow by switching the view to the success layout.
-                mView.showSuccess();
+                view.showSuccess();
             }
         });
     }

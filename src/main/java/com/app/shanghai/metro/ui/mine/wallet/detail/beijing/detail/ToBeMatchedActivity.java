@@ -170,7 +170,7 @@ public class ToBeMatchedActivity extends BaseActivity {
      */
     public void loadVerificationDetails(final String recordId) {
         showLoading();
-        walletService.requestBeiJingAuth(new BaseCallback2() {
+        walletService.getBeiJingAuth(new BaseCallback2() {
             @Override
             protected void onSuccess(BaseResponse response) {
                 handleAuth((BeiJIngAuthRsp) response);
@@ -211,7 +211,7 @@ public class ToBeMatchedActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(String code, String message) {
+            protected void onFailure(String code, String message) {
                 hideLoading();
             }
         });

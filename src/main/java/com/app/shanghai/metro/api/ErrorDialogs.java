@@ -1,0 +1,4 @@
+package com.app.shanghai.metro.api;
+
+public class ErrorDialogs {
+}

@@ -1,0 +1,12 @@
+package com.app.shanghai.metro.output;
+
+import com.app.shanghai.metro.base.BaseResponse;
+import java.util.List;
+
+/**
+ * The pay channels the user opened for a city.
+ */
+public class ChannelPayRsp extends BaseResponse {
+
+    public List<ChannelPayDetail> list;
+}

@@ -1,0 +1,16 @@
+package com.app.shanghai.metro.output;
+
+import java.io.Serializable;
+
+/**
+ * One bill of a family card (payAmount in cents).
+ */
+public class FamilyUserAssetsFlowModel implements Serializable {
+
+    public String assetsFlowId;
+    public String orderType;
+    public String orderTitle;
+    public String orderDet;
+    public Long payAmount;
+    public String payDate;
+}

@@ -1,0 +1,11 @@
+package com.app.shanghai.metro.output;
+
+import com.app.shanghai.metro.base.BaseResponse;
+
+/**
+ * The new-city popup.
+ */
+public class PopupResp extends BaseResponse {
+
+    public String popupTemplate;
+}

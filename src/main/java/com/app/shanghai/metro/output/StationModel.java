@@ -1,0 +1,13 @@
+package com.app.shanghai.metro.output;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A line at a station.
+ */
+public class StationModel implements Serializable {
+
+    public String lineNo;
+    public List<StationFirstLastModel> stationFirstLastDetailModelList;
+}

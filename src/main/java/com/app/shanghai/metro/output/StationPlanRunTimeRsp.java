@@ -1,0 +1,13 @@
+package com.app.shanghai.metro.output;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The run times of one line.
+ */
+public class StationPlanRunTimeRsp implements Serializable {
+
+    public String lineNo;
+    public List<StationPlanRunTimeModel> stationPlanRunTimeModelList;
+}

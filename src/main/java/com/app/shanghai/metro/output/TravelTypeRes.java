@@ -1,0 +1,12 @@
+package com.app.shanghai.metro.output;
+
+import com.app.shanghai.metro.base.BaseResponse;
+import java.util.List;
+
+/**
+ * The ways to pay the metro-pay account.
+ */
+public class TravelTypeRes extends BaseResponse {
+
+    public List<TravelTypeModel> travelTypeList;
+}

@@ -1,0 +1,4 @@
+package com.app.shanghai.metro.service;
+
+public class ShortcutsReciever {
+}
