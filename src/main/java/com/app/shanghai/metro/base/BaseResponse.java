@@ -13,6 +13,10 @@ public class BaseResponse implements Serializable {
     public String errCode;
     public String errMsg;
 
+    public String getErrCode() {
+        return errCode;
+    }
+
     public boolean isSuccess() {
         return SUCCESS.equals(errCode);
     }

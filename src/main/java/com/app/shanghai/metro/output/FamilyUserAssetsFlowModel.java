@@ -13,4 +13,5 @@ public class FamilyUserAssetsFlowModel implements Serializable {
     public String orderDet;
     public Long payAmount;
     public String payDate;
+    public String tradeState;
 }

@@ -13,6 +13,7 @@ public class UserAssetsFlowModel implements Serializable {
     public String orderDesc;
     public String payAmount;
     public String payDate;
+    public String orderStatus;
     public String specialTicketType;
     public String accountToken;
     public int index;
