@@ -54,6 +54,7 @@ public class StubServer {
         // interconnection SDK:
 
         // app backend:
+        new AppBackend().register(this);
 
     }
 
