@@ -1,6 +1,7 @@
 package com.app.shanghai.metro.output;
 
 import com.app.shanghai.metro.base.BaseResponse;
+
 import java.util.List;
 
 /**
