@@ -1,9 +1,11 @@
 package com.app.shanghai.metro.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /**
  * One row of a list with pinned section headers: a header (with its name) or an item with its data.
  */
-public class PinnedHeaderEntity<T> {
+public class PinnedHeaderEntity<T> implements MultiItemEntity {
 
     public static final int TYPE_HEADER = 1;
     public static final int TYPE_DATA = 2;
@@ -22,6 +24,7 @@ public class PinnedHeaderEntity<T> {
         return data;
     }
 
+    @Override
     public int getItemType() {
         return itemType;
     }

@@ -16,5 +16,6 @@ public class BannerAd implements Serializable {
     public String displayRule;
     public String tinyTitle;
     public String tinyContent;
+    public String redirectParam;
     public BuryingPointModel buryingPointModel;
 }

@@ -18,4 +18,12 @@ public class PictureCacheModel implements Serializable {
     public String getTicketBgColorClicl() {
         return ticketBgColorClicl;
     }
+
+    public void setTicketBgColor(String ticketBgColor) {
+        this.ticketBgColor = ticketBgColor;
+    }
+
+    public void setTicketBgColorClicl(String ticketBgColorClicl) {
+        this.ticketBgColorClicl = ticketBgColorClicl;
+    }
 }
