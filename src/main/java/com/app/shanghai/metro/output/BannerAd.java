@@ -18,4 +18,9 @@ public class BannerAd implements Serializable {
     public String tinyContent;
     public String redirectParam;
     public BuryingPointModel buryingPointModel;
+
+    @Override
+    public String toString() {
+        return showType + ":" + title + " " + imageUrl;
+    }
 }

@@ -10,4 +10,9 @@ import java.util.List;
 public class BannerAdRes extends BaseResponse {
 
     public List<BannerAd> bannerList;
+
+    @Override
+    public String toString() {
+        return "BannerAdRes{errCode=" + errCode + ", bannerList=" + bannerList + "}";
+    }
 }
