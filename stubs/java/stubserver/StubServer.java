@@ -59,6 +59,7 @@ public class StubServer {
         new InterconOperations().register(this);
 
         // app backend:
+        new AppBackend().register(this);
 
     }
 
