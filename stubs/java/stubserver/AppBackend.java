@@ -620,6 +620,16 @@ public class AppBackend {
             invoice.addProperty("modifyTime", System.currentTimeMillis());
             return ok();
         });
+
+        // ---- main and mine (issue 10)
+
+        // ---- ticket tab (issue 6)
+
+        // ---- third cities and pay settings (issue 7)
+
+        // ---- wallet (issue 8)
+
+        // ---- card package and day tickets (issue 9)
     }
 
     // ---- answers

@@ -362,4 +362,14 @@ public class ApiService {
     public Disposable saveSuggestion(SuggestionReq request, DisposableSubscriber<? super SuggestionSaveRes> callback) {
         return call(() -> rpc().saveSuggestion(params(request)), callback);
     }
+
+    // ---- main and mine (issue 10)
+
+    // ---- ticket tab (issue 6)
+
+    // ---- third cities and pay settings (issue 7)
+
+    // ---- wallet (issue 8)
+
+    // ---- card package and day tickets (issue 9)
 }

@@ -137,4 +137,14 @@ public interface RpcApi {
     appOssTokenRes getUploadToken(Map<String, Object> request);
 
     SuggestionSaveRes saveSuggestion(Map<String, Object> request);
+
+    // ---- main and mine (issue 10)
+
+    // ---- ticket tab (issue 6)
+
+    // ---- third cities and pay settings (issue 7)
+
+    // ---- wallet (issue 8)
+
+    // ---- card package and day tickets (issue 9)
 }
