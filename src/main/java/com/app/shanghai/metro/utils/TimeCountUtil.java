@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
  * 此类  工具类，时间管理工具类
  */
 
-public class TimeIntervalUtil {
+public class TimeCountUtil {
 
     /**
      * Every timer in this class registers its Disposable here in onSubscribe, so cancel() reaches

@@ -1,0 +1,19 @@
+package com.app.shanghai.metro.utils;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppInfoUtils {
+
+    /**
+     * The installed versionName, or "" when the package cannot be read.
+     */
+    public static String getVersionName(Context context) {
+        try {
+            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            return name == null ? "" : name;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.app.shanghai.metro.utils;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
+
+public class DrawableTintUtil {
+
+    /**
+     * Tints a mutated copy, so other users of the same drawable resource keep their colour.
+     */
+    public static Drawable tintDrawable(Drawable drawable, int color) {
+        Drawable wrapped = DrawableCompat.wrap(drawable.mutate());
+        DrawableCompat.setTint(wrapped, color);
+        return wrapped;
+    }
+}
