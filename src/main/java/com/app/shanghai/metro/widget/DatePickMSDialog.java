@@ -186,16 +186,16 @@ public class DatePickMSDialog extends Dialog {
         return df.format(Integer.valueOf(mHourStr)) + ":" + df.format(Integer.valueOf(mMinuteStr)) + ":00";
     }
 
-    @OnClick({R.id.tv_dismiss, R.id.tv_confirm})
+    @OnClick({R.id.btn_cancel, R.id.btn_sure})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.tv_dismiss:
+            case R.id.btn_cancel:
                 // Cancel still calls the listener, with an empty string, so the listener must be
                 // non-null and handle "".
                 mOnDateChoiceListener.onDateTimeChoice("");
                 dismiss();
                 break;
-            case R.id.tv_confirm:
+            case R.id.btn_sure:
                 // Result matches "yyyy-MM-dd HH:mm:ss", with seconds fixed at "00".
                 mOnDateChoiceListener.onDateTimeChoice(getDateString() + " " + getTimeString());
                 dismiss();

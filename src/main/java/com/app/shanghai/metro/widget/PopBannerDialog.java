@@ -72,9 +72,9 @@ public class PopBannerDialog extends Dialog {
         mDialogLayout.setLayoutParams(lp);
         window.setGravity(Gravity.CENTER);
 
-        // default_banner is passed to both a and c. The image comes from whatever mImgUrl the
-        // caller gave.
-        Glide.with(mContext).load(mImgUrl).a(R.mipmap.default_banner).c(R.mipmap.default_banner).into(mImgBanner);
+        // default_banner is both the placeholder and the error image. The image comes from
+        // whatever mImgUrl the caller gave.
+        Glide.with(mContext).load(mImgUrl).placeholder(R.mipmap.default_banner).error(R.mipmap.default_banner).into(mImgBanner);
     }
 
     public interface OnSelectListener {

@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.shanghai.metro.R;
 
@@ -26,21 +26,21 @@ public class SwitchCityDialog_ViewBinding<T extends SwitchCityDialog> implements
         this.target = target;
 
         View view;
-        target.mDialogLayout = b.a(source, R.id.dialog_lay, "field 'mDialogLayout'", LinearLayout.class);
-        target.tvTips1 = b.a(source, R.id.tv_tips1, "field 'tvTips1'", TextView.class);
-        target.tvTips2 = b.a(source, R.id.tv_tips2, "field 'tvTips2'", TextView.class);
+        target.mDialogLayout = Utils.findRequiredViewAsType(source, R.id.dialog_lay, "field 'mDialogLayout'", LinearLayout.class);
+        target.tvTips1 = Utils.findRequiredViewAsType(source, R.id.tv_tips1, "field 'tvTips1'", TextView.class);
+        target.tvTips2 = Utils.findRequiredViewAsType(source, R.id.tv_tips2, "field 'tvTips2'", TextView.class);
         // The clicked views are kept in fields only so unbind can detach their listeners.
-        view = b.a(source, 604963818, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 604963818, "method 'onViewClicked'");
         viewOk = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b.a(source, 604963817, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, 604963817, "method 'onViewClicked'");
         viewCancel = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

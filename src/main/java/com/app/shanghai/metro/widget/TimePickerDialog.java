@@ -72,7 +72,7 @@ public class TimePickerDialog extends Dialog {
 
         setContentView(604242166);
         // Views must be bound before initView reads the wheels.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Window window = this.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

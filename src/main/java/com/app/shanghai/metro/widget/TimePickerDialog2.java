@@ -82,7 +82,7 @@ public class TimePickerDialog2 extends Dialog {
         super.onCreate(savedInstanceState);
 
         setContentView(604242138);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Window window = this.getWindow();
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.app.shanghai.metro.R;
 
@@ -22,11 +22,11 @@ public class TimePickerDialog2_ViewBinding<T extends TimePickerDialog2> implemen
         // The target is kept so unbind can null its fields. It becomes null afterwards.
         this.target = target;
 
-        target.mYearSpinner = b.a(source, R.id.year_spinner, "field 'mYearSpinner'", NumberPicker.class);
-        target.mMonthSpinner = b.a(source, R.id.month_spinner, "field 'mMonthSpinner'", NumberPicker.class);
-        target.mDaySpinner = b.a(source, R.id.day_spinner, "field 'mDaySpinner'", NumberPicker.class);
-        target.mHourSpinner = b.a(source, R.id.hour_spinner, "field 'mHourSpinner'", NumberPicker.class);
-        target.mMinuteSpinner = b.a(source, R.id.minute_spinner, "field 'mMinuteSpinner'", NumberPicker.class);
+        target.mYearSpinner = Utils.findRequiredViewAsType(source, R.id.year_spinner, "field 'mYearSpinner'", NumberPicker.class);
+        target.mMonthSpinner = Utils.findRequiredViewAsType(source, R.id.month_spinner, "field 'mMonthSpinner'", NumberPicker.class);
+        target.mDaySpinner = Utils.findRequiredViewAsType(source, R.id.day_spinner, "field 'mDaySpinner'", NumberPicker.class);
+        target.mHourSpinner = Utils.findRequiredViewAsType(source, R.id.hour_spinner, "field 'mHourSpinner'", NumberPicker.class);
+        target.mMinuteSpinner = Utils.findRequiredViewAsType(source, R.id.minute_spinner, "field 'mMinuteSpinner'", NumberPicker.class);
     }
 
     @Override

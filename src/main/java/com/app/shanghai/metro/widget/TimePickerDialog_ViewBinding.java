@@ -5,8 +5,8 @@ import android.support.annotation.UiThread;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.app.shanghai.library.widget.wheel.MyWheelView;
 import com.app.shanghai.metro.R;
@@ -25,20 +25,20 @@ public class TimePickerDialog_ViewBinding<T extends TimePickerDialog> implements
         this.target = target;
 
         View view;
-        target.mWheelHour = b.a(source, R.id.wheel_hour, "field 'mWheelHour'", MyWheelView.class);
-        target.mWheelMinute = b.a(source, R.id.wheel_minute, "field 'mWheelMinute'", MyWheelView.class);
+        target.mWheelHour = Utils.findRequiredViewAsType(source, R.id.wheel_hour, "field 'mWheelHour'", MyWheelView.class);
+        target.mWheelMinute = Utils.findRequiredViewAsType(source, R.id.wheel_minute, "field 'mWheelMinute'", MyWheelView.class);
         // The clicked views are kept only so unbind can remove their listeners.
-        view = b.a(source, R.id.tv_cancel, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
         viewCancel = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);
             }
         });
-        view = b.a(source, R.id.tv_ok, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_ok, "method 'onViewClicked'");
         viewOk = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clicked) {
                 target.onViewClicked(clicked);

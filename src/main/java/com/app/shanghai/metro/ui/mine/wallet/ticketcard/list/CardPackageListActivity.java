@@ -16,7 +16,7 @@ import com.app.shanghai.metro.di.ComponentProvider;
 import com.app.shanghai.metro.di.component.FragmentComponent;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.StringUtils;
-import com.app.shanghai.metro.widget.CustomScrollViewPager;
+import com.app.shanghai.metro.widget.WrapContentHeightViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
   SlidingTabLayout slidingTabLayout;
 
   @BindView(604963092)
-  CustomScrollViewPager viewPager;
+  WrapContentHeightViewPager viewPager;
 
   /**
    * The order must match the fragments added in initView, because getPageTitle indexes this array
@@ -130,7 +130,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
    * Turns swiping between the two tabs on or off.
    */
   public void setPagingEnabled(boolean enabled) {
-    viewPager.setScrollable(enabled);
+    viewPager.setNoScroll(!enabled);
   }
 
   /**

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.app.shanghai.metro.widget.CustomScrollViewPager;
+import com.app.shanghai.metro.widget.WrapContentHeightViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
 /**
@@ -22,7 +22,7 @@ public class CardPackageListActivity_ViewBinding<T extends CardPackageListActivi
     this.target = target;
 
     target.slidingTabLayout = Utils.findRequiredViewAsType(source, 604963091, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, 604963092, "field 'viewPager'", CustomScrollViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 604963092, "field 'viewPager'", WrapContentHeightViewPager.class);
   }
 
   @Override
