@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.app.shanghai.metro.R;
-import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -44,11 +43,12 @@ public class PopBannerDialogTest {
             PopBannerDialog dialog = new PopBannerDialog(activity, url, "https://example.org", () -> tapped[0] = true);
             dialog.show();
             ImageView banner = dialog.findViewById(R.id.img_banner);
-            for (int i = 0; i < 100 && !(banner.getDrawable() instanceof GlideBitmapDrawable); i++) {
+            // The placeholder shape has no size; the loaded image has.
+            for (int i = 0; i < 100 && banner.getDrawable().getIntrinsicWidth() <= 0; i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            assertTrue(banner.getDrawable() instanceof GlideBitmapDrawable);
+            assertTrue(banner.getDrawable().getIntrinsicWidth() > 0);
 
             banner.performClick();
             assertTrue(tapped[0]);
