@@ -44,7 +44,7 @@ public class PopBannerDialogTest {
             dialog.show();
             ImageView banner = dialog.findViewById(R.id.img_banner);
             // The placeholder shape has no size; the loaded image has.
-            for (int i = 0; i < 100 && banner.getDrawable().getIntrinsicWidth() <= 0; i++) {
+            for (int i = 0; i < 100 && (banner.getDrawable() == null || banner.getDrawable().getIntrinsicWidth() <= 0); i++) {
                 Thread.sleep(50);
                 shadowOf(Looper.getMainLooper()).idle();
             }
