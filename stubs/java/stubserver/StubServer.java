@@ -44,12 +44,16 @@ public class StubServer {
         http.createContext("/", this::dispatch);
         // each part of the replacement registers its operations here
         // QR library:
+        new QrLibOperations().register(this);
 
         // session SDK:
+        new SessionSdkOperations().register(this);
 
         // Qingdao SDK:
+        new QingdaoOperations().register(this);
 
         // Wenzhou SDK:
+        new WenzhouOperations().register(this);
 
         // interconnection SDK:
 
