@@ -58,6 +58,7 @@ public class StubServer {
         // interconnection SDK:
 
         // app backend:
+        new AppBackend().register(this);
 
     }
 
