@@ -404,12 +404,12 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     private String[] tabTitles = new String[]{};
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_ticket_new;
     }
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         getComponent(FragmentComponent.class).inject(this);
     }
 
@@ -417,7 +417,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
      * The presenter is injected in injectComponent(), so it exists when it is attached here.
      */
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -1171,7 +1171,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
         presenter.loadDayTicketRecord();
 
-        // The banner turns every 4500 ms; onPageHidden stops it.
+        // The banner turns every 4500 ms; onFragmentInvisible stops it.
         tickBanner.startTurning(4500);
         // Whichever dialog is open for the current page is refreshed with fresh data.
         if (viewPager.getCurrentItem() == 1 && null != familyDialog && familyDialog.isShowing()) {
@@ -1189,8 +1189,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
      * rethrown.
      */
     @Override
-    public void onPageHidden() {
-        super.onPageHidden();
+    public void onFragmentInvisible() {
+        super.onFragmentInvisible();
         try {
             stopQrCode();
             if (tickBanner != null) {

@@ -126,19 +126,19 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_paytype;
     }
 
 
 
     @Override
-    public void injectDependencies() {
+    public void initInjector() {
         ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -161,14 +161,14 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
+    public void initData(Bundle arguments) {
         if (arguments != null) {
             entryType = arguments.getString("argument");
         }
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
 
         // travelTypes is still null here. Items arrive later through setNewData in
         // showTravelTypes.
@@ -208,7 +208,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
                 DayTicketListModel listModel = (DayTicketListModel) adapter.getItem(position);
                 // Remembered for onDayOpenSuccess, which reads its code.
                 selectedDayTicket = listModel;
-                Navigator.startDayTicketOpen(mActivity, listModel.code, "metropay");
+                Navigator.startDayTicketOpen(activity, listModel.code, "metropay");
             }
 
         });
@@ -258,18 +258,18 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
                 }
             }
         };
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(mActivity));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.addItemDecoration(new HorizontalDivider(getResources().getDrawable(R.drawable.common_horizontal_divider)));
         // The type code decides the step passed to the agreement screen: alipay 1, union 2, wechat
         // 3. Rows with an empty or other code do nothing.
         payTypeAdapter.setOnItemClickListener((adapter, view12, position) -> {
             if (!TextUtils.isEmpty(metropayTypes.get(position).code)) {
                 if (metropayTypes.get(position).code.equals("alipay")) {
-                    Navigator.startOpenSureActivity(mActivity, 1);
+                    Navigator.startOpenSureActivity(activity, 1);
                 } else if (metropayTypes.get(position).code.equals("union")) {
-                    Navigator.startOpenSureActivity(mActivity, 2);
+                    Navigator.startOpenSureActivity(activity, 2);
                 } else if (metropayTypes.get(position).code.equals("wechat")) {
-                    Navigator.startOpenSureActivity(mActivity, 3);
+                    Navigator.startOpenSureActivity(activity, 3);
                 }
             }
         });
@@ -363,7 +363,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
                 // If a union opening already counts as paid, go straight on. Otherwise check the
                 // status; submitPressed lets a later successful result close the activity.
                 if (unionPaid)
-                    Navigator.startAfterOpen((Context) mActivity);
+                    Navigator.startAfterOpen((Context) activity);
                 else
                     presenter.checkPayStatus();
                 break;
@@ -450,7 +450,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
     @Override
     public void openPayUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            Navigator.startWebPage(mActivity, "", url);
+            Navigator.startWebPage(activity, "", url);
             // Saving 1 makes onResume call refreshOpenStatus when this fragment shows again.
             AppUserInfoUitl.getInstance().saveClickOpenType(1);
         }
@@ -458,7 +458,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
 
     @Override
     public void payByAlipay(String signParams) {
-        PayTask alipay = new PayTask(mActivity);
+        PayTask alipay = new PayTask(activity);
         // Payment starts only for non-empty sign params.
         if (!TextUtils.isEmpty(signParams))
             presenter.pay(alipay, signParams);
@@ -493,8 +493,8 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
         scroll.setVisibility(View.GONE);
         mPledgeLayout.setVisibility(View.GONE);
         mSuccessLayout.setVisibility(View.VISIBLE);
-        if (mActivity != null) {
-            ((OpenRidingActivity) mActivity).showOpenSuccess();
+        if (activity != null) {
+            ((OpenRidingActivity) activity).showOpenSuccess();
         }
         if (paid) {
             presenter.checkPayStatus();
@@ -531,7 +531,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
         // The activity closes only after tv_operate was pressed. Otherwise the success layout
         // stays on screen.
         if (success && submitPressed)
-            mActivity.finish();
+            activity.finish();
     }
 
     @Override
@@ -556,7 +556,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
             tvDayTips.setVisibility(View.VISIBLE);
         }
         recyDay.setAdapter(dayTicketAdapter);
-        recyDay.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyDay.setLayoutManager(new LinearLayoutManager(activity));
         recyDay.addItemDecoration(new HorizontalDivider(getResources().getDrawable(R.drawable.common_horizontal_divider)));
         dayTicketAdapter.setNewData(res);
     }
@@ -567,7 +567,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
             intent.setData(Uri.parse("alipays://platformapi/startapp?appId=60000157&appClearTop=false&startMultApp=YES&sign_params=" + signParams));
             startActivity(intent);
         } else {
-            new MessageDialog(mActivity, getString(R.string.messageDialog_title), getString(R.string.go_install), true, () -> {
+            new MessageDialog(activity, getString(R.string.messageDialog_title), getString(R.string.go_install), true, () -> {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://m.alipay.com"));
                 startActivity(intent);
@@ -576,7 +576,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
     }
 
     private boolean isAlipayInstalled() {
-        final PackageManager packageManager = mActivity.getPackageManager();
+        final PackageManager packageManager = activity.getPackageManager();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse("alipays://"));
         List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.GET_RESOLVED_FILTER);

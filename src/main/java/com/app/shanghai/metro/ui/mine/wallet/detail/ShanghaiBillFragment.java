@@ -71,17 +71,17 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
     BillPresenter presenter;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.ui_recyclerview;
     }
 
     @Override
-    public void injectDependencies() {
-        getFragmentComponent(FragmentComponent.class).inject(this);
+    public void initInjector() {
+        getComponent(FragmentComponent.class).inject(this);
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         // presenter must already be set by injection; if it is null, this line throws
         // NullPointerException.
         presenter.attachView(this);
@@ -211,7 +211,7 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
                 }
             }
         };
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         mRecyclerView.addItemDecoration(new PinnedHeaderItemDecoration.Builder(1).create());
         mRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -220,7 +220,7 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
                 // The row's model goes to the detail page as Serializable; the cast throws
                 // ClassCastException if the model does not implement it.
                 PinnedHeaderEntity<UserAssetsFlowModel> pinnedHeaderEntity = (PinnedHeaderEntity<UserAssetsFlowModel>) adapter.getData().get(position);
-                Navigator.toBillDetail(context,(Serializable) pinnedHeaderEntity.getData());
+                Navigator.toBillDetail(activity,(Serializable) pinnedHeaderEntity.getData());
             }
         });
 
@@ -285,9 +285,9 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
 
     @Override
     public void showBanners(List<BannerAd> bannerlist) {
-        banner = new ConvenientBanner<>(context);
+        banner = new ConvenientBanner<>(activity);
         // Height is screen width divided by 4.01; for example, 1080 px wide gives 269 px.
-        banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((double) ScreenUtil.getScreenWidth(context)) / 4.01)));
+        banner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((double) ScreenUtil.getScreenWidth(activity)) / 4.01)));
         List<String> imageUrls=new ArrayList<>();
         // imageUrls keeps the order of bannerlist, so the click position indexes bannerlist
         // directly.
@@ -306,12 +306,12 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
             // clickUrl takes priority. Otherwise tinyContent opens as an HTML page; with neither,
             // the click does nothing.
             if (!TextUtils.isEmpty(bannerlist.get(position).clickUrl)) {
-                Navigator.toWebPage(context,bannerlist.get(position).title,bannerlist.get(position).clickUrl);
-                MobUtil.onBillDetailEvent(context,bannerlist.get(position).title);
-                JiCeUtil.getInstance().clickStatistics(context,bannerlist.get(position));
+                Navigator.toWebPage(activity,bannerlist.get(position).title,bannerlist.get(position).clickUrl);
+                MobUtil.onBillDetailEvent(activity,bannerlist.get(position).title);
+                JiCeUtil.getInstance().clickStatistics(activity,bannerlist.get(position));
             }else if (!TextUtils.isEmpty(bannerlist.get(position).tinyContent)) {
                 HtmlBean htmlBean=new HtmlBean(bannerlist.get(position).tinyTitle,bannerlist.get(position).tinyContent);
-                Navigator.toHtmlPage(context,htmlBean);
+                Navigator.toHtmlPage(activity,htmlBean);
             }
         }).setCanLoop(imageUrls.size() > 1);
         // An empty banner list adds no header and never starts turning.

@@ -46,7 +46,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
     BeiJingPayListPresenter presenter;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_payset_for_beiing;
     }
 
@@ -56,7 +56,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -73,7 +73,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         txt1.setVisibility(View.GONE);
         txt2.setVisibility(View.GONE);
 
@@ -104,7 +104,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
 
             }
         };
-        recyPaySet.setLayoutManager(new LinearLayoutManager(context));
+        recyPaySet.setLayoutManager(new LinearLayoutManager(activity));
         recyPaySet.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -112,10 +112,10 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
 
                 RPPayChannelBean channel = (RPPayChannelBean) adapter.getItem(position);
                 if (StringUtils.equals(channel.getStatus(), "0") || StringUtils.equals(channel.getStatus(), "4")) {//未开通
-                    Navigator.toThirdCityOpen(context, CityCode.CityCodeBj.getCityCode());
+                    Navigator.toThirdCityOpen(activity, CityCode.CityCodeBj.getCityCode());
                     selectedChannel = channel;
                 } else if (StringUtils.equals(channel.getStatus(), "1") || StringUtils.equals(channel.getStatus(), "2")) {//已开通
-                    new MessageDialog(context, getString(R.string.notice), "需要7日审核期间后完成解约，期间您将无法继续使用该支付方式乘车，是否确认解约？",
+                    new MessageDialog(activity, getString(R.string.notice), "需要7日审核期间后完成解约，期间您将无法继续使用该支付方式乘车，是否确认解约？",
                             true, new MessageDialog.OnSelectListener() {
                         @Override
                         public void OnSureClick() {
@@ -124,7 +124,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
                     }).showDialog()
                             .setSureValue("确定");
                 } else if (StringUtils.equals(channel.getStatus(), "1") || StringUtils.equals(channel.getStatus(), "3")) {//审核中
-                    new MessageDialog(context, getString(R.string.notice), "您提交的解约申请正在审核中，需要7日审核期，期间您将无法继续使用该支付方式乘车",
+                    new MessageDialog(activity, getString(R.string.notice), "您提交的解约申请正在审核中，需要7日审核期，期间您将无法继续使用该支付方式乘车",
                             false, null).showDialog()
                             .setSureValue("知道了");
                 }
@@ -133,7 +133,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
     }
 
     @Override
-    public void initEvent() {
+    public void initListeners() {
 
     }
 
@@ -148,10 +148,10 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
                }
             }
             if (hasOpen) {
-                new PaySetBeiJingDiaolog(context, adapter.getData(), new PaySetBeiJingDiaolog.OnPaySelectListener() {
+                new PaySetBeiJingDiaolog(activity, adapter.getData(), new PaySetBeiJingDiaolog.OnPaySelectListener() {
                     @Override
                     public void onPaySelected(String channelId, String channelName) {
-                        new MessageDialog(context, getString(R.string.notice),
+                        new MessageDialog(activity, getString(R.string.notice),
                                 String.format(getString(R.string.open_list_3tip), channelName),
                                 true, new MessageDialog.OnSelectListener() {
                             @Override

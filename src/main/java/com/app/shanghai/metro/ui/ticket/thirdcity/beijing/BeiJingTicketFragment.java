@@ -127,7 +127,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     private IWXAPI wxApi;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.city_ticketnew_bg;
     }
 
@@ -137,7 +137,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -260,7 +260,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     }
 
     @Override
-    public void onFragmentPause() {
+    public void onFragmentInvisible() {
         presenter.stopTimer();
         if (tickBanner != null) {
             // 停止滚动

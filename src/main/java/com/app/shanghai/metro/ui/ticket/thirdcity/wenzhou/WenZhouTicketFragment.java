@@ -113,7 +113,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     private List<QrMarchant> marchants;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return 604242191;
     }
 
@@ -123,7 +123,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         // The view is attached before the presenter is handed back, so the presenter has its view
         // from the start.
         presenter.attachView(this);
@@ -131,7 +131,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     }
 
     @Override
-    public void initBundle(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
 
     }
@@ -141,7 +141,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         tvEnQrCodeTitle.setVisibility(View.GONE);
         // FLAG_SECURE is set on the whole activity window, so screenshots and screen recording are
         // blocked while this window is shown, not just this fragment.
-        mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+        activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         vMore.setVisibility(View.GONE);
         //动态设置banner的高度
@@ -150,21 +150,21 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         tickBanner.setLayoutParams(viewpagerParams);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
         // The scan area starts 40dp above the banner's bottom edge, so it overlaps the banner.
-        lp.topMargin = height - DensityUtil.dip2px(mActivity, 40);
+        lp.topMargin = height - DensityUtil.dip2px(activity, 40);
 
         //noticeview
         if (layNotice != null) {
             RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) layNotice.getLayoutParams();
             // The notice panel gets the same top margin as layScan so the two occupy the same
             // area.
-            lp2.topMargin = height - DensityUtil.dip2px(mActivity, 40);
-            int phoneHeight = ScreenUtil.getScreenHeight((Context) mActivity);
+            lp2.topMargin = height - DensityUtil.dip2px(activity, 40);
+            int phoneHeight = ScreenUtil.getScreenHeight((Context) activity);
             // The screen height is compared in pixels. Below 1940 px the bottom margin is 10dp,
             // otherwise 57dp.
             if (phoneHeight < 1940) {
-                lp2.bottomMargin = DensityUtil.dip2px(mActivity, 10);
+                lp2.bottomMargin = DensityUtil.dip2px(activity, 10);
             } else {
-                lp2.bottomMargin = DensityUtil.dip2px(mActivity, 57);
+                lp2.bottomMargin = DensityUtil.dip2px(activity, 57);
 
             }
             layNotice.setLayoutParams(lp2);
@@ -175,14 +175,14 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         tvQrCodeTip.setVisibility(View.VISIBLE);
 
         layTravelReord.setVisibility(View.GONE);
-        tvQrCodeTip.setText(fromHtml(mActivity.getResources().getString(604570647)));
+        tvQrCodeTip.setText(fromHtml(activity.getResources().getString(604570647)));
         tvQrCodeTitle.setText(getString(604570670));
         // Keeps the screen on while the code is displayed.
-        mActivity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         PictureCacheModel pictureCacheModel = MainActivity.instance.getPictureCache();
         if (pictureCacheModel != null) {
             if (!TextUtils.isEmpty(pictureCacheModel.getTicketBgColor())) {
@@ -194,13 +194,13 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             }
             if (!TextUtils.isEmpty(pictureCacheModel.getTicketBgColorClicl())) {
                 contentLayout.setOnClickListener((v) -> {
-                    Navigator.openWeb(mActivity, "", pictureCacheModel.getTicketBgColorClicl());
+                    Navigator.openWeb(activity, "", pictureCacheModel.getTicketBgColorClicl());
                 });
             }
         }
         // The code object is created and its listener registered before the presenter loads data,
         // so callbacks triggered by loading reach this fragment.
-        qrCode = presenter.createQrCode(mActivity);
+        qrCode = presenter.createQrCode(activity);
         qrCode.setOnQRCodeListener(this);
         presenter.loadData();
         presenter.loadCityInfo();
@@ -208,8 +208,8 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     }
 
     @Override
-    public void onFragmentVisible(boolean isVisibleToUser) {
-        super.onFragmentVisible(isVisibleToUser);
+    public void onVisibilityChanged(boolean isVisibleToUser) {
+        super.onVisibilityChanged(isVisibleToUser);
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         // The banner turns pages every 4500 ms while the fragment is visible. onFragmentInvisible
         // stops it.
@@ -249,14 +249,14 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     void onClick(View view) {
         int i = view.getId();
         if (i == R.id.vTravelRecord) {
-            Navigator.openTravelRecord(mActivity, CityCode.CityCodeWz.getCityCode() + "");
+            Navigator.openTravelRecord(activity, CityCode.CityCodeWz.getCityCode() + "");
         } else if (i == R.id.vHideWzNotice) {
             // Only the tapped view is hidden, not the notice panel.
             view.setVisibility(View.GONE);
         } else if (i == R.id.vNotice) {
-            Navigator.openNotice(mActivity, CityCode.CityCodeWz.getCityCode() + "");
+            Navigator.openNotice(activity, CityCode.CityCodeWz.getCityCode() + "");
         } else if (i == R.id.vHelp) {
-            Navigator.openWeb(mActivity, "", "http://www.help.example/p/q/j7d4lcsa/pages/home/index.html");
+            Navigator.openWeb(activity, "", "http://www.help.example/p/q/j7d4lcsa/pages/home/index.html");
         } else if (i == R.id.vSwitchCity3) {
 
             presenter.loadMerchants();
@@ -275,7 +275,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         // The dialog is created once. Later calls only replace its data, and the current merchant
         // is passed only at creation.
         if (merchantListDialog == null) {
-            merchantListDialog = new MerchantListDialog(mActivity, marchants, presenter.getCurrentMerchant(), this);
+            merchantListDialog = new MerchantListDialog(activity, marchants, presenter.getCurrentMerchant(), this);
         }
         merchantListDialog.setData(marchants);
         merchantListDialog.show();
@@ -302,17 +302,17 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                 // A clickUrl takes priority and is also recorded by both statistics calls. Without
                 // it, tinyContent opens as HTML. With neither, the click does nothing.
                 if (!TextUtils.isEmpty(bannerAds.get(position).clickUrl)) {
-                    Navigator.openWeb(mActivity, bannerAds.get(position).title, bannerAds.get(position).clickUrl);
-                    MobUtil.onQrTopBannerEvent(mActivity, bannerAds.get(position).title);
-                    JiCeUtil.getInstance().clickStatistics(mActivity, bannerAds.get(position));
+                    Navigator.openWeb(activity, bannerAds.get(position).title, bannerAds.get(position).clickUrl);
+                    MobUtil.onQrTopBannerEvent(activity, bannerAds.get(position).title);
+                    JiCeUtil.getInstance().clickStatistics(activity, bannerAds.get(position));
                 } else if (!TextUtils.isEmpty(bannerAds.get(position).tinyContent)) {
                     HtmlBean htmlBean = new HtmlBean(bannerAds.get(position).tinyTitle, bannerAds.get(position).tinyContent);
-                    Navigator.openHtml(mActivity, htmlBean);
+                    Navigator.openHtml(activity, htmlBean);
                 }
             }).setCanLoop(imgs.size() > 1);
             LinearLayout loPageTurningPoint = (LinearLayout) tickBanner.findViewById(com.app.shanghai.library.R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loPageTurningPoint.getLayoutParams();
-            lp.bottomMargin = DensityUtil.dip2px(mActivity, 28);
+            lp.bottomMargin = DensityUtil.dip2px(activity, 28);
             loPageTurningPoint.setLayoutParams(lp);
             if (imgs.size() > 1) {
                 tickBanner.setPageIndicator(new int[]{com.app.shanghai.library.R.drawable.banner_position,
@@ -326,30 +326,30 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             scrollTextView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(scrollAd.clickUrl)) {
                 scrollTextView.setOnClickListener(v -> {
-                    Navigator.openWeb(mActivity, "", scrollAd.clickUrl);
-                    MobUtil.onQrTopEvent(mActivity, scrollAd.title);
-                    JiCeUtil.getInstance().clickStatistics(mActivity, scrollAd);
+                    Navigator.openWeb(activity, "", scrollAd.clickUrl);
+                    MobUtil.onQrTopEvent(activity, scrollAd.title);
+                    JiCeUtil.getInstance().clickStatistics(activity, scrollAd);
                 });
             }
             adjustNewCityPosition();
         }
         if (advertAd != null) {
-            int width = ScreenUtil.getScreenWidth((Context) mActivity);
-            int specWidth = width - DensityUtil.dip2px(mActivity, 50);
+            int width = ScreenUtil.getScreenWidth((Context) activity);
+            int specWidth = width - DensityUtil.dip2px(activity, 50);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) ivAdvert.getLayoutParams();
             layoutParams.width = specWidth;
             // The advert keeps a 7.32:1 aspect ratio. A 1080 px screen at density 3 gives 1080 -
             // 150 = 930 px wide and 930 / 7.32 = 127 px high.
             layoutParams.height = (int) (specWidth / 7.32);
             ivAdvert.setLayoutParams(layoutParams);
-            ImageLoader.loadImage(mActivity, ivAdvert, advertAd.imageUrl);
+            ImageLoader.loadImage(activity, ivAdvert, advertAd.imageUrl);
             ivAdvert.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(advertAd.clickUrl)) {
                 ivAdvert.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.openWeb(mActivity, "", advertAd.clickUrl);
-                        MobUtil.onQrBottomEvent(mActivity, advertAd.title);
+                        Navigator.openWeb(activity, "", advertAd.clickUrl);
+                        MobUtil.onQrBottomEvent(activity, advertAd.title);
 
                     }
                 });
@@ -365,7 +365,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             }
             if (!TextUtils.isEmpty(bgAd.clickUrl)) {
                 contentLayout.setOnClickListener((v) -> {
-                    Navigator.openWeb(mActivity, "", bgAd.clickUrl);
+                    Navigator.openWeb(activity, "", bgAd.clickUrl);
                 });
             }
         }
@@ -378,11 +378,11 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         if (mIsVisibleToUser) {
 
             if (switchCityDialog == null) {
-                switchCityDialog = new SwitchCityDialog(mActivity,
+                switchCityDialog = new SwitchCityDialog(activity,
                         qrMarchant, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(QrMarchant selectedMarchant) {
-                        presenter.switchCity(qrMarchant, mActivity);
+                        presenter.switchCity(qrMarchant, activity);
                     }
                 });
             }
@@ -422,7 +422,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             public void run() {
                 int height = (int) (getResources().getDisplayMetrics().widthPixels / 1.87);
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
-                lp.topMargin = height - DensityUtil.dip2px(mActivity, 20);
+                lp.topMargin = height - DensityUtil.dip2px(activity, 20);
                 layScan.setLayoutParams(lp);
 
 
@@ -444,7 +444,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     // getTop() returns 0 until layout has run, hence the delay. The label sits
                     // 45dp above the summed tops and starts at half the screen width. Any
                     // exception is ignored.
-                    lp.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dip2px(mActivity, 45);
+                    lp.topMargin = tvQrCodeTitle.getTop() + lyChooseTicketType.getTop() + layScan.getTop() - DensityUtil.dip2px(activity, 45);
                     lp.leftMargin = dm.widthPixels / 2;
                     tvNewCity.setLayoutParams(lp);
                 } catch (Exception e) {
@@ -459,7 +459,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     public void onError(final String message) {
         // The message is shown on the UI thread because this callback may arrive on another
         // thread.
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 showMsg(message);
@@ -488,7 +488,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     if (content == null || TextUtils.isEmpty(content.getContent())) {
                         throw new Exception();
                     }
-                    return (EncodingUtils.createQRImageNingBo(content.getContent(), DensityUtil.dip2px(mActivity, 300), DensityUtil.dip2px(mActivity, 300), null));
+                    return (EncodingUtils.createQRImageNingBo(content.getContent(), DensityUtil.dip2px(activity, 300), DensityUtil.dip2px(activity, 300), null));
                 } catch (Throwable throwable) {
                     throw throwable;
                 }
@@ -505,8 +505,8 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                 try {
                     // The view may be gone by the time the bitmap arrives, so both references are
                     // checked and any load exception is ignored.
-                    if (mActivity != null && imgScanCode != null) {
-                        i.a(mActivity).a(content).a(imgScanCode);
+                    if (activity != null && imgScanCode != null) {
+                        i.a(activity).a(content).a(imgScanCode);
                     }
                 } catch (Exception e) {
                 }
@@ -517,8 +517,8 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             public void onError(Throwable e) {
 
                 // The placeholder resource replaces the code image when generation fails.
-                if (mActivity != null && imgScanCode != null) {
-                    i.a(mActivity).a("").a(604111759).a(imgScanCode);
+                if (activity != null && imgScanCode != null) {
+                    i.a(activity).a("").a(604111759).a(imgScanCode);
                 }
             }
 
@@ -532,13 +532,13 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     @Override
     public void onAcrossStation(final AcrossInfo acrossInfo) {
         // Station navigation must run on the UI thread.
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isEnterStation(acrossInfo))
-                    Navigator.openEnterStation(mActivity, acrossInfo.getStationNameAcross());
+                    Navigator.openEnterStation(activity, acrossInfo.getStationNameAcross());
                 else
-                    Navigator.openExitStation(mActivity, acrossInfo.getStationNameAcross());
+                    Navigator.openExitStation(activity, acrossInfo.getStationNameAcross());
             }
         });
     }
@@ -553,8 +553,8 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         // Code and message are concatenated without a separator, so code 4216 with message "x" is
         // logged as "4216x".
         BuriedPointUtil.getInstance().InterconnectionQrcode("fail", qrCodeError.getCode() + qrCodeError.getMessage(), "WenZhou");
-        if (mActivity != null) {
-            mActivity.runOnUiThread(new Runnable() {
+        if (activity != null) {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Any of these three codes swaps the code image for the placeholder resource

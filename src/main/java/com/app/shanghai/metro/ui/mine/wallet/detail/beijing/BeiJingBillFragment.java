@@ -71,7 +71,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
 
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return 604242175;
     }
 
@@ -88,7 +88,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
 
 
     @Override
-    public void injectComponent() {
+    public void initInjector() {
         ((FragmentComponent) getComponent(FragmentComponent.class)).inject(this);
     }
 
@@ -96,14 +96,14 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
      * The view is attached before the presenter is returned, so callbacks can reach this fragment.
      */
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
 
 
     @Override
-    public void onPreInit(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 
@@ -180,13 +180,13 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                 }
             }
         };
-        recyclerViewMatching.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        recyclerViewMatching.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerViewMatching.addItemDecoration(new HorizontalDivider(getResources().getDrawable(604111500)));
         recyclerViewMatching.setAdapter(matchingAdapter);
         matchingAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 RPGetMatchingRecordResBean item = (RPGetMatchingRecordResBean) baseQuickAdapter.getItem(i);
-                Navigator.startMatchingRecordDetail(mActivity,item);
+                Navigator.startMatchingRecordDetail(activity,item);
             }
         });
 
@@ -300,10 +300,10 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
         matchedAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 RPGetMatchedRecordResBean item = (RPGetMatchedRecordResBean) adapter.getItem(position);
-                Navigator.startMatchedRecordDetail(mActivity, item);
+                Navigator.startMatchedRecordDetail(activity, item);
             }
         });
-        recyclerViewMatched.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));
+        recyclerViewMatched.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
         recyclerViewMatched.addItemDecoration(new HorizontalDivider(getResources().getDrawable(604111500)));
         recyclerViewMatched.setAdapter(matchedAdapter);
     }
@@ -363,7 +363,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
         scrollNoticeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startNoticeList(mActivity);
+                Navigator.startNoticeList(activity);
             }
         });
     }
@@ -376,6 +376,6 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
     @Override
     public void showMessage(String message) {
         // The message is opened as a web page with an empty title.
-        Navigator.startWebPage(mActivity,"",message);
+        Navigator.startWebPage(activity,"",message);
     }
 }

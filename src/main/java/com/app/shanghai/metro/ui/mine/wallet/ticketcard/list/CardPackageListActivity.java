@@ -49,7 +49,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
   private String payType;
 
   @Override
-  public Object getComponent() {
+  public Object getComponentObject() {
     return dataServiceComponent();
   }
 

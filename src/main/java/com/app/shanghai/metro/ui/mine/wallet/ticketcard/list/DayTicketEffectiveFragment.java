@@ -67,18 +67,18 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
     private boolean showBuyButtons;
 
     @Override
-    public void setupComponent() {
+    public void initInjector() {
         FragmentComponent fragmentComponent = getComponent(FragmentComponent.class);
         fragmentComponent.inject(this);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_day_ticket_effective;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -155,7 +155,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                     case R.id.lay_right:
                         // Activation is refused while the activated list is not empty.
                         if(canUseAdapter.getData().size() > 0){
-                            MessageDialog dialog = new MessageDialog(mActivity, getString(R.string.dt_20), getString(R.string.dt_16), false, null);
+                            MessageDialog dialog = new MessageDialog(activity, getString(R.string.dt_20), getString(R.string.dt_16), false, null);
                             dialog.show();
                             return;
                         }
@@ -171,7 +171,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                                     String.format(getString(R.string.dt_10),
                                             StringUtils.isEmpty(item.cardName)?(StringUtils.equals(item.cardType, "01")?getString(R.string.dt_3):getString(R.string.dt_2)):item.cardName,
                                             StringUtils.equals(item.cardType, "01")?"24":"72");
-                            MessageDialog dialog = new MessageDialog(mActivity, getString(R.string.dt_20), tip, true, new MessageDialog.OnSelectListener() {
+                            MessageDialog dialog = new MessageDialog(activity, getString(R.string.dt_20), tip, true, new MessageDialog.OnSelectListener() {
                                 @Override
                                 public void OnSureClick() {
                                     // Activates for this card and page, passing true as the
@@ -187,7 +187,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                         // card's code.
                         item.useSize = canUseAdapter.getData().size();
                         item.code = cardCode;
-                        Navigator.showDayTicketDetail(mActivity, item);
+                        Navigator.showDayTicketDetail(activity, item);
                         break;
                 }
             }
@@ -202,14 +202,14 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                 item.code = cardCode;
                 switch(view.getId()){
                     case R.id.lay_content:
-                        Navigator.showDayTicketDetail(mActivity, item);
+                        Navigator.showDayTicketDetail(activity, item);
                         break;
                     case R.id.lay_right:
                         // Switching is refused while the current QR index is neither 98 nor 99 and
                         // tickAllIsComplete() is false.
                         if(AppUserInfoUitl.getInstance().getCurrentQrCodeIndex() != 98 && AppUserInfoUitl.getInstance().getCurrentQrCodeIndex() != 99 &&
                                 !AppUserInfoUitl.getInstance().tickAllIsComplete()){
-                            new MessageDialog(mActivity, mActivity.getString(R.string.dt_20), "您正使用单人票/同行票乘车，请出站后再切换其他扣款方式。", false, null)
+                            new MessageDialog(activity, activity.getString(R.string.dt_20), "您正使用单人票/同行票乘车，请出站后再切换其他扣款方式。", false, null)
                                     .showDialog().setSureValue("好的");
                             return;
                         }
@@ -223,7 +223,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                         AppUserInfoUitl.getInstance().saveCurrentQrPage(0);
 
                         // Returns to MainActivity on tabIndex 2.
-                        Intent intent = new Intent(mActivity, MainActivity.class);
+                        Intent intent = new Intent(activity, MainActivity.class);
                         intent.putExtra("tabIndex", 2);
                         startActivity(intent);
                         break;
@@ -232,8 +232,8 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
         });
         recyCanUse.setAdapter(canUseAdapter);
         recyNoActive.setAdapter(noActiveAdapter);
-        recyCanUse.setLayoutManager(new LinearLayoutManager(mActivity));
-        recyNoActive.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyCanUse.setLayoutManager(new LinearLayoutManager(activity));
+        recyNoActive.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
         switch(v.getId()){
             case R.id.tv_buy:
             case R.id.tv_buy2:
-                Navigator.showDayTicketPurchase(mActivity, cardCode, cardId);
+                Navigator.showDayTicketPurchase(activity, cardCode, cardId);
                 break;
         }
     }
@@ -316,7 +316,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
     @Override
     public void showTipDialog() {
         // Same message as the blocked-activation dialog, but with a check_exit_02 button label.
-        new MessageDialog(mActivity, getString(R.string.dt_20), getString(R.string.dt_16), false, null).showDialog()
+        new MessageDialog(activity, getString(R.string.dt_20), getString(R.string.dt_16), false, null).showDialog()
                 .setSureValue(getString(R.string.check_exit_02));
     }
 
@@ -325,12 +325,12 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
         String tip = "";
         // ActivityChecker.isBlocked is the only check made. When it is false, this returns true
         // and shows no dialog.
-        if(ActivityChecker.isBlocked(mActivity)){
+        if(ActivityChecker.isBlocked(activity)){
             tip = getString(R.string.dt_17);
         }else{
             return true;
         }
-        MessageDialog dialog = new MessageDialog(mActivity, getString(R.string.dt_20), tip, false, null);
+        MessageDialog dialog = new MessageDialog(activity, getString(R.string.dt_20), tip, false, null);
         dialog.showDialog().setSureValue(getString(R.string.check_exit_02));
         return false;
     }

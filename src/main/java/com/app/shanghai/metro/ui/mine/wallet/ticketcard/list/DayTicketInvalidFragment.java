@@ -43,18 +43,18 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
     private boolean showBuyButtons;
 
     @Override
-    public void setupComponent() {
+    public void initInjector() {
         FragmentComponent fragmentComponent = getComponent(FragmentComponent.class);
         fragmentComponent.inject(this);
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_day_ticket_invalid;
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -135,13 +135,13 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
                 switch(view.getId()){
                     case R.id.lay_content:
                         item.code = cardCode;
-                        Navigator.showDayTicketDetail(mActivity, item);
+                        Navigator.showDayTicketDetail(activity, item);
                         break;
                 }
             }
         });
         recyView.setAdapter(adapter);
-        recyView.setLayoutManager(new LinearLayoutManager(mActivity));
+        recyView.setLayoutManager(new LinearLayoutManager(activity));
     }
 
     @Override

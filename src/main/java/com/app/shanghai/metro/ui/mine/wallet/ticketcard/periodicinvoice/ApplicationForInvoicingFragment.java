@@ -52,7 +52,7 @@ public class ApplicationForInvoicingFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_application_for_invoicing;
     }
 
@@ -63,12 +63,12 @@ public class ApplicationForInvoicingFragment extends BaseFragment implements Vie
     }
 
     @Override
-    public void handleArguments(Bundle arg) {
+    public void initData(Bundle arg) {
 
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -79,14 +79,14 @@ public class ApplicationForInvoicingFragment extends BaseFragment implements Vie
      * initViews.
      */
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         presenter.loadActiveTickets();
         cbAgree.setChecked(false);
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         // The fragment itself handles taps on the header's select-all text, in onClick.
         activity.setActivityRight(getString(R.string.ticket_all_selected), this);
         ticketAdapter = new BaseQuickAdapter<DayTicketActivesModel, BaseViewHolder>(R.layout.item_day_ticket_actives) {

@@ -37,7 +37,7 @@ public class ApplicationForInvoicingHistoryFragment extends BaseFragment impleme
     }
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_application_for_invoicing_history;
     }
 
@@ -48,26 +48,26 @@ public class ApplicationForInvoicingHistoryFragment extends BaseFragment impleme
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
 
     @Override
-    public void handleArguments(Bundle arg) {
+    public void initData(Bundle arg) {
 
     }
 
     @Override
-    public void onVisibleChanged(boolean visible) {
-        super.onVisibleChanged(visible);
+    public void onVisibilityChanged(boolean visible) {
+        super.onVisibilityChanged(visible);
         // Reloads on every visibility change, so the list is current each time the user returns to
         // this tab.
         presenter.loadInvoiceFlows();
     }
 
     @Override
-    public void initViews(View rootView) {
+    public void initView(View rootView) {
         historyAdapter = new BaseQuickAdapter<DayTicketInvoiceFlows, BaseViewHolder>(R.layout.invoice_item_flow_detail) {
             @Override
             protected void convert(BaseViewHolder helper, DayTicketInvoiceFlows item) {

@@ -53,7 +53,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
     private String cityCode = CityCode.CityCodeBj.getCityCode();
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayout() {
         return R.layout.fragment_open_beijing;
     }
 
@@ -75,7 +75,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public BasePresenter setPresenter() {
         presenter.attachView(this);
         return presenter;
     }
@@ -86,7 +86,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
     }
 
     @Override
-    public void initViews(View v) {
+    public void initView(View v) {
         tvCityTips.setText(getString(R.string.txt_city_tips));
 
         channelAdapter = new BaseQuickAdapter<RPPayChannelBean, BaseViewHolder>(R.layout.item_open_card_unionpay, new ArrayList<>()) {
@@ -127,7 +127,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
         };
         recyOpenList.setAdapter(channelAdapter);
 
-        recyOpenList.setLayoutManager(new LinearLayoutManager(context));
+        recyOpenList.setLayoutManager(new LinearLayoutManager(activity));
 
         recyOpenList.addItemDecoration(new HorizontalDivider(getResources().getDrawable(R.drawable.shape_divider_transparent_16dp)));
 
@@ -136,7 +136,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tap only navigates and records the channel. The open step itself runs later,
                 // when an OpenStepEvent reaches onSureSuccess.
-                Navigator.startThirdCityOpen(context, CityCode.CityCodeBj.getCityCode());
+                Navigator.startThirdCityOpen(activity, CityCode.CityCodeBj.getCityCode());
                 RPPayChannelBean rpPayChannelBean = (RPPayChannelBean) adapter.getItem(position);
                 selectedChannel = rpPayChannelBean;
             }
@@ -144,7 +144,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
     }
 
     @Override
-    public void loadCityData() {
+    public void loadData() {
         // Starts the chain verifyCode, then fetchAuth, then loadPayChannels. Only error code
         // "9999" from the verify call moves it on.
         presenter.verifyCode(cityCode);

@@ -1,0 +1,229 @@
+package com.app.shanghai.metro.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.shanghai.metro.di.ComponentProvider;
+import com.app.shanghai.metro.utils.NetUtil;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * The fragments' base. On create: initInjector, setPresenter, initData(arguments); on the view:
+ * getContentLayout inflated and bound (ButterKnife), initView, initListeners, loadData. Each time
+ * the fragment is shown or hidden (resume/pause, show/hide, pager page) it calls
+ * trackPageVisible and onVisibilityChanged with the new state, and onFragmentInvisible when
+ * hidden. It registers with EventBus when the fragment subscribes and speaks BaseView through its
+ * host activity.
+ */
+public abstract class BaseFragment extends Fragment implements BaseView {
+
+    /** The host screen. */
+    protected BaseActivity activity;
+    /** Set when the data could not be loaded for want of a network; refreshData loads it again. */
+    public boolean needRefresh;
+
+    private BasePresenter presenter;
+    private Unbinder unbinder;
+    private boolean visible;
+
+    public abstract int getContentLayout();
+
+    public abstract void initInjector();
+
+    public abstract BasePresenter setPresenter();
+
+    public abstract void initView(View view);
+
+    /** Reads the fragment's arguments (may be null). */
+    public void initData(Bundle arguments) {
+    }
+
+    public void initListeners() {
+    }
+
+    /** Loads what the fragment shows, once its views are there. */
+    public void loadData() {
+    }
+
+    public void onVisibilityChanged(boolean visible) {
+    }
+
+    public void onFragmentInvisible() {
+    }
+
+    /** Page analytics: called with true when the page shows, false when it goes. */
+    public void trackPageVisible(boolean visible) {
+    }
+
+    /** Loads the data again (the host calls it when the network is back). */
+    public void refreshData() {
+        needRefresh = false;
+        loadData();
+    }
+
+    /** The injector component of the host: its ComponentProvider's, else the app's. */
+    public <C> C getComponent(Class<C> componentType) {
+        Activity host = getActivity();
+        Object component = null;
+        if (host instanceof ComponentProvider) {
+            component = ((ComponentProvider) host).getComponentObject();
+        }
+        if (component == null) {
+            component = ((BaseActivity) host).getDataServiceComponent();
+        }
+        return componentType.cast(component);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (BaseActivity) context;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        initInjector();
+        presenter = setPresenter();
+        initData(getArguments());
+        if (BaseActivity.subscribes(getClass())) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(getContentLayout(), container, false);
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view);
+        initListeners();
+        needRefresh = !NetUtil.isNetworkConnected(activity);
+        loadData();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden() && getUserVisibleHint()) {
+            changeVisibility(true);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        changeVisibility(false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) {
+            changeVisibility(!hidden);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isResumed()) {
+            changeVisibility(isVisibleToUser && !isHidden());
+        }
+    }
+
+    private void changeVisibility(boolean visible) {
+        if (this.visible == visible) {
+            return;
+        }
+        this.visible = visible;
+        trackPageVisible(visible);
+        onVisibilityChanged(visible);
+        if (!visible) {
+            onFragmentInvisible();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        if (presenter != null) {
+            presenter.detachView();
+        }
+    }
+
+    public void showToast(String msg) {
+        if (activity != null) {
+            activity.showToast(msg);
+        }
+    }
+
+    @Override
+    public Context context() {
+        return activity;
+    }
+
+    @Override
+    public void showLoading() {
+        showLoading(true);
+    }
+
+    @Override
+    public void showLoading(boolean cancelable) {
+        if (activity != null) {
+            activity.showLoading(cancelable);
+        }
+    }
+
+    @Override
+    public void hideLoading() {
+        if (activity != null) {
+            activity.hideLoading();
+        }
+    }
+
+    @Override
+    public void showMsg(String msg) {
+        if (activity != null) {
+            activity.showMsg(msg);
+        }
+    }
+
+    @Override
+    public void onError(String msg) {
+        showMsg(msg);
+    }
+
+    @Override
+    public boolean isDestory() {
+        return activity == null || !isAdded() || activity.isDestory();
+    }
+}
