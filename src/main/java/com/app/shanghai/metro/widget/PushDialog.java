@@ -104,7 +104,7 @@ public class PushDialog extends Dialog {
                 break;
             case R.id.tv_detail:
                 if (!(pushMsg == null || StringUtils.equals(pushMsg.getUrl(), "metro://start"))) {
-                    context.startActivity(Navigator.getPushMessageIntent(context, pushMsg));
+                    context.startActivity(Navigator.getPushIntent(context, pushMsg));
                 }
                 dismiss();
                 break;

@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
                                 // URL, so no page is opened and no click is logged.
                                 if (!TextUtils.isEmpty(banner.clickUrl)
                                         && !banner.clickUrl.equals("null")) {
-                                    Navigator.startWebView(MainActivity.this, banner.title, banner.clickUrl);
+                                    Navigator.openWebPage(MainActivity.this, banner.title, banner.clickUrl);
                                     MobUtil.onHomePopEvent(MainActivity.this, banner.title);
                                     JiCeUtil.getInstance().clickStatistics(MainActivity.this, banner);
                                 }

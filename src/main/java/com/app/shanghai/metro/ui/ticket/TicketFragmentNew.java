@@ -41,7 +41,7 @@ import com.app.shanghai.metro.MockLauncherApplicationAgent;
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.PayEvents;
 import com.app.shanghai.metro.acache.ACache;
-import com.app.shanghai.metro.helper.ActivityChecker;
+import com.app.shanghai.metro.checker.ActivityChecker;
 import com.app.shanghai.metro.base.BaseFragment;
 import com.app.shanghai.metro.base.BasePresenter;
 import com.app.shanghai.metro.bean.HtmlBean;
@@ -267,7 +267,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 handleViewClick(v);
                 break;
             case R.id.tvWebOrder:
-                Navigator.toWebView(activity, "", "http://webshop.example/p/q/j7d4lcsa/pages/home/index.html");
+                Navigator.openWebPage(activity, "", "http://webshop.example/p/q/j7d4lcsa/pages/home/index.html");
                 break;
              case R.id.iv_more:
                  // The menu is told whether a live code is on screen.
@@ -278,7 +278,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 v.setVisibility(View.GONE);
                 break;
             case R.id.loQrCodeActiveError:
-                Navigator.toQrCodeActivate(activity);
+                Navigator.openActivation(activity);
                 break;
             case R.id.loQrCodeNoBind:
                 Navigator.toTicketList(activity);
@@ -414,7 +414,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     }
 
     /**
-     * The presenter is injected in injectComponent(), so it exists when it is attached here.
+     * The presenter is injected in initInjector(), so it exists when it is attached here.
      */
     @Override
     public BasePresenter setPresenter() {
@@ -1099,7 +1099,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     @Override
     public void showTicketTip(String tipText) {
         if (!TextUtils.isEmpty(tipText)) {
-            Navigator.toWebView(getActivity(), "", tipText);
+            Navigator.openWebPage(getActivity(), "", tipText);
         }
     }
 
@@ -1363,7 +1363,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                                 presenter.reportClick(carouselBanners.get(position).buryingPointModel);
                             }
                         } else if (!TextUtils.isEmpty(carouselBanners.get(position).clickUrl)) {
-                            Navigator.toWebView(activity, carouselBanners.get(position).title, carouselBanners.get(position).clickUrl);
+                            Navigator.openWebPage(activity, carouselBanners.get(position).title, carouselBanners.get(position).clickUrl);
                             MobUtil.onQrTopBannerEvent(activity, carouselBanners.get(position).title);
                             JiCeUtil.getInstance().clickStatistics(activity, carouselBanners.get(position));
                             if (carouselBanners.get(position) != null) {
@@ -1371,7 +1371,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                             }
                         } else if (!TextUtils.isEmpty(carouselBanners.get(position).tinyContent)) {
                             HtmlBean htmlBean = new HtmlBean(carouselBanners.get(position).tinyTitle, carouselBanners.get(position).tinyContent);
-                            Navigator.toHtmlView(activity, htmlBean);
+                            Navigator.toHtmlPage(activity, htmlBean);
                         }
 
                     }).setCanLoop(urls.size() > 1);
@@ -1393,7 +1393,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             scrollTextView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(scrollBanner.clickUrl)) {
                 scrollTextView.setOnClickListener(v -> {
-                    Navigator.toWebView(activity, "", scrollBanner.clickUrl);
+                    Navigator.openWebPage(activity, "", scrollBanner.clickUrl);
                     MobUtil.onQrTopEvent(activity, scrollBanner.title);
                 });
             }
@@ -1411,7 +1411,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     contentLayout.setBackgroundColor(Color.parseColor(contentBanner.tinyTitle));
                 }
                 if (!TextUtils.isEmpty(contentBanner.clickUrl)) {
-                    contentLayout.setOnClickListener(v -> Navigator.toWebView(activity, "", contentBanner.clickUrl));
+                    contentLayout.setOnClickListener(v -> Navigator.openWebPage(activity, "", contentBanner.clickUrl));
                 }
             } catch (Exception ex) {
 
@@ -1433,10 +1433,10 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                         if (StringUtils.equals(menuBanner.clickType, "native")) {
                             Navigator.toNativePage(activity, menuBanner.clickUrl);
                         } else if (!TextUtils.isEmpty(menuBanner.clickUrl)) {
-                            Navigator.toWebView(activity, "", menuBanner.clickUrl);
+                            Navigator.openWebPage(activity, "", menuBanner.clickUrl);
                         } else if (!TextUtils.isEmpty(menuBanner.tinyContent)) {
                             HtmlBean htmlBean = new HtmlBean(menuBanner.tinyTitle, menuBanner.tinyContent);
-                            Navigator.toHtmlView(activity, htmlBean);
+                            Navigator.toHtmlPage(activity, htmlBean);
                         }
                     }
                 });

@@ -1066,7 +1066,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
             if(merchant.state){
                 ((MainActivity)activity).switchCity(merchant);
             }else{
-                Navigator.openMerchantPage(activity,merchant);
+                Navigator.openMerchant(activity,merchant);
             }
 
         }
@@ -1303,7 +1303,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
                     if(data.data!=null){
                         // The notify page is always opened for index 1.
                         data.data.qrCodeIndex = 1;
-                        Navigator.openFamilyNotify(view.context(),data.data);
+                        Navigator.showFamilyNotify(view.context(),data.data);
                     }
                 }else{
                     view.showMsg(data.errMsg);

@@ -324,7 +324,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
                             }
                         } else {
                             if (!TextUtils.isEmpty(bannerAds.get(position).tinyContent)) {
-                                Navigator.openHtmlPage(MyWalletAct.this, new HtmlBean(bannerAds.get(position).tinyTitle, bannerAds.get(position).tinyContent));
+                                Navigator.toHtmlPage(MyWalletAct.this, new HtmlBean(bannerAds.get(position).tinyTitle, bannerAds.get(position).tinyContent));
                             }
 
                         }
@@ -525,7 +525,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
                 presenter.openUnionPayPage("help");
                 break;
             case R.id.lay_travel_service:
-                Navigator.openUrl(mActivity, "http://www.partner.example/p/q/953f795c/pages/home/indexmmrycdokpi.html");
+                Navigator.openWebPage(mActivity, "", "http://www.partner.example/p/q/953f795c/pages/home/indexmmrycdokpi.html");
                 break;
             case R.id.iv_pay_bgc:
                 finish();
@@ -539,7 +539,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK triggers follow-up navigation; any other result is ignored.
         if(resultCode==RESULT_OK){
-            Navigator.navigateAfterResult(mActivity);
+            Navigator.startAfterOpen(mActivity);
         }
     }
 

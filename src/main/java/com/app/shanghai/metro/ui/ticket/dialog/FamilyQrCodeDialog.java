@@ -146,7 +146,7 @@ public class FamilyQrCodeDialog extends Dialog implements View.OnClickListener{
                 dismiss();
                 break;
             case R.id.btn_buy:
-                Navigator.toBuyFamilyTicket(context);
+                Navigator.openFamilyTicket(context);
                 break;
         }
     }

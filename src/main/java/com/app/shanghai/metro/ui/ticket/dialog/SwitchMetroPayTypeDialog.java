@@ -142,7 +142,7 @@ public class SwitchMetroPayTypeDialog extends Dialog  implements View.OnClickLis
                 MetropayType pay = (MetropayType) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.btn_bind: {
-                        // Maps the code to the toOpenPayType argument: unionmetropay gives 2,
+                        // Maps the code to the startOpenSureActivity argument: unionmetropay gives 2,
                         // wechatmetropay gives 3, any other code gives 1. A restricted account
                         // gets a toast and no navigation.
                         if (pay != null && pay.code != null) {
@@ -152,7 +152,7 @@ public class SwitchMetroPayTypeDialog extends Dialog  implements View.OnClickLis
                                         ToastUtil.show(context.getString(R.string.do_operator_need_sms_code));
                                         return;
                                     }
-                                    Navigator.toOpenPayType(context, 2);
+                                    Navigator.startOpenSureActivity(context, 2);
                                 }
 
                             } else if (pay.code.equals("wechatmetropay")) {
@@ -161,7 +161,7 @@ public class SwitchMetroPayTypeDialog extends Dialog  implements View.OnClickLis
                                         ToastUtil.show(context.getString(R.string.do_operator_need_sms_code));
                                         return;
                                     }
-                                    Navigator.toOpenPayType(context, 3);
+                                    Navigator.startOpenSureActivity(context, 3);
                                 }
 
                             }else {
@@ -170,7 +170,7 @@ public class SwitchMetroPayTypeDialog extends Dialog  implements View.OnClickLis
                                         ToastUtil.show(context.getString(R.string.do_operator_need_sms_code));
                                         return;
                                     }
-                                    Navigator.toOpenPayType(context, 1);
+                                    Navigator.startOpenSureActivity(context, 1);
                                 }
                             }
 

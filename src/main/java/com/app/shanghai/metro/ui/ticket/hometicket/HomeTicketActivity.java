@@ -356,7 +356,7 @@ public class HomeTicketActivity extends BaseActivity implements HomeTicketContra
                 new MessageDialog(this, getString(R.string.text_system_prompt), "", true, new MessageDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick() {
-                        Navigator.toRecharge(HomeTicketActivity.this, "0");
+                        Navigator.toOpenMetroPay(HomeTicketActivity.this, "0");
                     }
                 }).showDialog().setCancelValue(getString(R.string.text_confirm)).setSureValue(getString(R.string.lockcard_go_to_charge)).setMsgValueNoHtml(getString(R.string.lockcard_charge_desc));
             }

@@ -77,7 +77,7 @@ public class OpenThirdSureActivity extends BaseActivity {
     public void initData() {
         // The page is chosen by comparing the city code string with each CityCode value's code
         // turned into a string. A city that matches no branch leaves the view with nothing loaded.
-        cityCode = Navigator.getCurrentCityCode(this);
+        cityCode = Navigator.getIntentData(this);
         // h5Page stays null if building the page failed in initWebView, so no URL is loaded in
         // that case.
         if (h5Page != null) {
@@ -151,7 +151,7 @@ public class OpenThirdSureActivity extends BaseActivity {
             h5Page.getWebView().setWebViewClient(new H5WebViewClient(new H5WebViewClient.H5EventListener() {
                 @Override
                 public void onOpenUrl(String url) {
-                    Navigator.startWebPage(OpenThirdSureActivity.this, "", url);
+                    Navigator.openWebPage(OpenThirdSureActivity.this, "", url);
                 }
 
                 @Override

@@ -208,7 +208,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
                 DayTicketListModel listModel = (DayTicketListModel) adapter.getItem(position);
                 // Remembered for onDayOpenSuccess, which reads its code.
                 selectedDayTicket = listModel;
-                Navigator.startDayTicketOpen(activity, listModel.code, "metropay");
+                Navigator.toDayTicketDetail(activity, listModel.code, "metropay");
             }
 
         });
@@ -450,7 +450,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
     @Override
     public void openPayUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
-            Navigator.startWebPage(activity, "", url);
+            Navigator.openWebPage(activity, "", url);
             // Saving 1 makes onResume call refreshOpenStatus when this fragment shows again.
             AppUserInfoUitl.getInstance().saveClickOpenType(1);
         }

@@ -175,7 +175,7 @@ public class TicketPresenter extends CityTicketContract.BasePresenter {
                 MainActivity mainActivity = (MainActivity) activity;
                 mainActivity.switchCity(qrMarchant);
             } else {
-                Navigator.startOpenMerchant(activity, qrMarchant);
+                Navigator.openMerchant(activity, qrMarchant);
             }
         }
     }

@@ -306,7 +306,7 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
             // clickUrl takes priority. Otherwise tinyContent opens as an HTML page; with neither,
             // the click does nothing.
             if (!TextUtils.isEmpty(bannerlist.get(position).clickUrl)) {
-                Navigator.toWebPage(activity,bannerlist.get(position).title,bannerlist.get(position).clickUrl);
+                Navigator.openWebPage(activity,bannerlist.get(position).title,bannerlist.get(position).clickUrl);
                 MobUtil.onBillDetailEvent(activity,bannerlist.get(position).title);
                 JiCeUtil.getInstance().clickStatistics(activity,bannerlist.get(position));
             }else if (!TextUtils.isEmpty(bannerlist.get(position).tinyContent)) {

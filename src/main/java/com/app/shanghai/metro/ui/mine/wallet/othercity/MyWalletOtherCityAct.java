@@ -177,7 +177,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
     void onClick(View v) {
         switch (v.getId()) {
             case R.id.layDebitMode://扣款方式
-                Navigator.startDebitMode(this, merchantId);
+                Navigator.openDebitMode(this, merchantId);
                 break;
             case R.id.helpClick://帮助中心(开通提示)
                 Navigator.startWalletHelp(this);
@@ -219,7 +219,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
             layBalance.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.startWebView(mActivity, "", payment.url);
+                    Navigator.openWebPage(mActivity, "", payment.url);
                 }
             });
         }
@@ -231,7 +231,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
             layBankCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.startWebView(mActivity, "", bankCard.url);
+                    Navigator.openWebPage(mActivity, "", bankCard.url);
                 }
             });
         }

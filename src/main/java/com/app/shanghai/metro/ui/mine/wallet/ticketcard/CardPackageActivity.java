@@ -79,7 +79,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageCont
 
     @Override
     public void initView() {
-        Bundle bundle = (Bundle) Navigator.getExtras(this);
+        Bundle bundle = (Bundle) Navigator.getIntentData(this);
         if (null != bundle) {
             hidden = bundle.getBoolean("isHide");
             payType = bundle.getString("payType");
@@ -157,7 +157,7 @@ public class CardPackageActivity extends BaseActivity implements CardPackageCont
                 break;
 
             case R.id.lay_home_ticket:
-                Navigator.toHomeTicket(this);
+                Navigator.openFamilyTicket(this);
                 break;
             case R.id.lay_ticket_one:
                 // Both ticket rows pass the payType resolved in initView, with true.

@@ -112,7 +112,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
 
                 RPPayChannelBean channel = (RPPayChannelBean) adapter.getItem(position);
                 if (StringUtils.equals(channel.getStatus(), "0") || StringUtils.equals(channel.getStatus(), "4")) {//未开通
-                    Navigator.toThirdCityOpen(activity, CityCode.CityCodeBj.getCityCode());
+                    Navigator.toOpenThirdCity(activity, CityCode.CityCodeBj.getCityCode());
                     selectedChannel = channel;
                 } else if (StringUtils.equals(channel.getStatus(), "1") || StringUtils.equals(channel.getStatus(), "2")) {//已开通
                     new MessageDialog(activity, getString(R.string.notice), "需要7日审核期间后完成解约，期间您将无法继续使用该支付方式乘车，是否确认解约？",

@@ -239,7 +239,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             // 背景点击事件
             if (!TextUtils.isEmpty(model.getTicketBgColorClicl())) {
                 contentLayout.setOnClickListener(v -> {
-                    Navigator.openWebView(activity, "", model.getTicketBgColorClicl());
+                    Navigator.openWebPage(activity, "", model.getTicketBgColorClicl());
                 });
             }
         }
@@ -289,7 +289,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
                 break;
 
             case R.id.tickNextBanner:
-                Navigator.openWebView(activity, "", "http://campaign.example/p/q/0ed33c37");
+                Navigator.openWebPage(activity, "", "http://campaign.example/p/q/0ed33c37");
                 break;
 
             case R.id.btn_city:
@@ -347,14 +347,14 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
                 // takes precedence over tinyContent. If neither is set, the tap does nothing.
                 if (!TextUtils.isEmpty(adList.get(position).clickUrl)) {
                     // 打开的地址
-                    Navigator.openWebView(activity, adList.get(position).title, adList.get(position).clickUrl);
+                    Navigator.openWebPage(activity, adList.get(position).title, adList.get(position).clickUrl);
                     MobUtil.onQrTopBannerEvent(activity, adList.get(position).title);
 
                     JiCeUtil.getInstance().clickStatistics(activity, adList.get(position));
                 } else if (!TextUtils.isEmpty(adList.get(position).tinyContent)) {
                     // banner是html
                     HtmlBean bean = new HtmlBean(adList.get(position).tinyTitle, adList.get(position).tinyContent);
-                    Navigator.openHtml(activity, bean);
+                    Navigator.toHtmlPage(activity, bean);
 
                 }
             }).setCanLoop(bannerUrls.size() > 1);
@@ -382,7 +382,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             // 背景点击事件
             if (!TextUtils.isEmpty(ad3.clickUrl)) {
                 contentLayout.setOnClickListener(v -> {
-                    Navigator.openWebView(activity, "", ad3.clickUrl);
+                    Navigator.openWebPage(activity, "", ad3.clickUrl);
                 });
             }
         }

@@ -194,7 +194,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             }
             if (!TextUtils.isEmpty(pictureCacheModel.getTicketBgColorClicl())) {
                 contentLayout.setOnClickListener((v) -> {
-                    Navigator.openWeb(activity, "", pictureCacheModel.getTicketBgColorClicl());
+                    Navigator.openWebPage(activity, "", pictureCacheModel.getTicketBgColorClicl());
                 });
             }
         }
@@ -256,7 +256,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         } else if (i == R.id.vNotice) {
             Navigator.openNotice(activity, CityCode.CityCodeWz.getCityCode() + "");
         } else if (i == R.id.vHelp) {
-            Navigator.openWeb(activity, "", "http://www.help.example/p/q/j7d4lcsa/pages/home/index.html");
+            Navigator.openWebPage(activity, "", "http://www.help.example/p/q/j7d4lcsa/pages/home/index.html");
         } else if (i == R.id.vSwitchCity3) {
 
             presenter.loadMerchants();
@@ -302,12 +302,12 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                 // A clickUrl takes priority and is also recorded by both statistics calls. Without
                 // it, tinyContent opens as HTML. With neither, the click does nothing.
                 if (!TextUtils.isEmpty(bannerAds.get(position).clickUrl)) {
-                    Navigator.openWeb(activity, bannerAds.get(position).title, bannerAds.get(position).clickUrl);
+                    Navigator.openWebPage(activity, bannerAds.get(position).title, bannerAds.get(position).clickUrl);
                     MobUtil.onQrTopBannerEvent(activity, bannerAds.get(position).title);
                     JiCeUtil.getInstance().clickStatistics(activity, bannerAds.get(position));
                 } else if (!TextUtils.isEmpty(bannerAds.get(position).tinyContent)) {
                     HtmlBean htmlBean = new HtmlBean(bannerAds.get(position).tinyTitle, bannerAds.get(position).tinyContent);
-                    Navigator.openHtml(activity, htmlBean);
+                    Navigator.toHtmlPage(activity, htmlBean);
                 }
             }).setCanLoop(imgs.size() > 1);
             LinearLayout loPageTurningPoint = (LinearLayout) tickBanner.findViewById(com.app.shanghai.library.R.id.loPageTurningPoint);
@@ -326,7 +326,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             scrollTextView.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(scrollAd.clickUrl)) {
                 scrollTextView.setOnClickListener(v -> {
-                    Navigator.openWeb(activity, "", scrollAd.clickUrl);
+                    Navigator.openWebPage(activity, "", scrollAd.clickUrl);
                     MobUtil.onQrTopEvent(activity, scrollAd.title);
                     JiCeUtil.getInstance().clickStatistics(activity, scrollAd);
                 });
@@ -348,7 +348,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                 ivAdvert.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Navigator.openWeb(activity, "", advertAd.clickUrl);
+                        Navigator.openWebPage(activity, "", advertAd.clickUrl);
                         MobUtil.onQrBottomEvent(activity, advertAd.title);
 
                     }
@@ -365,7 +365,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             }
             if (!TextUtils.isEmpty(bgAd.clickUrl)) {
                 contentLayout.setOnClickListener((v) -> {
-                    Navigator.openWeb(activity, "", bgAd.clickUrl);
+                    Navigator.openWebPage(activity, "", bgAd.clickUrl);
                 });
             }
         }
@@ -536,9 +536,9 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             @Override
             public void run() {
                 if (isEnterStation(acrossInfo))
-                    Navigator.openEnterStation(activity, acrossInfo.getStationNameAcross());
+                    Navigator.toEnterStation(activity, acrossInfo.getStationNameAcross());
                 else
-                    Navigator.openExitStation(activity, acrossInfo.getStationNameAcross());
+                    Navigator.toExitStation(activity, acrossInfo.getStationNameAcross());
             }
         });
     }

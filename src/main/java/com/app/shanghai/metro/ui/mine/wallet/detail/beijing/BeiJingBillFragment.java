@@ -363,7 +363,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
         scrollNoticeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Navigator.startNoticeList(activity);
+                Navigator.openAbnormalTrip(activity);
             }
         });
     }
@@ -376,6 +376,6 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
     @Override
     public void showMessage(String message) {
         // The message is opened as a web page with an empty title.
-        Navigator.startWebPage(activity,"",message);
+        Navigator.openWebPage(activity,"",message);
     }
 }

@@ -248,7 +248,7 @@ public class BeiJingDanBianActivity extends BaseActivity implements RefreshListe
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 RPAbnormalTripRecordResBean item = (RPAbnormalTripRecordResBean) adapter.getItem(position);
-                Navigator.navigateToWebView(mActivity, "", item.getSupplyUrl());
+                Navigator.openWebPage(mActivity, "", item.getSupplyUrl());
             }
         });
         recyclerViewMatching.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false));

@@ -124,7 +124,7 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 		// Any exception during setup, such as a missing extra model, is caught and dropped, and
 		// the views keep whatever was set so far. loadDetail may already have been sent by then.
 		try {
-			this.flowModel = (UserAssetsFlowModel) Navigator.getExtraModel(this);
+			this.flowModel = (UserAssetsFlowModel) Navigator.getIntentData(this);
 			// The request goes out before the defaults below are set. handleDetail then overwrites
 			// trade type and channel when the response carries them, so response values win.
 			presenter.loadDetail(this.flowModel.assetsFlowId);
@@ -307,6 +307,6 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 
 	@OnClick({R.id.tv_tel})
 	void onClick(View v) {
-		Navigator.openUrl(BillDetailAct.this, "", "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TENANT_ID&scene=YOUR_SCENE_ID");
+		Navigator.openWebPage(BillDetailAct.this, "", "https://cschat-ccs.aliyun.com/h5portal.htm?tntInstId=YOUR_TENANT_ID&scene=YOUR_SCENE_ID");
 	}
 }

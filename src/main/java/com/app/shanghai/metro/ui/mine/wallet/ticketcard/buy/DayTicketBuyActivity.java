@@ -81,7 +81,7 @@ public class DayTicketBuyActivity extends BaseActivity {
     public void initInjector() {
         // Every later step reads type, name, depict and metroPayType from this request, so it must
         // be non-null before initView runs.
-        buyRequest = (DayticketBuyPostReq) Navigator.getBuyRequest(this);
+        buyRequest = (DayticketBuyPostReq) Navigator.getIntentData(this);
     }
 
     @Override
@@ -281,7 +281,7 @@ public class DayTicketBuyActivity extends BaseActivity {
         // The card package is reopened only if one already exists. Type "01" maps to SPE_TICKET_01
         // and any other type maps to SPE_TICKET_03.
         if (CardPackageNewActivity.instance != null) {
-            Navigator.openCardPackage(this, StringUtils.equals("01", buyRequest.type) ? "SPE_TICKET_01" : "SPE_TICKET_03", AppUserInfoUitl.getInstance().getMetroPayType(), false);
+            Navigator.toSpecialTicket(this, StringUtils.equals("01", buyRequest.type) ? "SPE_TICKET_01" : "SPE_TICKET_03", AppUserInfoUitl.getInstance().getMetroPayType(), false);
         }
         if (DayTicketDetailActivity.currentActivity != null) {
             DayTicketDetailActivity.currentActivity.finish();

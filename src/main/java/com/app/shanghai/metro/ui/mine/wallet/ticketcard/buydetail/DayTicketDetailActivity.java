@@ -90,7 +90,7 @@ public class DayTicketDetailActivity extends BaseActivity implements DayTicketDe
 
     @Override
     public void initView() {
-        Bundle bundle = (Bundle) Navigator.getBundle(this);
+        Bundle bundle = (Bundle) Navigator.getIntentData(this);
         if (bundle != null) {
             ticketCode = bundle.getString("code");
             payType = bundle.getString("payType");

@@ -19,7 +19,7 @@ import com.app.shanghai.library.util.DensityUtil;
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.R2;
-import com.app.shanghai.metro.check.ActivityChecker;
+import com.app.shanghai.metro.checker.ActivityChecker;
 import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
 import com.app.shanghai.metro.output.DayTicketDetailFlowModel;
@@ -116,7 +116,7 @@ public class OneDayTicketsDetailActivity extends BaseActivity implements DayTick
     @Override
     public void initView() {
         // Must be non-null: the state checks here and every action below read it.
-        ticketRecord = (DayTicketRecordModel) Navigator.getSerializable(this);
+        ticketRecord = (DayTicketRecordModel) Navigator.getIntentData(this);
 
         //修改卡面大小
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ivBgc.getLayoutParams();

@@ -74,7 +74,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
    */
   @Override
   public void setActionBar() {
-    Bundle bundle = (Bundle) Navigator.getBundle(this);
+    Bundle bundle = (Bundle) Navigator.getIntentData(this);
 
     if (bundle != null) {
       ticketType = bundle.getString("oneOrThree");

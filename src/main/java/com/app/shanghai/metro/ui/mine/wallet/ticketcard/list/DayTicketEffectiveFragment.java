@@ -50,7 +50,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
     @BindView(R.id.tv_count) TextView tvCount;
 
     /**
-     * Injected in setupComponent, so it stays null until that has run; createPresenter depends on
+     * Injected in initInjector, so it stays null until that has run; setPresenter depends on
      * it being set.
      */
     DayTicketListPresenter presenter;

@@ -76,7 +76,7 @@ public class ApplicationForInvoicingFragment extends BaseFragment implements Vie
     /**
      * Reloads the tickets on every visibility change and clears the agreement, so the user must
      * agree again. Unchecking also disables the action button through the listener set up in
-     * initViews.
+     * initView.
      */
     @Override
     public void onVisibilityChanged(boolean visible) {

@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets the fragment's presenter from the provider. This must happen before createPresenter, which
+ * Sets the fragment's presenter from the provider. This must happen before setPresenter, which
  * calls attachView on it straight away.
  */
 public final class ApplicationForInvoicingFragment_MembersInjector implements MembersInjector<ApplicationForInvoicingFragment> {

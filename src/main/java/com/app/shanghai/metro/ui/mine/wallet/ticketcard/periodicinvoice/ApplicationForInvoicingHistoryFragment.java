@@ -93,7 +93,7 @@ public class ApplicationForInvoicingHistoryFragment extends BaseFragment impleme
             if (StringUtils.equals("1", data.getStatus()+"")) {
                 Navigator.openInvoiceDetail(activity, data);
             }else{
-                Navigator.openInvoiceEdit(activity, data, data.getStatus());
+                Navigator.openInvoiceApply(activity, data, data.getStatus());
             }
         });
         recyView.setAdapter(historyAdapter);

@@ -36,8 +36,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenContract.BeiJingOpenView {
 
     /**
-     * Set by BeiJingOpenFragment_MembersInjector. It must be injected before createPresenter runs,
-     * because createPresenter attaches this view to it.
+     * Set by BeiJingOpenFragment_MembersInjector. It must be injected before setPresenter runs,
+     * because setPresenter attaches this view to it.
      */
     BeiJingOpenPresenterImpl presenter;
     @BindView(604963670)
@@ -136,7 +136,7 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The tap only navigates and records the channel. The open step itself runs later,
                 // when an OpenStepEvent reaches onSureSuccess.
-                Navigator.startThirdCityOpen(activity, CityCode.CityCodeBj.getCityCode());
+                Navigator.toOpenThirdCity(activity, CityCode.CityCodeBj.getCityCode());
                 RPPayChannelBean rpPayChannelBean = (RPPayChannelBean) adapter.getItem(position);
                 selectedChannel = rpPayChannelBean;
             }

@@ -26,7 +26,7 @@ public final class BeiJingOpenFragment_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Takes whatever instance the provider returns. This must happen before createPresenter uses
+    // Takes whatever instance the provider returns. This must happen before setPresenter uses
     // the field.
     instance.presenter = presenterProvider.get();
   }

@@ -83,7 +83,7 @@ public class RouteDetailActivity extends BaseActivity {
     @Override public void initView() {
         // The record passed in by the caller must be non-null. initData reads its exit hash at
         // once, and every row reads from it.
-        matchedRecord = (RPGetMatchedRecordResBean) Navigator.getExtraData(this);
+        matchedRecord = (RPGetMatchedRecordResBean) Navigator.getIntentData(this);
 
         layoutDetails = (LinearLayout) findViewById(R.id.activity_beijing_route_detail_details_layout);
         tvStatus = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_status);

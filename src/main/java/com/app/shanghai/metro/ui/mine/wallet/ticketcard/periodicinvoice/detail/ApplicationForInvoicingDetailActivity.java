@@ -77,7 +77,7 @@ public class ApplicationForInvoicingDetailActivity extends BaseActivity implemen
     public void initView() {
         // "data" is either a DayTicketInvoiceFlows, whose detail JSON is parsed into entries, or
         // the entry list itself. Any other type leaves actives null and both counts at 0.
-        Bundle bundle = (Bundle) Navigator.getBundleExtra(this);
+        Bundle bundle = (Bundle) Navigator.getIntentData(this);
         Serializable data = bundle.getSerializable("data");
         if (data != null) {
             if (data instanceof DayTicketInvoiceFlows) {

@@ -68,7 +68,7 @@ public class ApplicationInvoicingDetailActivity extends BaseActivity implements 
     public void initView() {
         ActionBarHelper.setBackground(this, R.drawable.bg_scan);
         // The extra is expected to be a DayTicketInvoiceFlows; both dates below are read from it.
-        invoiceFlow = (DayTicketInvoiceFlows) Navigator.getSerializableExtra(this);
+        invoiceFlow = (DayTicketInvoiceFlows) Navigator.getIntentData(this);
 
         if (invoiceFlow != null) {
             actives = JsonUtil.jsonToList(invoiceFlow.getDetail(), DayTicketActivesModel.class);
