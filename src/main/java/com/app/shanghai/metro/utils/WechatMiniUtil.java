@@ -26,7 +26,7 @@ public class WechatMiniUtil {
                     req.userName = userName; // 这里是小程序的原始ID
                     req.path = path;
                     // Always opens the release build of the mini program.
-                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                    req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                     iwxapi.sendReq(req);
                 } else {
                     ToastUtil.show("打开失败，请先安装微信客户端");
@@ -44,7 +44,7 @@ public class WechatMiniUtil {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = userName; // 这里是小程序的原始ID
             req.path = path;
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             iwxapi.sendReq(req);
         } else {
             ToastUtil.show("打开失败，请先安装微信客户端");
