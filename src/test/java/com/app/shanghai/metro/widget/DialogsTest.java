@@ -2,19 +2,21 @@ package com.app.shanghai.metro.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.app.shanghai.library.widget.wheel.MyWheelView;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.output.QrMarchant;
+import com.app.shanghai.metro.widget.update.UpdateDialog;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
@@ -142,5 +144,43 @@ public class DialogsTest {
         ((MyWheelView) dialog.findViewById(R.id.wheel_pick)).setCurrentItem(0);
         tap(dialog, R.id.btn_sure);
         assertEquals(Arrays.asList("B", null), results);
+    }
+
+    @Test
+    public void messageDialogReportsSureAndTheRelabelledCancel() {
+        MessageDialog dialog = new MessageDialog(activity, "Notice", "Switch?", false, () -> results.add("sure"))
+                .setOnCancelListener(() -> results.add("cancel"));
+        show(dialog);
+        assertFalse(dialog.findViewById(R.id.tv_cancel).isShown());
+        dialog.setCancelValue("Switch").setSureValue("Keep");
+        tap(dialog, R.id.tv_cancel);
+        show(dialog);
+        tap(dialog, R.id.tv_sure);
+        assertEquals(Arrays.asList("cancel", "sure"), results);
+    }
+
+    @Test
+    public void updateDialogHandsTheDownloadToTheUpgradeService() {
+        ClientUpgradeRes upgrade = new ClientUpgradeRes();
+        upgrade.upgradeVersion = "9.9.9";
+        upgrade.downloadURL = "https://example.org/metro.apk";
+        upgrade.guideMemo = "Faster\\nFixes";
+        UpdateDialog dialog = new UpdateDialog(activity, upgrade);
+        show(dialog);
+        assertEquals("Faster\nFixes", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        tap(dialog, R.id.tv_sure);
+        Intent download = shadowOf(activity.getApplication()).getNextStartedActivity();
+        assertEquals(upgrade.downloadURL, download.getDataString());
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void bottomNavigationSelectsTheTappedTab() {
+        MainBottomNavigationView navigation = new MainBottomNavigationView(activity);
+        navigation.setOnTabSelectListener(results::add);
+        navigation.getChildAt(2).performClick();
+        navigation.setSelectTab(4);
+        navigation.setSelectTab(7);
+        assertEquals(Arrays.asList(2, 4), results);
     }
 }
