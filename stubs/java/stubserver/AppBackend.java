@@ -622,6 +622,14 @@ public class AppBackend {
         });
 
         // ---- main and mine (issue 10)
+        op("getPushConfig", (u, r) -> {
+            Map<String, Object> res = ok();
+            JsonObject push = u.has("pushConfig") ? u.getAsJsonObject("pushConfig") : seed.getAsJsonObject("pushConfig");
+            for (String key : new String[]{"allowed", "noDisturb", "startTime", "endTime"}) {
+                res.put(key, s(push, key));
+            }
+            return res;
+        });
 
         // ---- ticket tab (issue 6)
 

@@ -51,6 +51,7 @@ import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.appOssTokenRes;
 import com.app.shanghai.metro.output.commonRes;
 import com.app.shanghai.metro.output.getTicketTypeRsp;
+import com.app.shanghai.metro.output.getPushConfigRes;
 import com.app.shanghai.metro.output.getUrlRes;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -364,6 +365,10 @@ public class ApiService {
     }
 
     // ---- main and mine (issue 10)
+
+    public Disposable getPushConfig(DisposableSubscriber<? super getPushConfigRes> callback) {
+        return call(() -> rpc().getPushConfig(params()), callback);
+    }
 
     // ---- ticket tab (issue 6)
 

@@ -38,6 +38,7 @@ import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.appOssTokenRes;
 import com.app.shanghai.metro.output.commonRes;
 import com.app.shanghai.metro.output.getTicketTypeRsp;
+import com.app.shanghai.metro.output.getPushConfigRes;
 import com.app.shanghai.metro.output.getUrlRes;
 
 import java.util.Map;
@@ -139,6 +140,8 @@ public interface RpcApi {
     SuggestionSaveRes saveSuggestion(Map<String, Object> request);
 
     // ---- main and mine (issue 10)
+
+    getPushConfigRes getPushConfig(Map<String, Object> request);
 
     // ---- ticket tab (issue 6)
 

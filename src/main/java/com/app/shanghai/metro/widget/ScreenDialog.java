@@ -23,9 +23,9 @@ import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.activities.dialog.ShareDialog;
 import com.app.shanghai.metro.utils.MobUtil;
 import com.app.shanghai.metro.utils.TimeCountUtil;
-import com.bumptech.glide.i;
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -102,11 +102,11 @@ public class ScreenDialog extends Dialog {
   private void shareImage() {
 
     // Loads path as a bitmap first only to learn its width and height.
-    i.b(context)
-        .a(path)
-        .j().a(new g<Bitmap>() {
+    Glide.with(context)
+        .load(path)
+        .asBitmap().into(new SimpleTarget<Bitmap>() {
       @Override public void onResourceReady(final Bitmap bitmap,
-          c<? super Bitmap> glideAnimation) {
+          GlideAnimation<? super Bitmap> glideAnimation) {
         final int width = bitmap.getWidth();
         final int height = bitmap.getHeight();
         Observable.create(new ObservableOnSubscribe<ShareContent>() {
@@ -118,11 +118,11 @@ public class ScreenDialog extends Dialog {
 
             // Sizes are 40% of the loaded bitmap, e.g. 1000 x 2000 gives 400 x 800. The result
             // becomes the share payload bytes.
-            byte[] image = i.b(context)
-                .a(path)
-                .j()
-                .i()
-                .c((int) (width * 0.4),(int) (height * 0.4)).get();
+            byte[] image = Glide.with(context)
+                .load(path)
+                .asBitmap()
+                .toBytes()
+                .into((int) (width * 0.4),(int) (height * 0.4)).get();
 
             imageShareBean.setImgUrl(path);
             imageShareBean.setImage(image);
