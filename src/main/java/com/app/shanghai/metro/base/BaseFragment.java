@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,10 @@ import com.app.shanghai.metro.di.ComponentProvider;
 import com.app.shanghai.metro.utils.NetUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -32,9 +38,11 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /** Set when the data could not be loaded for want of a network; refreshData loads it again. */
     public boolean needRefresh;
 
+    /** Whether the fragment is shown to the user now. */
+    protected boolean userVisible;
+
     private BasePresenter presenter;
     private Unbinder unbinder;
-    private boolean visible;
 
     public abstract int getContentLayout();
 
@@ -149,10 +157,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     private void changeVisibility(boolean visible) {
-        if (this.visible == visible) {
+        if (userVisible == visible) {
             return;
         }
-        this.visible = visible;
+        userVisible = visible;
         trackPageVisible(visible);
         onVisibilityChanged(visible);
         if (!visible) {
@@ -178,6 +186,21 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         if (presenter != null) {
             presenter.detachView();
         }
+    }
+
+    /** The tag the fragment logs under. */
+    public String getLogTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** Text with HTML marks (colours, line breaks) as the views show it. */
+    public Spanned fromHtml(String html) {
+        return Html.fromHtml(html == null ? "" : html);
+    }
+
+    /** Work on a background thread, its result on the main thread. */
+    public <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void showToast(String msg) {

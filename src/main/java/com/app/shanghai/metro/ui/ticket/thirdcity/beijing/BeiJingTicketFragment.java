@@ -392,7 +392,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     @Override
     public void showSwitchCityDialog(QrMarchant city) {
         // Calls made while the fragment is not visible are dropped, not queued.
-        if (!isVisibleToUser){
+        if (!userVisible){
             return;
         }
         if (cityDialog == null) {

@@ -375,7 +375,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     @Override
     public void showSwitchCity(final QrMarchant qrMarchant) {
         // Nothing happens unless the fragment is visible. The merchant is not kept for later.
-        if (mIsVisibleToUser) {
+        if (userVisible) {
 
             if (switchCityDialog == null) {
                 switchCityDialog = new SwitchCityDialog(activity,
