@@ -49,7 +49,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
   private String payType;
 
   @Override
-  public Object getComponent() {
+  public Object getComponentObject() {
     return dataServiceComponent();
   }
 
@@ -74,7 +74,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
    */
   @Override
   public void setActionBar() {
-    Bundle bundle = (Bundle) Navigator.getBundle(this);
+    Bundle bundle = (Bundle) Navigator.getIntentData(this);
 
     if (bundle != null) {
       ticketType = bundle.getString("oneOrThree");
