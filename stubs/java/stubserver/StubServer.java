@@ -60,6 +60,8 @@ public class StubServer {
 
         // app backend:
         new AppBackend().register(this);
+        // object storage (suggestion images):
+        new OssOperations().register(this);
 
     }
 

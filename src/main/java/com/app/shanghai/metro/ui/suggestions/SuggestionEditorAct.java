@@ -1,6 +1,8 @@
 package com.app.shanghai.metro.ui.suggestions;
 
 import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.app.shanghai.library.imagepicker.bean.ImageItem;
@@ -22,6 +24,7 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
     final ArrayList<ImageItem> images = new ArrayList<>();
     private EditText etContent;
     private EditText etContact;
+    private ViewGroup layTypes;
 
     @Override
     public int getContentLayout() {
@@ -48,6 +51,7 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
     public void initView() {
         etContent = findViewById(R.id.et_content);
         etContact = findViewById(R.id.et_contact);
+        layTypes = findViewById(R.id.lay_types);
         findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 
@@ -61,7 +65,14 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
             showMsg(getString(R.string.core_suggestion_empty));
             return;
         }
-        presenter.submit(content, etContact.getText().toString().trim(), "", "", images);
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < layTypes.getChildCount(); i++) {
+            CheckBox type = (CheckBox) layTypes.getChildAt(i);
+            if (type.isChecked()) {
+                types.append(types.length() == 0 ? "" : ",").append(type.getText());
+            }
+        }
+        presenter.submit(content, etContact.getText().toString().trim(), types.toString(), "", images);
     }
 
     @Override

@@ -30,6 +30,8 @@ import com.app.shanghai.metro.utils.StringUtils;
 
 import java.util.ArrayList;
 
+import stubserver.ServerSettings;
+
 /**
  * Submits a user suggestion. Attached images are first uploaded one at a time to OSS, and the
  * resulting object keys are sent with the suggestion.
@@ -62,6 +64,9 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
     @Override
     void submit(String content, String contact, String selectedTypeList, String address, ArrayList<ImageItem> images) {
         suggestion = new SuggestionReq(content, contact, selectedTypeList, address, null);
+        // Each submit uploads its own images from the first one.
+        uploadIndex = 0;
+        uploadedKeys = new ArrayList<>();
         view.showLoading();
         // A null image list and an empty one both skip the upload and save directly.
         if(images != null && images.size() != 0){
@@ -109,7 +114,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
                         OSSLog.enableLog();
                         // Kept in a field because uploadImage reuses it for every image in the
                         // chain.
-                        ossClient = new OSSClient(view.context(), "https://oss-cn-shanghai.aliyuncs.com", credentialProvider, conf);
+                        ossClient = new OSSClient(view.context(), ServerSettings.baseUrl(view.context()), credentialProvider, conf);
                         startUpload();
                     }
                 } else {
@@ -226,7 +231,13 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
                     Log.e("HostId", serviceException.getHostId());
                     Log.e("RawMessage", serviceException.getRawMessage());
                 }
-                ToastUtil.show(view.context().getString(R.string.upload_photo_error_network_toast));
+                if (view == null) return;
+                ((SuggestionEditorAct) view.context()).runOnUiThread(() -> {
+                    if (view != null) {
+                        view.hideLoading();
+                        ToastUtil.show(view.context().getString(R.string.upload_photo_error_network_toast));
+                    }
+                });
             }
         });
     }
