@@ -21,7 +21,9 @@ import com.app.shanghai.metro.output.DataRsp;
 import com.app.shanghai.metro.output.DayTicketActiveModel;
 import com.app.shanghai.metro.output.DayTicketActiveRsp;
 import com.app.shanghai.metro.output.DayTicketActivesListModel;
+import com.app.shanghai.metro.output.AmountsListRes;
 import com.app.shanghai.metro.output.DayTicketBuyRsp;
+import com.app.shanghai.metro.output.TravelTypeRes;
 import com.app.shanghai.metro.output.DayTicketConfigDetailRsp;
 import com.app.shanghai.metro.output.DayTicketDetailRsp;
 import com.app.shanghai.metro.output.DayTicketInvoiceFlowsList;
@@ -366,6 +368,26 @@ public class ApiService {
     // ---- main and mine (issue 10)
 
     // ---- ticket tab (issue 6)
+
+    public Disposable getTravelTypes(DisposableSubscriber<? super TravelTypeRes> callback) {
+        return call(() -> rpc().getTravelTypes(params()), callback);
+    }
+
+    public Disposable getDepositAmounts(DisposableSubscriber<? super AmountsListRes> callback) {
+        return call(() -> rpc().getDepositAmounts(params()), callback);
+    }
+
+    public Disposable createRechargeOrder(String configId, DisposableSubscriber<? super DayTicketBuyRsp> callback) {
+        return call(() -> rpc().createRechargeOrder(params("configId", configId)), callback);
+    }
+
+    public Disposable updateFamilyNickname(int qrCodeIndex, String nickname, DisposableSubscriber<? super commonRes> callback) {
+        return call(() -> rpc().updateFamilyNickname(params("qrCodeIndex", qrCodeIndex, "nickname", nickname)), callback);
+    }
+
+    public Disposable closeFamilyTicket(int qrCodeIndex, DisposableSubscriber<? super commonRes> callback) {
+        return call(() -> rpc().closeFamilyTicket(params("qrCodeIndex", qrCodeIndex)), callback);
+    }
 
     // ---- third cities and pay settings (issue 7)
 

@@ -9,7 +9,9 @@ import com.app.shanghai.metro.output.DataRsp;
 import com.app.shanghai.metro.output.DayTicketActiveModel;
 import com.app.shanghai.metro.output.DayTicketActiveRsp;
 import com.app.shanghai.metro.output.DayTicketActivesListModel;
+import com.app.shanghai.metro.output.AmountsListRes;
 import com.app.shanghai.metro.output.DayTicketBuyRsp;
+import com.app.shanghai.metro.output.TravelTypeRes;
 import com.app.shanghai.metro.output.DayTicketConfigDetailRsp;
 import com.app.shanghai.metro.output.DayTicketDetailRsp;
 import com.app.shanghai.metro.output.DayTicketInvoiceFlowsList;
@@ -141,6 +143,16 @@ public interface RpcApi {
     // ---- main and mine (issue 10)
 
     // ---- ticket tab (issue 6)
+
+    TravelTypeRes getTravelTypes(Map<String, Object> request);
+
+    AmountsListRes getDepositAmounts(Map<String, Object> request);
+
+    DayTicketBuyRsp createRechargeOrder(Map<String, Object> request);
+
+    commonRes updateFamilyNickname(Map<String, Object> request);
+
+    commonRes closeFamilyTicket(Map<String, Object> request);
 
     // ---- third cities and pay settings (issue 7)
 

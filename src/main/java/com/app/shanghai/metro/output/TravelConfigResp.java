@@ -14,7 +14,7 @@ public class TravelConfigResp extends BaseResponse {
     public String popupTemplate;
     public String qrCodeAreaPic;
     public String qrCodeBgPic;
-    public String payChannelInfo;
+    public PayChannelModel payChannelInfo;
     public String qrCodeCol;
     public String qrCodeBgCol;
 }

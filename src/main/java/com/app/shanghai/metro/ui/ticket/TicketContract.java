@@ -18,10 +18,12 @@ public interface TicketContract {
     }
 
     /**
-     * Declares nothing itself; it fixes the presenter's view type to TicketView.
+     * A code requester for the ride-code tab's view (TicketContract2.TicketView, which the tab
+     * implements).
      */
-    abstract class TicketPresenterBase extends BasePresenter<TicketView> {
+    abstract class TicketPresenterBase extends BasePresenter<TicketContract2.TicketView> {
 
+        public abstract void getQrCodeInfo(String qrIndex, String wechatTrial, String beLowProportionOfDiscount, String eventNo);
     }
 
 }

@@ -91,7 +91,8 @@ public interface TicketContract2 {
          */
         void startQrRefresh();
         void stopQrRefresh();
-        void updateView();
+        void showNoQrCode();
+        void initDeviceInfo();
 
         void showPayChannels(List<PayChannelModel> payOrders);
 

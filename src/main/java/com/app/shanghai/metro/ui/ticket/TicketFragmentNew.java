@@ -261,7 +261,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             case R.id.ivCityPass:
                 AppUserInfoUitl.getInstance().getUserInfo().isShowHelp = false;
                 LogUtil.d(TAG, "点击帮助页的我知道了刷新二维码");
-                presenter.loadQrCode();
+                presenter.loadStationInfo();
                 break;
             case R.id.tvNoticeHandle:
                 handleViewClick(v);
@@ -287,7 +287,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 // Merchants load only when metro pay is open ("1"); the new-city label is hidden
                 // either way.
                 if (StringUtils.equals(AppUserInfoUitl.getInstance().getUserInfo().isOpenMetropay, "1")) {
-                    presenter.loadQrMerchants();
+                    presenter.locateAndLoadMerchants();
                 }
                 tvNewCity.setVisibility(View.GONE);
                 break;
@@ -295,7 +295,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 Navigator.toCardList(activity);
                 break;
             case R.id.tvChangeQrCodeType:
-                presenter.loadMetroPayTypes();
+                presenter.loadMetroPayTypes2();
                 break;
             case R.id.lay_help:
                 // Help opens the card list on the first page and the family accounts on the
@@ -303,7 +303,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 if (viewPager.getCurrentItem() == 0) {
                     Navigator.toCardList(activity);
                 } else if (viewPager.getCurrentItem() == 1) {
-                    presenter.loadFamilyAccounts();
+                    presenter.loadFamilyTickets();
                 }
                 break;
             case R.id.rl_st_name:
@@ -331,23 +331,23 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             openPaymentPage();
         } else if (textView.getText().toString().trim().equals(getString(R.string.txt_open_single_ticket_switch))) {
             if (AppUserInfoUitl.getInstance().checkIsUnionPay())
-                presenter.handlePayAction("balance");
+                presenter.queryPayChannels("balance");
             else
                 Navigator.toOpenMetroPay(activity, "0");
         } else if (StringUtils.equals("5007", tag)) {
-            presenter.handleCode5007();
+            presenter.openPayChannelPage();
         } else if (StringUtils.equals("5008", tag)) {
-            presenter.handlePayAction("repay");
+            presenter.queryPayChannels("repay");
         } else if (StringUtils.equals("6003", tag)) {
-            presenter.handlePayAction("cmbMakeUpFare");
+            presenter.queryPayChannels("cmbMakeUpFare");
         } else if (StringUtils.equals("5009", tag)) {
-            presenter.handleCode5009();
+            presenter.loadConfigUrl();
         } else if (StringUtils.equals("5004", tag)) {
-            presenter.handleCode5004();
+            presenter.openPayOrderPage();
         } else if (StringUtils.equals("6001", tag)) {
-            presenter.handlePayAction("cloudPayRefund");
+            presenter.queryPayChannels("cloudPayRefund");
         } else if (StringUtils.equals("5004", tag)) {
-            presenter.handleCode5004();
+            presenter.openPayOrderPage();
         } else if (textView.getText().toString().trim().equals(getString(R.string.txt_ok))) {
             layNotice.setVisibility(View.GONE);
         } else if (StringUtils.equals(textView.getText().toString().trim(), getString(R.string.txt_goto_ticket_list))) {
@@ -359,7 +359,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 new MessageDialog(activity, getString(R.string.str_confirm_title2), content, true, new MessageDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick() {
-                        presenter.handleDayTicket(dayTicketRecord);
+                        presenter.activateDayTicket(dayTicketRecord);
                     }
                 }).showDialog().setCancelValue(getString(R.string.txt_giveup)).setSureValue(getString(R.string.txt_go_handle));
             } else {
@@ -457,7 +457,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
          pagerAdapter = new TicketPagerAdapter();
          viewPager.setAdapter(pagerAdapter);
          slidingTab.setViewPager(viewPager, tabTitles);
-        presenter.start();
+        presenter.loadFamilyQrCodes();
 
 
         adjustLayoutHeights();
@@ -469,10 +469,10 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         rideMenuDialog = new RideMenuDialog(getContext(), menuItem -> {
 
             switch (menuItem.getId()) {
-                case R.id.layChufaItem:
+                case R.id.tv_use_help:
                     Navigator.toDeparture(activity);
                     break;
-                case R.id.ivZhongduan:
+                case R.id.v_bom:
                     // The menu's BOM entry is refused with a message when the check reports it
                     // blocked.
                     if (ActivityChecker.isBomBlocked(activity)) {
@@ -481,8 +481,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     }
                     startActivity(new Intent(getActivity(), BomActivity.class));
                     break;
-                case R.id.tvCloseWeb:
-                    presenter.handleMenuAction(activity);
+                case R.id.v_on:
+                    presenter.loadBannerAds(activity);
                     break;
                 default:
                     break;
@@ -800,7 +800,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             payType = 3;
         }
         if (viewPager.getCurrentItem() != 0) {
-            tvName.setText(presenter.getFamilyTitle(activity));
+            tvName.setText(presenter.buildCardTitle(activity));
             // An odd QR index uses the second logo and an even one the first.
             if (AppUserInfoUitl.getInstance().getCurrentQrCodeIndex() % 2 == 1) {
                 ivPayLogo.setImageResource(R.drawable.icon_top_left_xinghuan_2);
@@ -847,7 +847,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         AppUserInfoUitl.getInstance().removeOpenBean();
         stopQrCode();
         SharePreferenceUtils.remove("switchPayDialog");
-        presenter.loadQrCode();
+        presenter.loadStationInfo();
     }
 
 
@@ -906,9 +906,9 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 @Override
                 public void onCloseRequested() {
                     if (StringUtils.equals(AppUserInfoUitl.getInstance().getMetroPayType(), "unionmetropay")) {
-                        presenter.openUnionMetroPay();
+                        presenter.registerUnionPay(AppUserInfoUitl.getInstance().getOpenCode());
                     } else if (StringUtils.equals(AppUserInfoUitl.getInstance().getMetroPayType(), "wechatmetropay"))
-                        presenter.openWechatMetroPay();
+                        presenter.launchWechatMiniProgram();
                     else
                         Navigator.toMetroPaySetting(activity);
                 }
@@ -926,7 +926,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     public void onPayTypeChanged() {
 
         stopQrCode();
-        presenter.loadQrCode();
+        presenter.loadStationInfo();
     }
 
     @Override
@@ -1086,7 +1086,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
      */
     @Override
     public void showBusyDialog() {
-        presenter.loadQrCode();
+        presenter.loadStationInfo();
 
     }
 
@@ -1175,11 +1175,11 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         tickBanner.startTurning(4500);
         // Whichever dialog is open for the current page is refreshed with fresh data.
         if (viewPager.getCurrentItem() == 1 && null != familyDialog && familyDialog.isShowing()) {
-            presenter.loadFamilyAccounts();
+            presenter.loadFamilyTickets();
         } else if (viewPager.getCurrentItem() == 0 && null != switchPayTypeDialog && switchPayTypeDialog.isShowing()) {
 
         } else if (viewPager.getCurrentItem() == 0 && null != switchMetroPayTypeDialog && switchMetroPayTypeDialog.isShowing()) {
-            presenter.loadMetroPayTypes();
+            presenter.loadMetroPayTypes2();
         }
     }
 
@@ -1211,7 +1211,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
 
     @Override
-    public void m() {
+    public void resumeQrCode() {
         if (null != qrCode128) {
             // showQrImage comes from the most recent getQrCode call. Without a generator nothing
             // happens.
@@ -1264,7 +1264,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 // The SDK is initialised on every start with the payType from the most recent
                 // hideTips() call. startQrRefresh calls hideTips() just before this method for
                 // that reason.
-                SHQRLib.init(activity, false, systemId, presenter.getSdkKey(), payType, null, null, presenter.getSdkToken(), SHQRLib.PRODUCE);
+                SHQRLib.init(activity, false, systemId, presenter.getQrCodeOwnerPhone(), payType, null, null, presenter.isDayTicketIndex(), SHQRLib.PRODUCE);
                 // A generator is built only when none exists. stopQrCode() nulls it, so each
                 // stop-and-start cycle builds a fresh one with this fragment as every listener.
                 if (qrCode128 == null) {
@@ -1330,7 +1330,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     public void onPageSelectListener(int position) {
                         try {
                             JiCeUtil.getInstance().exposureStatistics(activity, carouselBanners.get(tickBanner.getCurrentItem()));
-                            presenter.reportExposure(carouselBanners.get(tickBanner.getCurrentItem()).buryingPointModel);
+                            presenter.reportImpression(carouselBanners.get(tickBanner.getCurrentItem()).buryingPointModel);
                             MobUtil.onQrTopBannerAdvEvent(activity, carouselBanners.get(tickBanner.getCurrentItem()).title);
                         } catch (Exception ex) {
 
@@ -1422,7 +1422,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
             Glide.with(this)
                     .load(menuBanner.imageUrl)
-                    .c(R.drawable.icon_ticket_banner_r)
+                    .error(R.drawable.icon_ticket_banner_r)
                     .into(iv_citypass);
             if (!TextUtils.isEmpty(menuBanner.clickUrl)) {
                 menuLayout.setOnClickListener(new View.OnClickListener() {
@@ -1484,11 +1484,11 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         }
 
         if (StringUtils.equals(AppUserInfoUitl.getInstance().getMetroPayType(), "metropay")) {
-            Glide.with(activity).load("").a(R.drawable.bg_subway_pay).into(ivDefaultPayLogo);
+            Glide.with(activity).load("").placeholder(R.drawable.bg_subway_pay).into(ivDefaultPayLogo);
         } else if (StringUtils.equals(AppUserInfoUitl.getInstance().getMetroPayType(), "wechatmetropay")) {
-            Glide.with(activity).load("").a(R.drawable.bg_weixin_pay).into(ivDefaultPayLogo);
+            Glide.with(activity).load("").placeholder(R.drawable.bg_weixin_pay).into(ivDefaultPayLogo);
         } else if (StringUtils.equals(AppUserInfoUitl.getInstance().getMetroPayType(), "unionmetropay")) {
-            Glide.with(activity).load("").a(R.drawable.bg_union_pay).into(ivDefaultPayLogo);
+            Glide.with(activity).load("").placeholder(R.drawable.bg_union_pay).into(ivDefaultPayLogo);
         }
 
         // The pages are rebuilt so the pager picks up the new tabTitles length.
@@ -1583,14 +1583,14 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     tvCode.setVisibility(View.VISIBLE);
 
                     tvActivity.setText(getText(R.string.txt_open_metro_pay));
-                    tvActivity.setOnClickListener(v -> presenter.openFamilyPay());
+                    tvActivity.setOnClickListener(v -> presenter.checkMetroPayAccount());
                 } else if (AppUserInfoUitl.getInstance().getActiveFamily() == -2) {
                     loQrCodeNoActive.setVisibility(View.VISIBLE);
                     loQrCodeBluetoothClosed.setVisibility(View.GONE);
                     textView.setText(getString(R.string.txt_message_not_unpay_bind_card));
                     tvCode.setVisibility(View.VISIBLE);
                     tvActivity.setText(getText(R.string.txt_open_metro_pay));
-                    tvActivity.setOnClickListener(v -> presenter.openFamilyPay());
+                    tvActivity.setOnClickListener(v -> presenter.checkMetroPayAccount());
                 } else if (StringUtils.equals("3301", currentTicketCode) || StringUtils.equals("3506", currentTicketCode) || StringUtils.equals("3504", currentTicketCode)) {
 
                     loQrCodeNoActive.setVisibility(View.VISIBLE);
@@ -1786,9 +1786,9 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         qrMarchants = dataList;
 
         if (qrMarchantDialog == null) {
-            qrMarchantDialog = new MerchantListDialog(activity, qrMarchants, presenter.getCurrentMerchant(), this);
+            qrMarchantDialog = new MerchantListDialog(activity, qrMarchants, presenter.getRepository(), this);
         }
-        qrMarchantDialog.setMerchants(qrMarchants);
+        qrMarchantDialog.updateMerchants(qrMarchants);
         qrMarchantDialog.show();
     }
 
@@ -1803,7 +1803,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 switchCityDialog = new SwitchCityDialog(activity, qrMarchant, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(QrMarchant selected) {
-                        presenter.switchCity(qrMarchant, activity);
+                        presenter.openMerchant(qrMarchant, activity);
                     }
 
                 });
@@ -2094,7 +2094,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
         if (qrImageView != null && activity != null) {
             // The code bytes are drawn at 200 dp square, with the loading image as placeholder.
-            Glide.with(activity).load(bitmap).override(DensityUtil.dip2px(activity, 200), DensityUtil.dip2px(activity, 200)).a(R.drawable.ic_loading_ticket).into(qrImageView);
+            Glide.with(activity).load(bitmap).override(DensityUtil.dip2px(activity, 200), DensityUtil.dip2px(activity, 200)).placeholder(R.drawable.ic_loading_ticket).into(qrImageView);
         }
 
         // Every new image triggers the offline check, which always ends with the expiry check.
@@ -2108,7 +2108,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         // Request 1000 reloads the merchant list, but only while that dialog is open.
         if (requestCode == 1000) {
             if (null != qrMarchantDialog && qrMarchantDialog.isShowing()) {
-                presenter.loadQrMerchants();
+                presenter.locateAndLoadMerchants();
             }
         }
 
@@ -2164,7 +2164,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             // Checked only on the first page. On expiry it runs the same reset sequence as
             // showCityName.
             if (viewPager != null && viewPager.getCurrentItem() == 0) {
-                if (presenter.isDayTicketExpired(qrCode128)) {
+                if (presenter.isQrCodeExpired(qrCode128)) {
                     String isYulan;
                     isYulan = AppUserInfoUitl.getInstance().getCurrentQrCodeIndex() == 98 ? "一" : "三";
                     MessageDialog messageDialog = new MessageDialog(activity, getString(R.string.str_confirm_title2), String.format("当前%s日票已失效，已为您切换成单人票", isYulan), false, null);
@@ -2172,7 +2172,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     AppUserInfoUitl.getInstance().removeOpenBean();
                     stopQrCode();
                     SharePreferenceUtils.remove("switchPayDialog");
-                    presenter.loadQrCode();
+                    presenter.loadStationInfo();
                 }
             }
         } catch (Exception ex) {
@@ -2333,7 +2333,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
         if (event.step == 1) {
             Navigator.toOpenStep(activity, 1);
         } else if (event.step == 2) {
-            presenter.openDayTicket("unionmetropayDay");
+            presenter.registerUnionPay("unionmetropayDay");
         } else if (event.step == 3) {
             Navigator.toOpenStep(activity, 2);
         }

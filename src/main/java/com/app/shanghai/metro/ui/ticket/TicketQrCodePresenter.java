@@ -66,8 +66,8 @@ import com.app.shanghai.metro.output.getUrlRes;
 import com.app.shanghai.metro.service.LocationHelper;
 import com.app.shanghai.metro.service.ShortcutsReciever;
 import com.app.shanghai.metro.ui.main.MainActivity;
-import com.app.shanghai.metro.ui.ticket.TicketContract.TicketBasePresenter;
-import com.app.shanghai.metro.ui.ticket.TicketContract.TicketView;
+import com.app.shanghai.metro.ui.ticket.TicketContract2.TicketBasePresenter;
+import com.app.shanghai.metro.ui.ticket.TicketContract2.TicketView;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTickState;
 import com.app.shanghai.metro.utils.AppBaseInfoUtil;
@@ -1578,8 +1578,8 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
      * Dropping the cache makes the next attach fetch the merchant list again.
      */
     @Override
-    public void onDetach() {
+    public void detachView() {
         this.merchantList=null;
-        super.onDetach();
+        super.detachView();
     }
 }

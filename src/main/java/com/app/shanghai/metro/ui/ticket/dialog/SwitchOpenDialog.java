@@ -7,6 +7,7 @@ import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -106,7 +107,10 @@ public class SwitchOpenDialog extends Dialog {
         }
     }
 
-    protected SwitchOpenDialog() {
-        super(null);
+    public SwitchOpenDialog(Context context, String cityCode) {
+        super(context, R.style.MyDialog);
+        this.context = context;
+        this.cityCode = cityCode;
+        display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
     }
 }

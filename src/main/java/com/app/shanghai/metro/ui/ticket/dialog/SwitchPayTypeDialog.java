@@ -202,8 +202,10 @@ public class SwitchPayTypeDialog extends Dialog implements View.OnClickListener 
         dismiss();
     }
 
-    protected SwitchPayTypeDialog() {
-        super(null);
+    public SwitchPayTypeDialog(Context context, PayTypeSwitchListener switchListener) {
+        super(context, R.style.DialogBottomIn);
+        this.context = context;
+        this.switchListener = switchListener;
     }
 
     public interface PayTypeSwitchListener {

@@ -42,7 +42,7 @@ import com.app.shanghai.metro.utils.BuriedPointUtil;
 import com.app.shanghai.metro.utils.LogUtil;
 import com.app.shanghai.metro.utils.StringUtils;
 import com.app.shanghai.metro.widget.MessageDialog;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -198,7 +198,7 @@ public class PayTypeFragment extends BaseFragment implements PayTypeContract.Vie
             @Override
             protected void convert(BaseViewHolder helper, DayTicketListModel item) {
                 ImageView ivLogo = helper.getView(R.id.iv_logo);
-                i.b(mContext).a(item.logoUrl).c(R.drawable.img_default1_android).a(ivLogo);
+                Glide.with(mContext).load(item.logoUrl).error(R.drawable.img_default1_android).into(ivLogo);
                 helper.setText(R.id.tv_type_title, item.name).setText(R.id.tv_remark, item.remark1).setImageResource(R.id.img_tips_logo, getTipsLogoRes(item.tipLogo));
             }
         };
