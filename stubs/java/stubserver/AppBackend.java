@@ -296,7 +296,7 @@ public class AppBackend {
             res.put("qrCodeBgCol", "#FFFFFF");
             res.put("qrCodeAreaPic", baseUrl + "/img/qr-area-" + s(u, "metropayType") + ".png");
             res.put("qrCodeBgPic", baseUrl + "/img/qr-bg.png");
-            res.put("payChannelInfo", channelName(s(u, "metropayType")));
+            res.put("payChannelInfo", Map.of("name", channelName(s(u, "metropayType")), "entranceName", channelName(s(u, "metropayType"))));
             return res;
         });
 
@@ -624,6 +624,39 @@ public class AppBackend {
         // ---- main and mine (issue 10)
 
         // ---- ticket tab (issue 6)
+        op("getTravelTypes", (u, r) -> with(ok(), "travelTypeList", seed.getAsJsonArray("travelTypes")));
+        op("getDepositAmounts", (u, r) -> with(ok(), "amountsList", seed.getAsJsonArray("depositAmounts")));
+        op("createRechargeOrder", (u, r) -> {
+            JsonObject amount = find(seed.getAsJsonArray("depositAmounts"), "configId", s(r, "configId"));
+            if (amount == null) {
+                return error("4004", "充值金额不存在");
+            }
+            String orderNo = "R" + sequence.incrementAndGet();
+            JsonObject order = new JsonObject();
+            order.addProperty("orderNo", orderNo);
+            order.addProperty("type", "recharge");
+            order.addProperty("amount", s(amount, "amountPayable"));
+            order.addProperty("paid", false);
+            arr(u, "orders").add(order);
+            return with(with(ok(), "orderNo", orderNo), "orderStr", "out_trade_no=" + orderNo
+                    + "&total_amount=" + s(amount, "amountPayable") + "&subject=metropay-deposit&buyer=" + s(u, "userId"));
+        });
+        op("updateFamilyNickname", (u, r) -> {
+            JsonObject card = find(arr(u, "family"), "qrCodeIndex", s(r, "qrCodeIndex"));
+            if (card == null) {
+                return error("6003", "亲情卡不存在");
+            }
+            card.addProperty("nickname", s(r, "nickname"));
+            return ok();
+        });
+        op("closeFamilyTicket", (u, r) -> {
+            JsonObject card = find(arr(u, "family"), "qrCodeIndex", s(r, "qrCodeIndex"));
+            if (card == null || !"OPEN".equals(s(card, "qrCodeState"))) {
+                return error("6004", "亲情卡未开通，无法关闭");
+            }
+            card.addProperty("qrCodeState", "CLOSE");
+            return ok();
+        });
 
         // ---- third cities and pay settings (issue 7)
 

@@ -484,6 +484,17 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 case R.id.v_on:
                     presenter.loadBannerAds(activity);
                     break;
+                case R.id.tv_pause_use:
+                    stopQrCode();
+                    showNoticeView(getString(R.string.str_confirm_title2), getString(R.string.txt_qr_paused), getString(R.string.txt_ok));
+                    break;
+                case R.id.tv_refresh_code:
+                    stopQrCode();
+                    presenter.loadStationInfo();
+                    break;
+                case R.id.tv_hometick:
+                    Navigator.openFamilyTicket(activity);
+                    break;
                 default:
                     break;
 

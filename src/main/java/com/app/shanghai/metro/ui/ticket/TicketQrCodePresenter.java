@@ -145,6 +145,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
      */
     @Override
     void loadStationInfo() {
+        view.initDeviceInfo();
 
         if(AppUserInfoUitl.getInstance().getUserInfo() ==null|| view==null){
             view.showLoading();
