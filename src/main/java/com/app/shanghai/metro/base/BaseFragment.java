@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.Spanned;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,12 @@ import com.app.shanghai.metro.di.ComponentProvider;
 import com.app.shanghai.metro.utils.NetUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -32,9 +40,12 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /** Set when the data could not be loaded for want of a network; refreshData loads it again. */
     public boolean needRefresh;
 
+    /** Whether the fragment is shown to the user now (resumed, not hidden, its pager page). */
+    protected boolean isVisibleToUser;
+
     private BasePresenter presenter;
     private Unbinder unbinder;
-    private boolean visible;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int getContentLayout();
 
@@ -149,10 +160,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     private void changeVisibility(boolean visible) {
-        if (this.visible == visible) {
+        if (isVisibleToUser == visible) {
             return;
         }
-        this.visible = visible;
+        isVisibleToUser = visible;
         trackPageVisible(visible);
         onVisibilityChanged(visible);
         if (!visible) {
@@ -172,12 +183,28 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.detachView();
         }
+    }
+
+    /** Keeps a subscription of the fragment's own until the fragment is destroyed. */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /** Work on the io scheduler, results on the main thread. */
+    public <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    }
+
+    /** Text with simple HTML markup (bold, colour, line breaks). */
+    public Spanned fromHtml(String html) {
+        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
     }
 
     public void showToast(String msg) {

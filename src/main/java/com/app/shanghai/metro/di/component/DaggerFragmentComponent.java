@@ -94,6 +94,10 @@ import com.app.shanghai.metro.ui.ticket.open.PayTypeFragment;
 import com.app.shanghai.metro.ui.ticket.open.PayTypeFragment_MembersInjector;
 import com.app.shanghai.metro.ui.ticket.open.PayTypePresenter;
 import com.app.shanghai.metro.ui.ticket.open.PayTypePresenter_Factory;
+import com.app.shanghai.metro.ui.ticket.thirdcity.OtherCityTicketFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.OtherCityTicketFragment_MembersInjector;
+import com.app.shanghai.metro.ui.ticket.thirdcity.TicketPresenter;
+import com.app.shanghai.metro.ui.ticket.thirdcity.TicketPresenter_Factory;
 import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment_MembersInjector;
 import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketPresenter;
@@ -189,6 +193,12 @@ public final class DaggerFragmentComponent implements FragmentComponent {
     @Override
     public void inject(BeiJingPayListOpenListFragment target) {
         BeiJingPayListOpenListFragment_MembersInjector.create(BeiJingPayListPresenter_Factory.create(MembersInjectors.<BeiJingPayListPresenter>noOp(), apiServiceProvider))
+                .injectMembers(target);
+    }
+
+    @Override
+    public void inject(OtherCityTicketFragment target) {
+        OtherCityTicketFragment_MembersInjector.create(TicketPresenter_Factory.create(MembersInjectors.<TicketPresenter>noOp(), apiServiceProvider))
                 .injectMembers(target);
     }
 

@@ -28,6 +28,7 @@ import com.app.shanghai.metro.ui.suggestions.SuggestionEditorAct;
 import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
 import com.app.shanghai.metro.ui.ticket.open.PayTypeFragment;
+import com.app.shanghai.metro.ui.ticket.thirdcity.OtherCityTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.beijing.BeiJingOpenFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou.WenZhouTicketFragment;
@@ -53,6 +54,8 @@ public interface FragmentComponent {
     void inject(BeiJingOpenFragment target);
 
     void inject(BeiJingPayListOpenListFragment target);
+
+    void inject(OtherCityTicketFragment target);
 
     void inject(SettingActivity target);
 

@@ -158,7 +158,7 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
                             public void OnSureClick() {
                                 presenter.changeChannel(channelId);//重新绑定支付方式
                             }
-                        }, R.layout.inclue_dlg_style_link).show();
+                        }).show();
                     }
                 }).show();
             }

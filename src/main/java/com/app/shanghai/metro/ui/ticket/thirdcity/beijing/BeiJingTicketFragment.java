@@ -51,7 +51,7 @@ import com.app.shanghai.metro.utils.NetUtil;
 import com.app.shanghai.metro.utils.StringUtils;
 import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -63,7 +63,7 @@ import javax.inject.Inject;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicketContract.View {
+public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicketContract.View2 {
 
     @BindView(R2.id.iv_sj)
     ImageView ivSj;
@@ -244,8 +244,8 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             }
         }
 
-        presenter.loadBanner();
-        presenter.loadPayChannel();
+        presenter.loadBanners();
+        presenter.loadPayChannels();
 
     }
 
@@ -256,7 +256,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         tickBanner.startTurning(4500L);  //自动转换时间
         presenter.refresh();
-        presenter.startTimer();
+        presenter.generateQrCode();
     }
 
     @Override
@@ -279,7 +279,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.ivSwitchActivitySztQr:
-                presenter.loadCityList();
+                presenter.loadQrMerchants();
                 // tvNewCity stays hidden until showNewCity shows it again with the chosen name.
                 tvNewCity.setVisibility(View.GONE);
                 break;
@@ -317,19 +317,19 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     }
 
     @Override
-    public void showCityList(List<QrMarchant> marchants) {
+    public void showQrMerchants(List<QrMarchant> marchants) {
         this.marchants = marchants;
         // The dialog is built once, with the first list and merchant. Later calls only replace its
         // merchants.
         if (ticketTypeDialog == null) {
-            ticketTypeDialog = new MerchantListDialog(activity, this.marchants, presenter.getCurrentMerchant(), this);
+            ticketTypeDialog = new MerchantListDialog(activity, this.marchants, presenter.getRepository(), this);
         }
-        ticketTypeDialog.setMerchants(this.marchants);
+        ticketTypeDialog.updateMerchants(this.marchants);
         ticketTypeDialog.show();
     }
 
     @Override
-    public void showBanner(BannerAd ad, BannerAd ad1, BannerAd ad2, BannerAd ad3, List<BannerAd> adList, BannerAd ad5) {
+    public void showBanners(BannerAd ad, BannerAd ad1, BannerAd ad2, BannerAd ad3, List<BannerAd> adList, BannerAd ad5) {
         // A null or empty adList leaves the banner as it was.
         if (adList != null && adList.size() > 0) {
             final List<String> bannerUrls = new ArrayList<>();
@@ -390,7 +390,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
 
     SwitchCityDialog cityDialog;
     @Override
-    public void showSwitchCityDialog(QrMarchant city) {
+    public void showLocatedCity(QrMarchant city) {
         // Calls made while the fragment is not visible are dropped, not queued.
         if (!isVisibleToUser){
             return;
@@ -401,7 +401,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             cityDialog = new SwitchCityDialog(BeiJingTicketFragment.this.activity, city, new SwitchCityDialog.OnSelectListener() {
                 @Override
                 public void OnSureClick(QrMarchant marchant) {
-                    presenter.switchCity(city, BeiJingTicketFragment.this.activity);
+                    presenter.openMerchant(city, BeiJingTicketFragment.this.activity);
                 }
             });
         }
@@ -431,7 +431,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     }
 
     @Override
-    public void showNewCity(String cityName) {
+    public void showNewCityTips(String cityName) {
         // The 200 ms delay lets the layout settle. adjustNewCityPosition waits another 200 ms, so
         // the label becomes visible before it is moved.
         new Handler().postDelayed(new Runnable() {
@@ -486,7 +486,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         // The list is reloaded only while the merchant dialog is still showing.
         if (requestCode == 1000) {
             if (ticketTypeDialog != null && ticketTypeDialog.isShowing()) {
-                presenter.loadCityList();
+                presenter.loadQrMerchants();
             }
         }
     }
@@ -566,11 +566,11 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         tvPayTitle.setText(payName);
         // An unmatched payCode updates the title but keeps the previous logo.
         if (StringUtils.equals(payCode, CityPayCode.CityPayCodeAlipay.getCityPayCode())) {
-            i.a(this).a("").c(R.drawable.lib_ic_alipay).a(ivPayLogo);
+            Glide.with(this).load("").placeholder(R.drawable.lib_ic_alipay).into(ivPayLogo);
         } else if (StringUtils.equals(payCode, CityPayCode.CityPayCodeUnion.getCityPayCode())) {
-            i.a(this).a("").c(R.drawable.img_pay_union).a(ivPayLogo);
+            Glide.with(this).load("").placeholder(R.drawable.img_pay_union).into(ivPayLogo);
         } else if (StringUtils.equals(payCode, CityPayCode.CityPayCodeWechat.getCityPayCode())) {
-            i.a(this).a("").c(R.drawable.lib_ic_wxpay).a(ivPayLogo);
+            Glide.with(this).load("").placeholder(R.drawable.lib_ic_wxpay).into(ivPayLogo);
         }
     }
 

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.app.shanghai.library.R;
 import com.app.shanghai.library.widget.ScrollTextView;
-import com.app.shanghai.metro.R;
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 /**
@@ -23,23 +23,17 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 public class BeiJingTicketFragment_ViewBinding<T extends BeiJingTicketFragment> implements Unbinder {
     protected T target;
 
-    private View viewImgScanCode;
+    private View viewActionRightImg;
 
-    private View viewMore;
+    private View viewTvNoticeHandle;
 
-    private View viewNewCity;
+    private View viewBtnCity;
 
-    private View viewClose;
+    private View viewIvSwitchActivitySztQr;
 
-    private View viewGetTicketType;
+    private View viewIvSwitchActivitySztPlan;
 
-    private View viewChooseTicketType;
-
-    private View viewChoosePayCode;
-
-    private View viewPayEntry;
-
-    private View viewNearStation;
+    private View viewTickNextBanner;
 
     @UiThread
     public BeiJingTicketFragment_ViewBinding(final T target, View source) {
@@ -48,102 +42,79 @@ public class BeiJingTicketFragment_ViewBinding<T extends BeiJingTicketFragment> 
         View view;
         // findRequiredView throws if the id is not found under source, so every id bound here must
         // exist in the inflated layout. The string names the field and method in that error.
-        view = Utils.findRequiredView(source, R.id.imgScanCode, "field 'imgScanCode' and method 'onClick'");
-        target.imgScanCode = Utils.castView(view, R.id.imgScanCode, "field 'imgScanCode'", ImageView.class);
-        viewImgScanCode = view;
+        target.ivSj = Utils.findRequiredViewAsType(source, R.id.iv_sj, "field 'ivSj'", ImageView.class);
+        target.tvQrCodeTip = Utils.findRequiredViewAsType(source, R.id.tv_qr_code_tip, "field 'tvQrCodeTip'", TextView.class);
+        target.tvQrCodeTitle = Utils.findRequiredViewAsType(source, R.id.tv_qr_code_title, "field 'tvQrCodeTitle'", TextView.class);
+        target.imgScanCode = Utils.findRequiredViewAsType(source, R.id.img_scan_code, "field 'imgScanCode'", ImageView.class);
+        target.layScan = Utils.findRequiredView(source, R.id.lv_scan, "field 'layScan'");
+        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", RelativeLayout.class);
+        target.layNotice = Utils.findRequiredView(source, R.id.ticket_notice, "field 'layNotice'");
+        target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tvNoticeTitle, "field 'tvNoticeTitle'", TextView.class);
+        target.tvNoticeTips = Utils.findRequiredViewAsType(source, R.id.tvNoticeTips, "field 'tvNoticeTips'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tvNoticeHandle, "field 'tvNoticeHandle' and method 'onClick'");
+        target.tvNoticeHandle = Utils.castView(view, R.id.tvNoticeHandle, "field 'tvNoticeHandle'", TextView.class);
+        viewTvNoticeHandle = view;
         // Every click listener forwards to the single target.onClick, so that handler has to tell
         // views apart by id. DebouncingOnClickListener suppresses rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
-        target.layScan = Utils.findRequiredView(source, R.id.layScan, "field 'layScan'");
-        target.layNotice = Utils.findRequiredView(source, R.id.layNotice, "field 'layNotice'");
-        target.tvQrCodeTitle = Utils.findRequiredViewAsType(source, R.id.tvQrCodeTitle, "field 'tvQrCodeTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_city, "field 'tvNewCity' and method 'onClick'");
+        target.tvNewCity = Utils.castView(view, R.id.btn_city, "field 'tvNewCity'", TextView.class);
+        viewBtnCity = view;
+        // Every click listener forwards to the single target.onClick, so that handler has to tell
+        // views apart by id. DebouncingOnClickListener suppresses rapid repeated clicks.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClick(p0);
+            }
+        });
         target.lyChooseTicketType = Utils.findRequiredView(source, R.id.lyChooseTicketType, "field 'lyChooseTicketType'");
-        target.ivSj = Utils.findRequiredViewAsType(source, R.id.ivSj, "field 'ivSj'", ImageView.class);
-        target.tvQrCodeTip = Utils.findRequiredViewAsType(source, R.id.tvQrCodeTip, "field 'tvQrCodeTip'", TextView.class);
-        target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'contentLayout'", RelativeLayout.class);
-        target.scrollTextView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollTextView'", ScrollTextView.class);
-        target.tickBanner = Utils.findRequiredViewAsType(source, R.id.tickBanner, "field 'tickBanner'", ConvenientBanner.class);
-        view = Utils.findRequiredView(source, R.id.more, "field 'vMore' and method 'onClick'");
-        target.vMore = view;
-        viewMore = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onClick(v);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.tvNewCity, "field 'tvNewCity' and method 'onClick'");
-        target.tvNewCity = Utils.castView(view, R.id.tvNewCity, "field 'tvNewCity'", TextView.class);
-        viewNewCity = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onClick(v);
-            }
-        });
-        target.tvNoticeTitle = Utils.findRequiredViewAsType(source, R.id.tvNoticeTitle, "field 'tvNoticeTitle'", TextView.class);
-        target.tvNoticeTips = Utils.findRequiredViewAsType(source, R.id.tvNoticeTips, "field 'tvNoticeTips'", TextView.class);
-        target.tvNoticeHandle = Utils.findRequiredViewAsType(source, R.id.tvNoticeHandle, "field 'tvNoticeHandle'", TextView.class);
-        target.tvOneDayTips = Utils.findRequiredViewAsType(source, R.id.tvOneDayTips, "field 'tvOneDayTips'", TextView.class);
-        target.ivPayLogo = Utils.findRequiredViewAsType(source, R.id.ivPayLogo, "field 'ivPayLogo'", ImageView.class);
-        target.tvPayTitle = Utils.findRequiredViewAsType(source, R.id.tvPayTitle, "field 'tvPayTitle'", TextView.class);
-        target.ivRight = Utils.findRequiredViewAsType(source, R.id.ivRight, "field 'ivRight'", ImageView.class);
-        target.rlNear = Utils.findRequiredViewAsType(source, R.id.rl_near, "field 'rlNear'", RelativeLayout.class);
         target.flScanCode = Utils.findRequiredViewAsType(source, R.id.flScanCode, "field 'flScanCode'", FrameLayout.class);
-        // Bound only for the click. The fragment keeps no field for this view.
-        view = Utils.findRequiredView(source, R.id.ivClose, "method 'onClick'");
-        viewClose = view;
+        view = Utils.findRequiredView(source, R.id.action_right_img, "field 'ivRight' and method 'onClick'");
+        target.ivRight = Utils.castView(view, R.id.action_right_img, "field 'ivRight'", ImageView.class);
+        viewActionRightImg = view;
+        // Every click listener forwards to the single target.onClick, so that handler has to tell
+        // views apart by id. DebouncingOnClickListener suppresses rapid repeated clicks.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.getTicketType, "method 'onClick'");
-        viewGetTicketType = view;
+        target.vMore = Utils.findRequiredView(source, R.id.view_more, "field 'vMore'");
+        target.tvOneDayTips = Utils.findRequiredViewAsType(source, R.id.tvOneDayTips, "field 'tvOneDayTips'", TextView.class);
+        target.tvPayTitle = Utils.findRequiredViewAsType(source, R.id.tvPayTitle, "field 'tvPayTitle'", TextView.class);
+        target.ivPayLogo = Utils.findRequiredViewAsType(source, R.id.ivPayLogo, "field 'ivPayLogo'", ImageView.class);
+        target.rlNear = Utils.findRequiredViewAsType(source, R.id.rlNear, "field 'rlNear'", RelativeLayout.class);
+        target.tickBanner = Utils.findRequiredViewAsType(source, R.id.tickBanner, "field 'tickBanner'", ConvenientBanner.class);
+        target.scrollTextView = Utils.findRequiredViewAsType(source, R.id.stv, "field 'scrollTextView'", ScrollTextView.class);
+        view = Utils.findRequiredView(source, R.id.ivSwitchActivitySztQr, "method 'onClick'");
+        viewIvSwitchActivitySztQr = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.btnChooseTicketType, "method 'onClick'");
-        viewChooseTicketType = view;
+        view = Utils.findRequiredView(source, R.id.ivSwitchActivitySztPlan, "method 'onClick'");
+        viewIvSwitchActivitySztPlan = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.id.layChoosePayCode, "method 'onClick'");
-        viewChoosePayCode = view;
+        view = Utils.findRequiredView(source, R.id.tickNextBanner, "method 'onClick'");
+        viewTickNextBanner = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View v) {
-                target.onClick(v);
-            }
-        });
-        // The id is a raw integer, not an R.id constant. It must still resolve to a view under
-        // source, or binding throws.
-        view = Utils.findRequiredView(source, 604963973, "method 'onClick'");
-        viewPayEntry = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onClick(v);
-            }
-        });
-        view = Utils.findRequiredView(source, R.id.imgNearStation, "method 'onClick'");
-        viewNearStation = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View v) {
-                target.onClick(v);
+            public void doClick(View p0) {
+                target.onClick(p0);
             }
         });
     }
@@ -157,49 +128,40 @@ public class BeiJingTicketFragment_ViewBinding<T extends BeiJingTicketFragment> 
         T target = this.target;
         // A second unbind fails here rather than clearing twice.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        // After this block the fragment holds no references to the bound views.
-        target.imgScanCode = null;
-        target.layScan = null;
-        target.layNotice = null;
-        target.tvQrCodeTitle = null;
-        target.lyChooseTicketType = null;
         target.ivSj = null;
         target.tvQrCodeTip = null;
+        target.tvQrCodeTitle = null;
+        target.imgScanCode = null;
+        target.layScan = null;
         target.contentLayout = null;
-        target.scrollTextView = null;
-        target.tickBanner = null;
-        target.vMore = null;
-        target.tvNewCity = null;
+        target.layNotice = null;
         target.tvNoticeTitle = null;
         target.tvNoticeTips = null;
         target.tvNoticeHandle = null;
-        target.tvOneDayTips = null;
-        target.ivPayLogo = null;
-        target.tvPayTitle = null;
-        target.ivRight = null;
-        target.rlNear = null;
+        target.tvNewCity = null;
+        target.lyChooseTicketType = null;
         target.flScanCode = null;
+        target.ivRight = null;
+        target.vMore = null;
+        target.tvOneDayTips = null;
+        target.tvPayTitle = null;
+        target.ivPayLogo = null;
+        target.rlNear = null;
+        target.tickBanner = null;
+        target.scrollTextView = null;
 
-        // Listeners are removed before the references are dropped, because each anonymous listener
-        // holds target.
-        viewImgScanCode.setOnClickListener(null);
-        viewImgScanCode = null;
-        viewMore.setOnClickListener(null);
-        viewMore = null;
-        viewNewCity.setOnClickListener(null);
-        viewNewCity = null;
-        viewClose.setOnClickListener(null);
-        viewClose = null;
-        viewGetTicketType.setOnClickListener(null);
-        viewGetTicketType = null;
-        viewChooseTicketType.setOnClickListener(null);
-        viewChooseTicketType = null;
-        viewChoosePayCode.setOnClickListener(null);
-        viewChoosePayCode = null;
-        viewPayEntry.setOnClickListener(null);
-        viewPayEntry = null;
-        viewNearStation.setOnClickListener(null);
-        viewNearStation = null;
+        viewActionRightImg.setOnClickListener(null);
+        viewActionRightImg = null;
+        viewTvNoticeHandle.setOnClickListener(null);
+        viewTvNoticeHandle = null;
+        viewBtnCity.setOnClickListener(null);
+        viewBtnCity = null;
+        viewIvSwitchActivitySztQr.setOnClickListener(null);
+        viewIvSwitchActivitySztQr = null;
+        viewIvSwitchActivitySztPlan.setOnClickListener(null);
+        viewIvSwitchActivitySztPlan = null;
+        viewTickNextBanner.setOnClickListener(null);
+        viewTickNextBanner = null;
 
         // Cleared last, since a null target is what marks the binding as already cleared.
         this.target = null;

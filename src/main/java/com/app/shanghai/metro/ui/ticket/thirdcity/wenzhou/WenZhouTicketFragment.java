@@ -44,7 +44,7 @@ import com.app.shanghai.metro.utils.JiCeUtil;
 import com.app.shanghai.metro.utils.MobUtil;
 import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.bigkoo.convenientbanner.ConvenientBanner;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.neusoft.wzqr.wzqrsdk.QRCode;
 import com.neusoft.wzqr.wzqrsdk.data.AcrossInfo;
 import com.neusoft.wzqr.wzqrsdk.data.AcrossType;
@@ -259,7 +259,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
             Navigator.openWebPage(activity, "", "http://www.help.example/p/q/j7d4lcsa/pages/home/index.html");
         } else if (i == R.id.vSwitchCity3) {
 
-            presenter.loadMerchants();
+            presenter.loadQrMerchants();
             // The new-city label is hidden as soon as the merchant list is requested.
             tvNewCity.setVisibility(View.GONE);
         } else if (i == R.id.imgRefresh) {
@@ -270,19 +270,19 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
 
 
     @Override
-    public void showMerchants(List<QrMarchant> qrMarchants) {
+    public void showQrMerchants(List<QrMarchant> qrMarchants) {
         this.marchants = qrMarchants;
         // The dialog is created once. Later calls only replace its data, and the current merchant
         // is passed only at creation.
         if (merchantListDialog == null) {
-            merchantListDialog = new MerchantListDialog(activity, marchants, presenter.getCurrentMerchant(), this);
+            merchantListDialog = new MerchantListDialog(activity, marchants, presenter.getRepository(), this);
         }
-        merchantListDialog.setData(marchants);
+        merchantListDialog.updateMerchants(marchants);
         merchantListDialog.show();
     }
 
     @Override
-    public void showAds(final BannerAd scrollAd, BannerAd bloodAd, BannerAd ningBoAd, BannerAd bgAd,
+    public void showBanners(final BannerAd scrollAd, BannerAd bloodAd, BannerAd ningBoAd, BannerAd bgAd,
                         final List<BannerAd> bannerAds, final BannerAd advertAd) {
         if (bannerAds != null && bannerAds.size() > 0) {
             List<String> imgs = new ArrayList<>();
@@ -373,16 +373,16 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     }
 
     @Override
-    public void showSwitchCity(final QrMarchant qrMarchant) {
+    public void showLocatedCity(final QrMarchant qrMarchant) {
         // Nothing happens unless the fragment is visible. The merchant is not kept for later.
-        if (mIsVisibleToUser) {
+        if (isVisibleToUser) {
 
             if (switchCityDialog == null) {
                 switchCityDialog = new SwitchCityDialog(activity,
                         qrMarchant, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(QrMarchant selectedMarchant) {
-                        presenter.switchCity(qrMarchant, activity);
+                        presenter.openMerchant(qrMarchant, activity);
                     }
                 });
             }
@@ -413,7 +413,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     }
 
     @Override
-    public void showNewCity(String cityName) {
+    public void showNewCityTips(String cityName) {
         // After 200 ms the scan area moves down to overlap the banner by 20dp instead of 40dp.
         // adjustNewCityPosition then waits another 200 ms, so the label lands 400 ms after this
         // call.
@@ -506,7 +506,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     // The view may be gone by the time the bitmap arrives, so both references are
                     // checked and any load exception is ignored.
                     if (activity != null && imgScanCode != null) {
-                        i.a(activity).a(content).a(imgScanCode);
+                        Glide.with(activity).load(content).into(imgScanCode);
                     }
                 } catch (Exception e) {
                 }
@@ -518,7 +518,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
 
                 // The placeholder resource replaces the code image when generation fails.
                 if (activity != null && imgScanCode != null) {
-                    i.a(activity).a("").a(604111759).a(imgScanCode);
+                    Glide.with(activity).load("").placeholder(604111759).into(imgScanCode);
                 }
             }
 
@@ -595,7 +595,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
         // Request code 1000 reloads merchants only while the merchant dialog is showing.
         if ((requestCode == 1000)) {
             if (merchantListDialog != null && merchantListDialog.isShowing()) {
-                presenter.loadMerchants();
+                presenter.loadQrMerchants();
             }
         }
     }

@@ -1,0 +1,7 @@
+package com.app.shanghai.metro.ui.ticket.thirdcity.xiamen;
+
+import com.app.shanghai.metro.ui.ticket.thirdcity.OtherCityTicketFragment;
+
+/** The ticket tab for this city: the shared third-city flows; no SDK here makes its code. */
+public class XiaMenTicketFragment extends OtherCityTicketFragment {
+}
