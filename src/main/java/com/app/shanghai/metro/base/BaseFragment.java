@@ -17,9 +17,9 @@ import com.app.shanghai.metro.utils.NetUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.ObservableTransformer;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import butterknife.ButterKnife;
@@ -40,8 +40,8 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     /** Set when the data could not be loaded for want of a network; refreshData loads it again. */
     public boolean needRefresh;
 
-    /** Whether the fragment is shown to the user now (resumed, not hidden, its pager page). */
-    protected boolean isVisibleToUser;
+    /** Whether the fragment is shown to the user now. */
+    protected boolean userVisible;
 
     private BasePresenter presenter;
     private Unbinder unbinder;
@@ -160,10 +160,10 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     }
 
     private void changeVisibility(boolean visible) {
-        if (isVisibleToUser == visible) {
+        if (userVisible == visible) {
             return;
         }
-        isVisibleToUser = visible;
+        userVisible = visible;
         trackPageVisible(visible);
         onVisibilityChanged(visible);
         if (!visible) {
@@ -197,14 +197,19 @@ public abstract class BaseFragment extends Fragment implements BaseView {
         disposables.add(disposable);
     }
 
-    /** Work on the io scheduler, results on the main thread. */
-    public <T> ObservableTransformer<T, T> applySchedulers() {
-        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+    /** The tag the fragment logs under. */
+    public String getLogTag() {
+        return getClass().getSimpleName();
     }
 
-    /** Text with simple HTML markup (bold, colour, line breaks). */
+    /** Text with HTML marks (colours, line breaks) as the views show it. */
     public Spanned fromHtml(String html) {
-        return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
+        return Html.fromHtml(html == null ? "" : html);
+    }
+
+    /** Work on a background thread, its result on the main thread. */
+    public <T> ObservableTransformer<T, T> applySchedulers() {
+        return upstream -> upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     public void showToast(String msg) {
