@@ -330,8 +330,9 @@ public class AppBackend {
             for (String key : bj.keySet()) {
                 res.put(key, s(bj, key));
             }
-            res.put("openId", "BJ" + hex(s(u, "userId"), 16));
-            res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            JsonObject account = seed.getAsJsonObject("beijingAccounts").getAsJsonObject(s(u, "userId"));
+            res.put("openId", account != null ? s(account, "openId") : "BJ" + hex(s(u, "userId"), 16));
+            res.put("token", account != null ? s(account, "token") : hex(s(u, "userId") + sequence.incrementAndGet(), 32));
             return res;
         });
         op("verifyCityCode", (u, r) -> {
@@ -341,7 +342,7 @@ public class AppBackend {
             return s(u, "certCode").isEmpty() ? error("3401", "请先完成实名认证") : ok();
         });
         op("submitOpenChannel", (u, r) -> {
-            String channel = Map.of("31", "alipay", "41", "wechatpay", "61", "unionpay").get(s(r, "channelType"));
+            String channel = Map.of("metropay", "alipay", "wechatmetropay", "wechatpay", "unionmetropay", "unionpay").get(s(r, "channelType"));
             if (channel == null) {
                 return error("4002", "不支持的支付渠道");
             }

@@ -186,6 +186,10 @@ public class BeiJingPayListOpenListFragment extends BaseFragment implements PayL
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSureSuccess(PayEvents.OpenStepEvent event) {
+        // Step 4 is the third-city agreement; other steps, or no channel tapped here, are not ours.
+        if (event.step != 4 || selectedChannel == null) {
+            return;
+        }
         if (StringUtils.equals(selectedChannel.getStatus(), "0") || StringUtils.equals(selectedChannel.getStatus(), "4")) {//还需要签约
             presenter.signChannel(selectedChannel.getPayChannelType());
         }

@@ -79,6 +79,8 @@ public class BeiJingTicketPresenter extends TicketPresenter {
 
                     protected void handleAuth(BeiJIngAuthRsp rsp) {
                         beijingAuth = rsp;
+                        // kept for the offline fallback below
+                        AppUserInfoUitl.getInstance().saveBeiJingAuth(rsp);
                         // The SDK gets the app credentials and then the user before the three
                         // loads below, all of which call the SDK.
                         RPSDK.getInstance().getService().initWithAppId(rsp.appId, rsp.appSecret, rsp.cityCode, rsp.industryCode);
@@ -136,6 +138,10 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                             // A failure stops the timer, so no further codes are generated until
                             // generateQrCode runs again.
                             TimeCountUtil.cancel();
+                            if (errorCode == 2006) {
+                                // the authorization is no longer valid: the retry asks for a new one
+                                beijingAuth = null;
+                            }
                             if (view != null) {
                                 // A missing extraInfo is passed on as an empty hash value.
                                 String exitHashValue = extraInfo != null ? extraInfo.get("exitHashValue") : "";

@@ -174,13 +174,17 @@ public class BeiJingOpenFragment extends BaseFragment implements BeiJingOpenCont
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSureSuccess(PayEvents.OpenStepEvent event) {
+        // Step 4 is the third-city agreement; other steps, or no channel tapped here, are not ours.
+        if (event.step != 4 || selectedChannel == null) {
+            return;
+        }
         // Continue opening from the step matching the selected channel's status
         if (StringUtils.equals(selectedChannel.getStatus(), "0") || StringUtils.equals(selectedChannel.getStatus(), "4")) {
             presenter.signChannel(selectedChannel.getPayChannelType());
         } else if (StringUtils.equals(selectedChannel.getStatus(), "2")) {
             presenter.openBusiness("" + selectedChannel.getPayChannelId(), selectedChannel.getPayChannelType());
         } else if (StringUtils.equals(selectedChannel.getStatus(), "1")) {
-            presenter.submitOpen(selectedChannel.getPayChannelType());
+            presenter.submitOpen(BeiJingOpenPresenterImpl.onlineType(selectedChannel.getPayChannelType()));
         }
     }
 

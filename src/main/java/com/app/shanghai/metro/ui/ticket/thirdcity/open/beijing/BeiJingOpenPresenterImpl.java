@@ -189,16 +189,7 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
                 if (view == null) {
                     return;
                 }
-                // Map the pay channel type to the online type reported to the server
-                String value = "null";
-                if (StringUtils.equals(payChannelType, "31")) {
-                    value = "metropay";
-                } else if (StringUtils.equals(payChannelType, "41")) {
-                    value = "wechatmetropay";
-                } else if (StringUtils.equals(payChannelType, "61")) {
-                    value = "unionmetropay";
-                }
-                submitOpen(value);
+                submitOpen(onlineType(payChannelType));
             }
 
             @Override
@@ -206,6 +197,19 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
             }
         });
 
+    }
+
+    /** Maps the pay channel type to the online type reported to the server. */
+    static String onlineType(String payChannelType) {
+        String value = "null";
+        if (StringUtils.equals(payChannelType, "31")) {
+            value = "metropay";
+        } else if (StringUtils.equals(payChannelType, "41")) {
+            value = "wechatmetropay";
+        } else if (StringUtils.equals(payChannelType, "61")) {
+            value = "unionmetropay";
+        }
+        return value;
     }
 
     @Override
