@@ -330,9 +330,14 @@ public class AppBackend {
             for (String key : bj.keySet()) {
                 res.put(key, s(bj, key));
             }
-            JsonObject account = seed.getAsJsonObject("beijingAccounts").getAsJsonObject(s(u, "userId"));
-            res.put("openId", account != null ? s(account, "openId") : "BJ" + hex(s(u, "userId"), 16));
-            res.put("token", account != null ? s(account, "token") : hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            res.put("openId", "BJ" + hex(s(u, "userId"), 16));
+            res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            // a user with an account at the Beijing SDK's server signs in there with it
+            JsonObject account = seed.getAsJsonObject("beijingAuth").getAsJsonObject(s(u, "userId"));
+            if (account != null) {
+                res.put("openId", s(account, "openId"));
+                res.put("token", s(account, "token"));
+            }
             return res;
         });
         op("verifyCityCode", (u, r) -> {
