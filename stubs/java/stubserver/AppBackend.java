@@ -332,6 +332,12 @@ public class AppBackend {
             }
             res.put("openId", "BJ" + hex(s(u, "userId"), 16));
             res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            // a user with an account at the Beijing SDK's server signs in there with it
+            JsonObject account = seed.getAsJsonObject("beijingAuth").getAsJsonObject(s(u, "userId"));
+            if (account != null) {
+                res.put("openId", s(account, "openId"));
+                res.put("token", s(account, "token"));
+            }
             return res;
         });
         op("verifyCityCode", (u, r) -> {
@@ -341,7 +347,7 @@ public class AppBackend {
             return s(u, "certCode").isEmpty() ? error("3401", "请先完成实名认证") : ok();
         });
         op("submitOpenChannel", (u, r) -> {
-            String channel = Map.of("31", "alipay", "41", "wechatpay", "61", "unionpay").get(s(r, "channelType"));
+            String channel = Map.of("metropay", "alipay", "wechatmetropay", "wechatpay", "unionmetropay", "unionpay").get(s(r, "channelType"));
             if (channel == null) {
                 return error("4002", "不支持的支付渠道");
             }

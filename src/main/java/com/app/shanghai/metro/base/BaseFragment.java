@@ -17,6 +17,8 @@ import com.app.shanghai.metro.utils.NetUtil;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +45,7 @@ public abstract class BaseFragment extends Fragment implements BaseView {
 
     private BasePresenter presenter;
     private Unbinder unbinder;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public abstract int getContentLayout();
 
@@ -180,12 +183,18 @@ public abstract class BaseFragment extends Fragment implements BaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        disposables.clear();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         if (presenter != null) {
             presenter.detachView();
         }
+    }
+
+    /** Keeps a subscription of the fragment's own until the fragment is destroyed. */
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /** The tag the fragment logs under. */
