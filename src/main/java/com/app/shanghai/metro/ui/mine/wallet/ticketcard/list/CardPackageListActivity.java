@@ -16,7 +16,7 @@ import com.app.shanghai.metro.di.ComponentProvider;
 import com.app.shanghai.metro.di.component.FragmentComponent;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.StringUtils;
-import com.app.shanghai.metro.widget.CustomScrollViewPager;
+import com.app.shanghai.metro.widget.WrapContentHeightViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
   SlidingTabLayout slidingTabLayout;
 
   @BindView(604963092)
-  CustomScrollViewPager viewPager;
+  WrapContentHeightViewPager viewPager;
 
   /**
    * The order must match the fragments added in initView, because getPageTitle indexes this array
@@ -49,7 +49,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
   private String payType;
 
   @Override
-  public Object getComponent() {
+  public Object getComponentObject() {
     return dataServiceComponent();
   }
 
@@ -74,7 +74,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
    */
   @Override
   public void setActionBar() {
-    Bundle bundle = (Bundle) Navigator.getBundle(this);
+    Bundle bundle = (Bundle) Navigator.getIntentData(this);
 
     if (bundle != null) {
       ticketType = bundle.getString("oneOrThree");
@@ -130,7 +130,7 @@ public class CardPackageListActivity extends BaseActivity implements ComponentPr
    * Turns swiping between the two tabs on or off.
    */
   public void setPagingEnabled(boolean enabled) {
-    viewPager.setScrollable(enabled);
+    viewPager.setNoScroll(!enabled);
   }
 
   /**
