@@ -14,6 +14,7 @@ import com.app.shanghai.metro.input.DayticketBuyPostReq;
 import com.app.shanghai.metro.input.GetAppBanner;
 import com.app.shanghai.metro.input.GetUnionMetroPayAccessUrl;
 import com.app.shanghai.metro.input.SuggestionReq;
+import com.app.shanghai.metro.output.AppOrderModel;
 import com.app.shanghai.metro.output.BannerAdRes;
 import com.app.shanghai.metro.output.BeiJIngAuthRsp;
 import com.app.shanghai.metro.output.ChannelPayRsp;
@@ -31,6 +32,7 @@ import com.app.shanghai.metro.output.DayTicketRefundRsp;
 import com.app.shanghai.metro.output.FamilyNotifyRsp;
 import com.app.shanghai.metro.output.FamilyQrCodeRsp;
 import com.app.shanghai.metro.output.FamilyTicketTicketModel;
+import com.app.shanghai.metro.output.FamilyUserAssetsFlowModel;
 import com.app.shanghai.metro.output.GetUserInfoRes;
 import com.app.shanghai.metro.output.LogoutRes;
 import com.app.shanghai.metro.output.MerchantListResp;
@@ -42,10 +44,13 @@ import com.app.shanghai.metro.output.QrMerchantState;
 import com.app.shanghai.metro.output.SpecialInfoRsp;
 import com.app.shanghai.metro.output.StationPlanInfoResp;
 import com.app.shanghai.metro.output.SuggestionSaveRes;
+import com.app.shanghai.metro.output.SystemConfigModel;
 import com.app.shanghai.metro.output.SystemConfigRepaymentRsp;
+import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.output.TravelConfigResp;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
+import com.app.shanghai.metro.output.UserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserFlowDetailResq;
 import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.appOssTokenRes;
@@ -370,6 +375,33 @@ public class ApiService {
     // ---- third cities and pay settings (issue 7)
 
     // ---- wallet (issue 8)
+
+    /** The wallet's system configs: which rows are switched on. */
+    public Disposable getSystemConfigs(DisposableSubscriber<? super List<SystemConfigModel>> callback) {
+        return call(() -> successful(rpc().getSystemConfigs(params())).data, callback);
+    }
+
+    /** A page of the user's bills, after the given one ("" for the first page). */
+    public Disposable getAssetsFlows(String lastAssetsFlowId, int pageSize, String queryMonth,
+                                     DisposableSubscriber<? super List<UserAssetsFlowModel>> callback) {
+        return call(() -> successful(rpc().getAssetsFlows(params("lastAssetsFlowId", lastAssetsFlowId,
+                "pageSize", pageSize, "queryMonth", queryMonth))).data, callback);
+    }
+
+    /** A page of the family card's bills, after the given one ("" for the first page). */
+    public Disposable getFamilyAssetsFlows(String lastAssetsFlowId, DisposableSubscriber<? super List<FamilyUserAssetsFlowModel>> callback) {
+        return call(() -> successful(rpc().getFamilyAssetsFlows(params("lastAssetsFlowId", lastAssetsFlowId))).data, callback);
+    }
+
+    /** The trips under one electronic invoice. */
+    public Disposable getInvoiceTravelOrders(String invoiceId, DisposableSubscriber<? super List<AppOrderModel>> callback) {
+        return call(() -> successful(rpc().getInvoiceTravelOrders(params("invoiceId", invoiceId))).data, callback);
+    }
+
+    /** The user's electronic invoices. */
+    public Disposable getElectronicInvoices(DisposableSubscriber<? super List<TInvoiceInfoModel>> callback) {
+        return call(() -> successful(rpc().getElectronicInvoices(params())).data, callback);
+    }
 
     // ---- card package and day tickets (issue 9)
 }

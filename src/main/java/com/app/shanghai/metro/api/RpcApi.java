@@ -2,6 +2,7 @@ package com.app.shanghai.metro.api;
 
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.app.shanghai.metro.input.GetAppBanner;
+import com.app.shanghai.metro.output.AppOrderModel;
 import com.app.shanghai.metro.output.BannerAdRes;
 import com.app.shanghai.metro.output.BeiJIngAuthRsp;
 import com.app.shanghai.metro.output.ChannelPayRsp;
@@ -19,6 +20,7 @@ import com.app.shanghai.metro.output.DayTicketRefundRsp;
 import com.app.shanghai.metro.output.FamilyNotifyRsp;
 import com.app.shanghai.metro.output.FamilyQrCodeRsp;
 import com.app.shanghai.metro.output.FamilyTicketTicketModel;
+import com.app.shanghai.metro.output.FamilyUserAssetsFlowModel;
 import com.app.shanghai.metro.output.GetUserInfoRes;
 import com.app.shanghai.metro.output.LogoutRes;
 import com.app.shanghai.metro.output.MerchantListResp;
@@ -29,11 +31,15 @@ import com.app.shanghai.metro.output.QrMerchantState;
 import com.app.shanghai.metro.output.SpecialInfoRsp;
 import com.app.shanghai.metro.output.StationPlanInfoResp;
 import com.app.shanghai.metro.output.SuggestionSaveRes;
+import com.app.shanghai.metro.output.SystemConfigModel;
 import com.app.shanghai.metro.output.SystemConfigRepaymentRsp;
+import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.output.TravelConfigResp;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
+import com.app.shanghai.metro.output.UserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserFlowDetailResq;
+import com.app.shanghai.metro.output.WalletListRes;
 import com.app.shanghai.metro.output.WechatSignResp;
 import com.app.shanghai.metro.output.appOssTokenRes;
 import com.app.shanghai.metro.output.commonRes;
@@ -145,6 +151,16 @@ public interface RpcApi {
     // ---- third cities and pay settings (issue 7)
 
     // ---- wallet (issue 8)
+
+    WalletListRes<SystemConfigModel> getSystemConfigs(Map<String, Object> request);
+
+    WalletListRes<UserAssetsFlowModel> getAssetsFlows(Map<String, Object> request);
+
+    WalletListRes<FamilyUserAssetsFlowModel> getFamilyAssetsFlows(Map<String, Object> request);
+
+    WalletListRes<AppOrderModel> getInvoiceTravelOrders(Map<String, Object> request);
+
+    WalletListRes<TInvoiceInfoModel> getElectronicInvoices(Map<String, Object> request);
 
     // ---- card package and day tickets (issue 9)
 }

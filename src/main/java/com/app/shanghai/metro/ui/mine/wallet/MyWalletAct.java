@@ -336,11 +336,11 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
     public void loadBackground(String url) {
         // Each wallet type has its own placeholder. If walletType is still 0, nothing is loaded.
         if (walletType == 1) {
-            Glide.with(this).load(url).c(R.drawable.bg_alipay_top_default).into(ivPayBgc);
+            Glide.with(this).load(url).placeholder(R.drawable.bg_alipay_top_default).into(ivPayBgc);
         } else if (walletType == 2) {
-            Glide.with(this).load(url).c(R.drawable.bg_union_top_default).into(ivPayBgc);
+            Glide.with(this).load(url).placeholder(R.drawable.bg_union_top_default).into(ivPayBgc);
         } else if (walletType == 3) {
-            Glide.with(this).load(url).c(R.drawable.bg_wechat_top_default).into(ivPayBgc);
+            Glide.with(this).load(url).placeholder(R.drawable.bg_wechat_top_default).into(ivPayBgc);
         }
     }
 
@@ -366,7 +366,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
                 }
             }
 
-            Glide.with(this).load(travelService.icon).a(R.drawable.img_jinrong).into(ivTravelService);
+            Glide.with(this).load(travelService.icon).error(R.drawable.img_jinrong).into(ivTravelService);
             layTravelService.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -395,7 +395,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
                 }
             }
 
-            Glide.with(this).load(cardCenter.icon).a(R.drawable.img_payinfo).into(ivCardCenter);
+            Glide.with(this).load(cardCenter.icon).error(R.drawable.img_payinfo).into(ivCardCenter);
             layCardCenter.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -423,7 +423,7 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
                 }
             }
 
-            Glide.with(this).load(jinRong.icon).a(R.drawable.img_financial).into(ivJinRong);
+            Glide.with(this).load(jinRong.icon).error(R.drawable.img_financial).into(ivJinRong);
             layJinRong.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

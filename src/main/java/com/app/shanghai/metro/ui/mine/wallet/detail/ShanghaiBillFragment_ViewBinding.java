@@ -30,8 +30,8 @@ public class ShanghaiBillFragment_ViewBinding<T extends ShanghaiBillFragment> im
     target.mImageLogo = Utils.findRequiredViewAsType(source,R.id.image_logo, "field 'mImageLogo'", ImageView.class);
     target.mTvHeadName = Utils.findRequiredViewAsType(source,R.id.tv_head_name,"field 'mTvHeadName'",TextView.class);
     target.mLlTop = Utils.findRequiredViewAsType(source,R.id.ll_top,"field 'mLlTop'", LinearLayout.class);
-    target.mRecyclerView = Utils.findRequiredViewAsType(source,R.id.recyclerview,"field 'mRecyclerView'", RecyclerView.class);
-    target.mPullToRefresh = Utils.findRequiredViewAsType(source,R.id.pullToRefresh,"field 'mPullToRefresh'", PullToRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source,R.id.recycler_view,"field 'mRecyclerView'", RecyclerView.class);
+    target.mPullToRefresh = Utils.findRequiredViewAsType(source,R.id.pull_to_refresh,"field 'mPullToRefresh'", PullToRefreshLayout.class);
   }
 
   @Override

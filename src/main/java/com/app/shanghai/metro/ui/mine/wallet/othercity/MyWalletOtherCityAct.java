@@ -191,15 +191,15 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
     @Override
     public void showPayBackground(String payCode) {
         if (StringUtils.equals(payCode, CityPayCode.CityPayCodeAlipay.getCityPayCode())) {//支付宝
-            Glide.with(this).load("").c(R.drawable.app_icon_pay_alipay).into(ivPayBgc);
+            Glide.with(this).load("").placeholder(R.drawable.app_icon_pay_alipay).into(ivPayBgc);
         } else if (StringUtils.equals(payCode, CityPayCode.CityPayCodeUnion.getCityPayCode())) {
-            Glide.with(this).load("").c(R.drawable.app_icon_pay_union).into(ivPayBgc);
+            Glide.with(this).load("").placeholder(R.drawable.app_icon_pay_union).into(ivPayBgc);
         } else if (StringUtils.equals(payCode, CityPayCode.CityPayCodeWechat.getCityPayCode())) {//微信支付
-            Glide.with(this).load("").c(R.drawable.app_icon_pay_wechat).into(ivPayBgc);
+            Glide.with(this).load("").placeholder(R.drawable.app_icon_pay_wechat).into(ivPayBgc);
         } else if (StringUtils.equals(payCode, CityPayCode.CityPayCodeJd.getCityPayCode())) {//京东
-            Glide.with(this).load("").c(R.drawable.app_icon_pay_jd).into(ivPayBgc);
+            Glide.with(this).load("").placeholder(R.drawable.app_icon_pay_jd).into(ivPayBgc);
         } else {
-            Glide.with(this).load("").c(R.drawable.app_icon_pay_alipay).into(ivPayBgc);
+            Glide.with(this).load("").placeholder(R.drawable.app_icon_pay_alipay).into(ivPayBgc);
         }
     }
 

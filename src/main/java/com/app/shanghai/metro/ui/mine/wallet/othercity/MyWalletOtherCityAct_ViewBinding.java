@@ -29,21 +29,21 @@ public class MyWalletOtherCityAct_ViewBinding<T extends MyWalletOtherCityAct> im
   public MyWalletOtherCityAct_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.tvOpenName = Utils.a(source, R.id.tvOpenName, "field 'tvOpenName'", TextView.class);
-    target.ivPayBgc = Utils.a(source, R.id.ivPayBgc, "field 'ivPayBgc'", ImageView.class);
-    target.tvAccountId = Utils.a(source, R.id.tvAccountId, "field 'tvAccountId'", TextView.class);
-    target.layPledgeAmount = Utils.a(source, R.id.layPledgeAmount, "field 'layPledgeAmount'", LinearLayout.class);
-    target.layAccountId = Utils.a(source, R.id.layAccountId, "field 'layAccountId'", LinearLayout.class);
-    target.layBankCard = Utils.a(source, R.id.layBankCard, "field 'layBankCard'", LinearLayout.class);
-    target.layRepayment = Utils.a(source, R.id.layRepayment, "field 'layRepayment'", LinearLayout.class);
-    target.layHelpCenter = Utils.a(source, R.id.layHelpCenter, "field 'layHelpCenter'", LinearLayout.class);
-    target.layBalance = Utils.a(source, R.id.layBalance, "field 'layBalance'", LinearLayout.class);
-    target.laySequenceWay = Utils.a(source, R.id.laySequenceWay, "field 'laySequenceWay'", LinearLayout.class);
+    target.tvOpenName = Utils.findRequiredViewAsType(source, R.id.tvOpenName, "field 'tvOpenName'", TextView.class);
+    target.ivPayBgc = Utils.findRequiredViewAsType(source, R.id.ivPayBgc, "field 'ivPayBgc'", ImageView.class);
+    target.tvAccountId = Utils.findRequiredViewAsType(source, R.id.tvAccountId, "field 'tvAccountId'", TextView.class);
+    target.layPledgeAmount = Utils.findRequiredViewAsType(source, R.id.layPledgeAmount, "field 'layPledgeAmount'", LinearLayout.class);
+    target.layAccountId = Utils.findRequiredViewAsType(source, R.id.layAccountId, "field 'layAccountId'", LinearLayout.class);
+    target.layBankCard = Utils.findRequiredViewAsType(source, R.id.layBankCard, "field 'layBankCard'", LinearLayout.class);
+    target.layRepayment = Utils.findRequiredViewAsType(source, R.id.layRepayment, "field 'layRepayment'", LinearLayout.class);
+    target.layHelpCenter = Utils.findRequiredViewAsType(source, R.id.layHelpCenter, "field 'layHelpCenter'", LinearLayout.class);
+    target.layBalance = Utils.findRequiredViewAsType(source, R.id.layBalance, "field 'layBalance'", LinearLayout.class);
+    target.laySequenceWay = Utils.findRequiredViewAsType(source, R.id.laySequenceWay, "field 'laySequenceWay'", LinearLayout.class);
     View view;
     // The debit-mode row is looked up once and serves as both the field and the click source. The
     // reference is kept so unbind can detach its listener.
     view = Utils.findRequiredView(source, R.id.layDebitMode, "field 'layDebitMode' and method 'onClick'");
-    target.layDebitMode = Utils.b(view, R.id.layDebitMode, "field 'layDebitMode'", LinearLayout.class);
+    target.layDebitMode = Utils.castView(view, R.id.layDebitMode, "field 'layDebitMode'", LinearLayout.class);
     layDebitModeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,12 +58,12 @@ public class MyWalletOtherCityAct_ViewBinding<T extends MyWalletOtherCityAct> im
     target.viewBalance = Utils.findRequiredView(source, R.id.viewBalance, "field 'viewBalance'");
     target.viewLine = Utils.findRequiredView(source, R.id.viewLine, "field 'viewLine'");
     target.viewDebitMode = Utils.findRequiredView(source, R.id.viewDebitMode, "field 'viewDebitMode'");
-    target.tvCardTips = Utils.a(source, R.id.tvCardTips, "field 'tvCardTips'", TextView.class);
-    target.ivBalance = Utils.a(source, R.id.ivBalance, "field 'ivBalance'", ImageView.class);
-    target.tvBalance = Utils.a(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
-    target.ivBankCard = Utils.a(source, R.id.ivBankCard, "field 'ivBankCard'", ImageView.class);
-    target.tvBankCard = Utils.a(source, R.id.tvBankCard, "field 'tvBankCard'", TextView.class);
-    target.slideImageView = Utils.a(source, R.id.slideImageView, "field 'slideImageView'", ConvenientBanner.class);
+    target.tvCardTips = Utils.findRequiredViewAsType(source, R.id.tvCardTips, "field 'tvCardTips'", TextView.class);
+    target.ivBalance = Utils.findRequiredViewAsType(source, R.id.ivBalance, "field 'ivBalance'", ImageView.class);
+    target.tvBalance = Utils.findRequiredViewAsType(source, R.id.tvBalance, "field 'tvBalance'", TextView.class);
+    target.ivBankCard = Utils.findRequiredViewAsType(source, R.id.ivBankCard, "field 'ivBankCard'", ImageView.class);
+    target.tvBankCard = Utils.findRequiredViewAsType(source, R.id.tvBankCard, "field 'tvBankCard'", TextView.class);
+    target.slideImageView = Utils.findRequiredViewAsType(source, R.id.slideImageView, "field 'slideImageView'", ConvenientBanner.class);
     // helpClick has no field on the page, so this reference is the only handle for detaching its
     // listener.
     view = Utils.findRequiredView(source, R.id.helpClick, "method 'onClick'");

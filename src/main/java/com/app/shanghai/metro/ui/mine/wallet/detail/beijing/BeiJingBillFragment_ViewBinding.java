@@ -26,12 +26,12 @@ public class BeiJingBillFragment_ViewBinding<T extends BeiJingBillFragment> impl
 
         // Each lookup throws if the view is missing or of another type, naming the field in the
         // message.
-        target.mImageLogo = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.imageLogo, "field 'mImageLogo'", ImageView.class);
-        target.mTvHeadName = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.tvHeadName, "field 'mTvHeadName'", TextView.class);
-        target.mLlTop = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.llTop, "field 'mLlTop'", LinearLayout.class);
+        target.mImageLogo = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.image_logo, "field 'mImageLogo'", ImageView.class);
+        target.mTvHeadName = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.tv_head_name, "field 'mTvHeadName'", TextView.class);
+        target.mLlTop = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.ll_top, "field 'mLlTop'", LinearLayout.class);
         target.recyclerViewMatching = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.recycler_view_matching, "field 'recyclerViewMatching'", RecyclerView.class);
         target.recyclerViewMatched = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.recycler_view_matched, "field 'recyclerViewMatched'", RecyclerView.class);
-        target.mPullToRefresh = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.mPullToRefresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+        target.mPullToRefresh = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
         target.scrollNoticeView = Utils.findRequiredViewAsType(source, com.app.shanghai.metro.R.id.scroll_notice_view, "field 'scrollNoticeView'", ScrollTextView.class);
     }
 

@@ -20,7 +20,7 @@ import com.app.shanghai.metro.utils.StringUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPAbnormalTripRecordResBean;
-import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingDanBianContract.BeiJingDanBianView;
+import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingTripContract.View2;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  * Screen that lists abnormal trip records awaiting a supplementary fare. Records are loaded in
  * pages by offset, and reloaded on pull, on load-more and each time the screen resumes.
  */
-public class BeiJingDanBianActivity extends BaseActivity implements RefreshListener, BeiJingDanBianView {
+public class BeiJingDanBianActivity extends BaseActivity implements RefreshListener, View2 {
 
     /**
      * Offset of the next page request. It is 0 after a refresh, then 10, 20 and so on with each

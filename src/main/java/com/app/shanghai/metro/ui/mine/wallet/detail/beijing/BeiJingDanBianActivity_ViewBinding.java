@@ -24,8 +24,8 @@ public class BeiJingDanBianActivity_ViewBinding<T extends BeiJingDanBianActivity
 
         // Throws if a view with this id is missing or of another type, naming the field in the
         // message.
-        target.recyclerViewMatching = Utils.findRequiredViewAsType(source, R.id.recyclerViewMatching, "field 'recyclerViewMatching'", RecyclerView.class);
-        target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.mPullToRefresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
+        target.recyclerViewMatching = Utils.findRequiredViewAsType(source, R.id.recycler_view_matching, "field 'recyclerViewMatching'", RecyclerView.class);
+        target.mPullToRefresh = Utils.findRequiredViewAsType(source, R.id.pull_to_refresh, "field 'mPullToRefresh'", PullToRefreshLayout.class);
     }
 
     @Override

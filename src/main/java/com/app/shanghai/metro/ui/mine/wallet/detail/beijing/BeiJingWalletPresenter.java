@@ -136,7 +136,7 @@ public class BeiJingWalletPresenter extends BeiJingBillContract.BeiJingBillContr
             @Override
             public void onSuccess(String s) {
                 if (view != null)
-                    view.showInvoiceUrl(s);
+                    view.showMessage(s);
             }
 
             @Override

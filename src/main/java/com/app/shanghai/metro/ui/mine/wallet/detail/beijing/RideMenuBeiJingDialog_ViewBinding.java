@@ -30,7 +30,7 @@ public class RideMenuBeiJingDialog_ViewBinding<T extends RideMenuBeiJingDialog> 
         this.target = target;
 
         View view;
-        target.mDialogLayout = Utils.findRequiredViewAsType(source, R.id.mDialogLayout, "field 'mDialogLayout'", FrameLayout.class);
+        target.mDialogLayout = Utils.findRequiredViewAsType(source, R.id.dialog_layout, "field 'mDialogLayout'", FrameLayout.class);
         target.mTvPauseUse = Utils.findRequiredViewAsType(source, R.id.tv_pause_use, "field 'mTvPauseUse'", TextView.class);
         target.mTvRefreshCode = Utils.findRequiredViewAsType(source, R.id.tv_refresh_code, "field 'mTvRefreshCode'", TextView.class);
         target.mTvUseHelp = Utils.findRequiredViewAsType(source, R.id.tv_use_help, "field 'mTvUseHelp'", TextView.class);

@@ -25,15 +25,15 @@ public class ElectronicInvoiceTravelActivity_ViewBinding<T extends ElectronicInv
   public ElectronicInvoiceTravelActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.recyTravel = Utils.a(source, R.id.recyTravel, "field 'recyTravel'", RecyclerView.class);
-    target.tvStatus = Utils.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvCheck = Utils.a(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
-    target.tvCount = Utils.a(source, R.id.tvCount, "field 'tvCount'", TextView.class);
+    target.recyTravel = Utils.findRequiredViewAsType(source, R.id.recyTravel, "field 'recyTravel'", RecyclerView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvCheck = Utils.findRequiredViewAsType(source, R.id.tvCheck, "field 'tvCheck'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tvCount, "field 'tvCount'", TextView.class);
     View view;
     // The row is found once and serves as both the field and the click source. It is kept so
     // unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.layCheckEle, "field 'layCheckEle' and method 'onClick'");
-    target.layCheckEle = Utils.b(view, R.id.layCheckEle, "field 'layCheckEle'", LinearLayout.class);
+    target.layCheckEle = Utils.castView(view, R.id.layCheckEle, "field 'layCheckEle'", LinearLayout.class);
     checkEleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

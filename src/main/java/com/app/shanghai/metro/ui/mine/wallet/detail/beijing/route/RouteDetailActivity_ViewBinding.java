@@ -24,10 +24,10 @@ public class RouteDetailActivity_ViewBinding<T extends RouteDetailActivity> impl
 
         // findRequiredViewAsType throws if an id is missing from the layout or has another view
         // type, so the layout must hold all four views.
-        target.layContent = Utils.findRequiredViewAsType(source, R.id.lay_content, "field 'layContent'", LinearLayout.class);
-        target.lay82 = Utils.findRequiredViewAsType(source, R.id.lay_ticket_used_82, "field 'lay82'", LinearLayout.class);
-        target.tv_start_st_82 = Utils.findRequiredViewAsType(source, R.id.tv_start_st_name_82, "field 'tv_start_st_82'", TextView.class);
-        target.tv_start_time_82 = Utils.findRequiredViewAsType(source, R.id.tv_start_st_time_82, "field 'tv_start_time_82'", TextView.class);
+        target.layContent = Utils.findRequiredViewAsType(source, R.id.activity_beijing_route_detail_details_layContent, "field 'layContent'", LinearLayout.class);
+        target.lay82 = Utils.findRequiredViewAsType(source, R.id.activity_beijing_route_detail_details_lay82, "field 'lay82'", LinearLayout.class);
+        target.tv_start_st_82 = Utils.findRequiredViewAsType(source, R.id.activity_beijing_route_detail_details_tv_start_station_82, "field 'tv_start_st_82'", TextView.class);
+        target.tv_start_time_82 = Utils.findRequiredViewAsType(source, R.id.activity_beijing_route_detail_details_tv_start_time_82, "field 'tv_start_time_82'", TextView.class);
 
 
     }
