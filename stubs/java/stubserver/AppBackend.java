@@ -332,6 +332,12 @@ public class AppBackend {
             }
             res.put("openId", "BJ" + hex(s(u, "userId"), 16));
             res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            // a user with an account at the Beijing SDK's server signs in there with it
+            JsonObject account = seed.getAsJsonObject("beijingAuth").getAsJsonObject(s(u, "userId"));
+            if (account != null) {
+                res.put("openId", s(account, "openId"));
+                res.put("token", s(account, "token"));
+            }
             return res;
         });
         op("verifyCityCode", (u, r) -> {
@@ -389,7 +395,7 @@ public class AppBackend {
 
         // ---- bills
         op("getUserFlowDetail", (u, r) -> {
-            JsonObject bill = find(arr(u, "bills"), "assetsFlowId", s(r, "assetsFlowId"));
+            JsonObject bill = find(walletBills(u, true), "assetsFlowId", s(r, "assetsFlowId"));
             if (bill == null) {
                 return error("4004", "账单不存在");
             }
@@ -628,6 +634,46 @@ public class AppBackend {
         // ---- third cities and pay settings (issue 7)
 
         // ---- wallet (issue 8)
+        publicOp("getSystemConfigs", (u, r) -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("walletConfigs")) {
+                JsonObject config = e.getAsJsonObject().deepCopy();
+                if (s(config, "configDesc").startsWith("{")) {
+                    JsonObject desc = JsonParser.parseString(s(config, "configDesc")).getAsJsonObject();
+                    absolute(desc, "icon");
+                    absolute(desc, "url");
+                    config.addProperty("configDesc", desc.toString());
+                }
+                list.add(config);
+            }
+            return with(ok(), "data", list);
+        });
+        op("getAssetsFlows", (u, r) -> {
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonObject bill : walletBills(u, false)) {
+                if (dateTime(l(bill, "payDate")).startsWith(s(r, "queryMonth"))) {
+                    bills.add(bill);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonObject bill : billsAfter(bills, s(r, "lastAssetsFlowId"), i(r, "pageSize"))) {
+                JsonObject row = bill.deepCopy();
+                row.addProperty("payDate", dateTime(l(bill, "payDate")));
+                list.add(row);
+            }
+            return with(ok(), "data", list);
+        });
+        op("getFamilyAssetsFlows", (u, r) -> with(ok(), "data",
+                billsAfter(userList(u, "familyBills"), s(r, "lastAssetsFlowId"), 20)));
+        op("getInvoiceTravelOrders", (u, r) -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : userList(u, "invoiceTrips")) {
+                if (s(e.getAsJsonObject(), "invoiceId").equals(s(r, "invoiceId"))) {
+                    list.add(e);
+                }
+            }
+            return with(ok(), "data", list);
+        });
 
         // ---- card package and day tickets (issue 9)
     }
@@ -786,6 +832,38 @@ public class AppBackend {
         int size = 20;
         int from = Math.min(list.size(), (page - 1) * size);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    // ---- wallet (issue 8): bills and trips kept per user under top-level keys of the seed
+
+    /** The list the seed keeps for the user under the key ({userId: [...]}), empty when none. */
+    private JsonArray userList(JsonObject user, String key) {
+        JsonObject byUser = seed.has(key) ? seed.getAsJsonObject(key) : new JsonObject();
+        return byUser.has(s(user, "userId")) ? byUser.getAsJsonArray(s(user, "userId")) : new JsonArray();
+    }
+
+    /** The user's bills (with the family card's when asked). */
+    private List<JsonObject> walletBills(JsonObject user, boolean withFamily) {
+        List<JsonObject> bills = new ArrayList<>();
+        for (JsonArray list : withFamily ? List.of(arr(user, "bills"), userList(user, "walletBills"), userList(user, "familyBills"))
+                : List.of(arr(user, "bills"), userList(user, "walletBills"))) {
+            list.forEach(e -> bills.add(e.getAsJsonObject()));
+        }
+        return bills;
+    }
+
+    /** At most size bills (newest first) after the one with the id ("": from the newest). */
+    private static List<JsonObject> billsAfter(Iterable<? extends JsonElement> bills, String lastId, int size) {
+        List<JsonObject> sorted = new ArrayList<>();
+        bills.forEach(e -> sorted.add(e.getAsJsonObject()));
+        sorted.sort((a, b) -> Long.compare(l(b, "payDate"), l(a, "payDate")));
+        int from = 0;
+        for (int k = 0; k < sorted.size() && !lastId.isEmpty(); k++) {
+            if (lastId.equals(s(sorted.get(k), "assetsFlowId"))) {
+                from = k + 1;
+            }
+        }
+        return sorted.subList(Math.min(from, sorted.size()), Math.min(from + Math.max(size, 1), sorted.size()));
     }
 
     // ---- small helpers on the JSON state

@@ -22,10 +22,14 @@ import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingBillFragment;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingDanBianActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.detail.ToBeMatchedActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.RouteDetailActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.billdetail.BillDetailAct;
+import com.app.shanghai.metro.ui.mine.wallet.electronicinvoice.travel.ElectronicInvoiceTravelActivity;
+import com.app.shanghai.metro.ui.mine.wallet.othercity.MyWalletOtherCityAct;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.CardPackageActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.CardPackageNewActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.buy.DayTicketBuyActivity;
@@ -214,8 +218,13 @@ public class Navigator {
         handOn(context, "RIDE_RECORD", null);
     }
 
+    /** A city's trip records: Beijing's are the app's own trips page, the others' are handed on. */
     public static void openTravelRecord(Context context, String cityCode) {
-        handOn(context, "TRAVEL_RECORD", cityCode);
+        if (StringUtils.equals(cityCode, CityCode.CityCodeBj.getCityCode())) {
+            FragmentHostActivity.start(context, context.getString(R.string.wallet_trips), BeiJingBillFragment.class, null);
+        } else {
+            handOn(context, "TRAVEL_RECORD", cityCode);
+        }
     }
 
     public static void openNotice(Context context, String cityCode) {
@@ -350,6 +359,11 @@ public class Navigator {
 
     // ---- wallet ----
 
+    /** The wallet of the saved city: Shanghai's, or the one of the other cities. */
+    public static void openWallet(Context context) {
+        start(context, new Intent(context, AppUserInfoUitl.getInstance().isOldWallet() ? MyWalletAct.class : MyWalletOtherCityAct.class));
+    }
+
     public static void toBillDetail(Context context, Serializable flow) {
         start(context, new Intent(context, BillDetailAct.class).putExtra(EXTRA_DATA, flow));
     }
@@ -370,8 +384,12 @@ public class Navigator {
         handOn(context, "TICK_CARD", null);
     }
 
+    /** The trips not yet invoiced (no invoice id), which the user can apply an invoice for. */
     public static void openEleInvoice(Context context) {
-        handOn(context, "E_INVOICE", null);
+        TInvoiceInfoModel openTrips = new TInvoiceInfoModel();
+        openTrips.id = "";
+        openTrips.applyStatus = "0";
+        start(context, new Intent(context, ElectronicInvoiceTravelActivity.class).putExtra(EXTRA_DATA, openTrips));
     }
 
     public static void startElectronicInvoiceApply(Context context, TInvoiceInfoModel invoiceInfo) {
@@ -380,6 +398,10 @@ public class Navigator {
 
     public static void startWalletHelp(Context context) {
         handOn(context, "WALLET_HELP", null);
+    }
+
+    public static void toBusCardHelp(Context context) {
+        handOn(context, "BUS_CARD_HELP", null);
     }
 
     public static void startUnionPaySetting(Context context) {

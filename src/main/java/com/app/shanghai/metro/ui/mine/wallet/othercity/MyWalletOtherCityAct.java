@@ -21,6 +21,7 @@ import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
 import com.app.shanghai.metro.output.FinancialSupermarketModel;
 import com.app.shanghai.metro.output.QrMarchant;
+import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.RideMenuBeiJingDialog;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityPayCode;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
@@ -166,6 +167,7 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
             // No image is set here. The presenter sets it once the Beijing SDK returns the opened
             // channels.
             presenter.loadBeijingAuth();//北京
+            showBeiJingTrips();
         } else if (null != currentCity && currentCity.isInterconnection) {//是否互联互通城市
             showPayBackground(CityPayCode.CityPayCodeAlipay.getCityPayCode());//支付宝
         } else {
@@ -180,9 +182,31 @@ public class MyWalletOtherCityAct extends BaseActivity implements MyWalletOtherC
                 Navigator.openDebitMode(this, merchantId);
                 break;
             case R.id.helpClick://帮助中心(开通提示)
-                Navigator.startWalletHelp(this);
+                if (StringUtils.equals(merchantId, CityCode.CityCodeBj.getCityCode() + "")) {
+                    showBeiJingHelp();
+                } else {
+                    Navigator.startWalletHelp(this);
+                }
                 break;
         }
+    }
+
+    /** Beijing's wallet has a row to the trips page. */
+    private void showBeiJingTrips() {
+        View layTrips = findViewById(R.id.layTrips);
+        layTrips.setVisibility(View.VISIBLE);
+        layTrips.setOnClickListener(v -> Navigator.openTravelRecord(this, merchantId));
+    }
+
+    /** Beijing's help menu: the ride code's use help and the bus card's help. */
+    private void showBeiJingHelp() {
+        new RideMenuBeiJingDialog(this, item -> {
+            if (item.getId() == R.id.tv_gongjiaoka_help) {
+                Navigator.toBusCardHelp(this);
+            } else {
+                Navigator.startWalletHelp(this);
+            }
+        }).showDialog();
     }
 
     /**

@@ -16,6 +16,7 @@ import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
+import com.app.shanghai.metro.output.FamilyUserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserFlowDetailResq;
 import com.app.shanghai.metro.utils.JsonUtil;
@@ -124,7 +125,7 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 		// Any exception during setup, such as a missing extra model, is caught and dropped, and
 		// the views keep whatever was set so far. loadDetail may already have been sent by then.
 		try {
-			this.flowModel = (UserAssetsFlowModel) Navigator.getIntentData(this);
+			this.flowModel = asFlowModel(Navigator.getIntentData(this));
 			// The request goes out before the defaults below are set. handleDetail then overwrites
 			// trade type and channel when the response carries them, so response values win.
 			presenter.loadDetail(this.flowModel.assetsFlowId);
@@ -206,6 +207,25 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 	}
 
 	/**
+	 * The bill the page was opened with; a family-card bill is read as the same fields.
+	 */
+	private static UserAssetsFlowModel asFlowModel(Object data) {
+		if (!(data instanceof FamilyUserAssetsFlowModel)) {
+			return (UserAssetsFlowModel) data;
+		}
+		FamilyUserAssetsFlowModel family = (FamilyUserAssetsFlowModel) data;
+		UserAssetsFlowModel model = new UserAssetsFlowModel();
+		model.assetsFlowId = family.assetsFlowId;
+		model.orderType = family.orderType;
+		model.orderTitle = family.orderTitle;
+		model.orderDesc = family.orderDet;
+		model.payAmount = String.valueOf(family.payAmount);
+		model.payDate = family.payDate;
+		model.orderStatus = family.tradeState;
+		return model;
+	}
+
+	/**
 	 * 格式化金额显示
 	 *
 	 * @param amount 金额
@@ -224,7 +244,7 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 		} else if (TextUtils.equals("BALA_REFUND", flowModel.orderType)) {
 			return String.format("-%.2f", dAmount);
 		} else if (TextUtils.equals("PLED_REFUND", flowModel.orderType)) {
-			return String.format("%-.2f", dAmount);
+			return String.format("-%.2f", dAmount);
 		} else if (TextUtils.equals("OTHER_REFUND", flowModel.orderType)) {
 			return String.format("%.2f", dAmount);
 		} else {

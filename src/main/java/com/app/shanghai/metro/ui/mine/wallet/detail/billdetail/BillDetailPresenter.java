@@ -20,8 +20,7 @@ public class BillDetailPresenter extends BillDetailContract.Presenter {
 
 	@Override
 	void loadDetail(String id) {
-		// hideLoading runs only on failure or when errCode is "9999". Any other errCode leaves the
-		// loading shown.
+		// hideLoading runs on every outcome; only errCode "9999" fills the page.
 		this.view.showLoading();
 		this.addSubscription(this.service
 				.getUserFlowDetail(id, new BaseQrCodeCallback(view.context()) {
@@ -32,19 +31,20 @@ public class BillDetailPresenter extends BillDetailContract.Presenter {
 					}
 
 					@Override
-					protected void onFailure(String message, String code) {
+					protected void onFailure(String code, String message) {
 						// view may be null once the screen is gone, so every call on it is
 						// guarded.
 						if (BillDetailPresenter.this.view != null) {
-							BillDetailPresenter.this.view.onError(code);
+							BillDetailPresenter.this.view.onError(message);
 							BillDetailPresenter.this.view.hideLoading();
 						}
 					}
 
 					protected void handleDetail(UserFlowDetailResq resp) {
-						if (BillDetailPresenter.this.view != null &&
-								TextUtils.equals(resp.errCode, "9999")) {
-							BillDetailPresenter.this.view.handleDetail(resp);
+						if (BillDetailPresenter.this.view != null) {
+							if (TextUtils.equals(resp.errCode, "9999")) {
+								BillDetailPresenter.this.view.handleDetail(resp);
+							}
 							BillDetailPresenter.this.view.hideLoading();
 						}
 					}
