@@ -23,6 +23,8 @@ import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.mine.wallet.detail.ShanghaiBillFragment;
+import com.app.shanghai.metro.ui.mine.wallet.detail.ShanghaiBillFuKaFragment;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingBillFragment;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingDanBianActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.detail.ToBeMatchedActivity;
@@ -362,6 +364,12 @@ public class Navigator {
     /** The wallet of the saved city: Shanghai's, or the one of the other cities. */
     public static void openWallet(Context context) {
         start(context, new Intent(context, AppUserInfoUitl.getInstance().isOldWallet() ? MyWalletAct.class : MyWalletOtherCityAct.class));
+    }
+
+    /** The wallet's bills, or the family card's. */
+    public static void openBills(Context context, boolean family) {
+        FragmentHostActivity.start(context, context.getString(family ? R.string.wallet_family_bills : R.string.wallet_bills),
+                family ? ShanghaiBillFuKaFragment.class : ShanghaiBillFragment.class, null);
     }
 
     public static void toBillDetail(Context context, Serializable flow) {

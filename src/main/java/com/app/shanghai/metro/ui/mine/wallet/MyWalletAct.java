@@ -192,6 +192,9 @@ public class MyWalletAct extends BaseActivity implements WalletContract.WalletVi
     public void initView() {
         instance = this;
         adjustViewSize();
+        // The bills: the user's own and the family card's.
+        findViewById(R.id.lay_bills).setOnClickListener(v -> Navigator.openBills(this, false));
+        findViewById(R.id.lay_family_bills).setOnClickListener(v -> Navigator.openBills(this, true));
     }
 
     /**
