@@ -336,12 +336,20 @@ public class Navigator {
         startAfterOpen(context);
     }
 
-    /** Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice. */
+    /**
+     * Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice; its
+     * result (request 1000) reaches the invoice list.
+     */
     public static void openInvoiceApply(Context context, Serializable data, int pageStatus) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         bundle.putInt("pageStatus", pageStatus);
-        start(context, new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle));
+        Intent intent = new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1000);
+        } else {
+            start(context, intent);
+        }
     }
 
     public static void openInvoiceDetail(Context context, DayTicketInvoiceFlows invoiceFlow) {

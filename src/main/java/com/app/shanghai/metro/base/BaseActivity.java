@@ -12,6 +12,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.app.shanghai.library.util.ToastUtil;
 import com.app.shanghai.metro.di.component.DaggerFragmentComponent;
@@ -37,6 +39,9 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected BaseActivity mActivity;
     /** Whether the device is online; onNetChange runs when it changes. */
     protected boolean mNetStatus = true;
+
+    /** The right text action of the title bar as a view (setActivityRight fills it). */
+    protected TextView mTvRightTitle;
 
     private BasePresenter presenter;
     private Unbinder unbinder;
@@ -73,6 +78,8 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = this;
+        mTvRightTitle = new TextView(this);
+        mTvRightTitle.setPadding(24, 0, 24, 0);
         mNetStatus = NetUtil.isNetworkConnected(this);
         keepScreenOn();
         setContentView(getContentLayout());
@@ -158,13 +165,18 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     public void setActivityRight(String text, View.OnClickListener listener) {
         rightText = text;
         rightClickListener = listener;
+        mTvRightTitle.setText(text);
+        mTvRightTitle.setOnClickListener(listener);
         invalidateOptionsMenu();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (rightText != null) {
-            menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, rightText).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+            if (mTvRightTitle.getParent() instanceof ViewGroup) {
+                ((ViewGroup) mTvRightTitle.getParent()).removeView(mTvRightTitle);
+            }
+            menu.add(Menu.NONE, Menu.FIRST, Menu.NONE, rightText).setActionView(mTvRightTitle).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         }
         return super.onCreateOptionsMenu(menu);
     }

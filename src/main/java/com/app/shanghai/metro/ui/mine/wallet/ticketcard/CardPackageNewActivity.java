@@ -76,7 +76,7 @@ public class CardPackageNewActivity extends BaseActivity implements CardPackageC
             @Override
             protected void convert(BaseViewHolder helper, DayTicketListModel item) {
                 ImageView imageView = helper.getView(R.id.iv_logo);
-                Glide.with(mContext).load(item.logoUrl).c(R.mipmap.bg_placeholder).into(imageView);
+                Glide.with(mContext).load(item.logoUrl).placeholder(R.mipmap.bg_placeholder).into(imageView);
                 // Each row puts name in tv_status and remark1 in tv_desc.
                 helper.setText(R.id.tv_status, item.name).setText(R.id.tv_desc, item.remark1);
             }

@@ -77,7 +77,7 @@ public class OneDayTicketsDetailActivity extends BaseActivity implements DayTick
     LinearLayout ll_retreat_and_activate;
     @BindView(R2.id.tv_no_consumption)
     TextView tv_no_consumption;
-    @BindView(R2.id.tvUseTips)
+    @BindView(R2.id.tv_use_tips)
     TextView tvUseTips;
     @BindView(R2.id.tv_price)
     TextView tv_price;
@@ -156,12 +156,12 @@ public class OneDayTicketsDetailActivity extends BaseActivity implements DayTick
     }
 
     /**
-     * Loads by ticket code and record id taken from ticketRecord.
+     * Loads by record id and ticket code taken from ticketRecord.
      */
     @Override
     public void initData() {
         //获取日票详情
-        presenter.loadTicketDetail(ticketRecord.code, ticketRecord.recordId);
+        presenter.loadTicketDetail(ticketRecord.recordId, ticketRecord.code);
     }
 
     @OnClick({R2.id.btn_dishonour, R2.id.btn_use, R2.id.btn_activate})

@@ -114,7 +114,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                 lps.height = (int)((ScreenUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 40.0F)) / 2.68) + DensityUtil.dip2px(mContext, 10.0F);
                 lps.width = ScreenUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 40.0F);
                 ivCover.setLayoutParams(lps);
-                Glide.with(mContext).load(item.imgUrl).c(R.drawable.bg_no_icon)
+                Glide.with(mContext).load(item.imgUrl).placeholder(R.drawable.bg_no_icon)
                         .into(ivCover);
                 helper.setText(R.id.card_name, item.cardName)
                         .setText(R.id.tv_card_code, item.accountToken)
@@ -135,7 +135,7 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
                 lps.height = (int)((ScreenUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 40.0F)) / 2.68) + DensityUtil.dip2px(mContext, 10.0F);
                 lps.width = ScreenUtil.getScreenWidth(mContext) - DensityUtil.dip2px(mContext, 40.0F);
                 ivCover.setLayoutParams(lps);
-                Glide.with(mContext).load(item.imgUrl).c(R.drawable.bg_no_icon)
+                Glide.with(mContext).load(item.imgUrl).placeholder(R.drawable.bg_no_icon)
                         .into(ivCover);
                 helper.setText(R.id.card_name, item.cardName)
                         .setText(R.id.tv_card_code, item.accountToken)
@@ -318,6 +318,19 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
         // Same message as the blocked-activation dialog, but with a check_exit_02 button label.
         new MessageDialog(activity, getString(R.string.dt_20), getString(R.string.dt_16), false, null).showDialog()
                 .setSureValue(getString(R.string.check_exit_02));
+    }
+
+    @Override
+    public void onRefundSuccess() {
+
+    }
+
+    /**
+     * Activation refused with "3515": another day ticket is in use.
+     */
+    @Override
+    public void showNoAccount() {
+        showTipDialog();
     }
 
     // Shows a tip dialog and returns false when the action is not allowed

@@ -211,4 +211,17 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
     public void showTipDialog() {
 
     }
+
+    /**
+     * The deleted row leaves the list: page 1 is loaded again.
+     */
+    @Override
+    public void onRefundSuccess() {
+        onRefresh();
+    }
+
+    @Override
+    public void showNoAccount() {
+
+    }
 }

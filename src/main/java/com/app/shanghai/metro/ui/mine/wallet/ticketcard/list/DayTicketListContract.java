@@ -9,6 +9,8 @@ public interface DayTicketListContract {
         void onRefresh();
         void showTipDialog();
         void showRecords(DayTicketRecordListRsp rsp);
+        void onRefundSuccess();
+        void showNoAccount();
     }
 
     abstract class Presenter extends BasePresenter<DayTicketListView> {

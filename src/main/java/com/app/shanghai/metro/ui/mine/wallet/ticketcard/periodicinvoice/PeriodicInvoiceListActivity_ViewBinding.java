@@ -22,8 +22,8 @@ public class PeriodicInvoiceListActivity_ViewBinding<T extends PeriodicInvoiceLi
   public PeriodicInvoiceListActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.slidingTabLayout = Utils.findRequiredViewAsType(source, R.id.slidingTabLayout, "field 'slidingTabLayout'", SlidingTabLayout.class);
-    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", WrapContentHeightViewPager.class);
+    target.slidingTabLayout = Utils.findRequiredViewAsType(source, 604963091, "field 'slidingTabLayout'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, 604963092, "field 'viewPager'", WrapContentHeightViewPager.class);
   }
 
   @Override

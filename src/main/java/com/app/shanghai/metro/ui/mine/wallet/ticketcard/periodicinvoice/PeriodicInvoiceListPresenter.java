@@ -13,7 +13,7 @@ import java.util.List;
  * Presenter for the active day-ticket list and the past invoice flows. It also holds the selection
  * helpers the list screen uses.
  */
-public class PeriodicInvoiceListPresenter extends PeriodicInvoiceContract.Presenter {
+public class PeriodicInvoiceListPresenter extends InvoicingContract.InvoicingPresenter {
 
     private ApiService api;
 
