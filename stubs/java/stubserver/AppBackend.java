@@ -88,6 +88,20 @@ public class AppBackend {
                 return handler.handle(user, data);
             }
         });
+        // the WeChat / UnionPay order page of a day-ticket order (issue 9): its return link
+        // carries the payment result, "02" once the order is paid, else "01"
+        server.register("/pay/", request -> {
+            JsonObject order = null;
+            for (JsonObject u : usersByToken.values()) {
+                order = order != null ? order : find(arr(u, "orders"), "orderNo", request.query.get("orderNo"));
+            }
+            if (order == null) {
+                return error("4004", "订单不存在");
+            }
+            boolean paid = order.get("paid").getAsBoolean();
+            return "<html><body><p>" + s(order, "orderNo") + (paid ? " 已支付" : " 待支付")
+                    + "</p><a href=\"metro://dayticket/pay?status=" + (paid ? "02" : "01") + "\">完成</a></body></html>";
+        });
         // ad impression / click reports (the tracking addresses the banners carry)
         server.register("/ad/", request -> {
             adReports.merge(request.path, 1, Integer::sum);

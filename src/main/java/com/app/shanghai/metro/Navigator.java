@@ -43,6 +43,8 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.open.beijing.BeiJingOpenFragme
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.StringUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Serializable;
 
 /**
@@ -70,9 +72,21 @@ public class Navigator {
 
     // ---- web pages ----
 
-    /** Opens the page in the app's web container; an empty url opens nothing. */
+    /**
+     * Opens the page in the app's web container; an empty url opens nothing. The return link of a
+     * day-ticket order page (metro://dayticket/pay?status=...) is the payment result: it goes to
+     * the buy screen (DayTicketBuyEvent) and the order page closes.
+     */
     public static void openWebPage(Context context, String title, String url) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if ("metro".equals(uri.getScheme()) && "dayticket".equals(uri.getHost())) {
+            EventBus.getDefault().post(new PayEvents.DayTicketBuyEvent(uri.getQueryParameter("status")));
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
             return;
         }
         Intent intent = new Intent(context, H5ActivitiesActivity.class);

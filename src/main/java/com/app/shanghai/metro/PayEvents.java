@@ -49,7 +49,7 @@ public class PayEvents {
     public static class FamilyDialogDismissEvent {
     }
 
-    /** The payment result of a day-ticket order: status "01" paid, "02" not paid. */
+    /** The payment result of a day-ticket order: status "02" paid (the success view), "01" not paid (the purchase is left). */
     public static class DayTicketBuyEvent {
         public String status;
 
