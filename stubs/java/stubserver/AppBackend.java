@@ -512,10 +512,15 @@ public class AppBackend {
             if (ticket == null) {
                 return error("4004", "日票不存在");
             }
+            JsonObject active = activeTicket(u);
+            if (active == ticket) {
+                // using the ticket in use again: it stays the ride code
+                return with(ok(), "accountToken", ticketToken(u, ticket));
+            }
             if (!"SUSPENDING".equals(s(ticket, "state"))) {
                 return error("3516", "该日票不可激活");
             }
-            if (activeTicket(u) != null) {
+            if (active != null) {
                 return error("3515", "已有使用中的日票");
             }
             JsonObject product = find(seed.getAsJsonArray("products"), "code", s(ticket, "code"));
