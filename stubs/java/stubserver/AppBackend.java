@@ -88,6 +88,20 @@ public class AppBackend {
                 return handler.handle(user, data);
             }
         });
+        // the WeChat / UnionPay order page of a day-ticket order (issue 9): its return link
+        // carries the payment result, "02" once the order is paid, else "01"
+        server.register("/pay/", request -> {
+            JsonObject order = null;
+            for (JsonObject u : usersByToken.values()) {
+                order = order != null ? order : find(arr(u, "orders"), "orderNo", request.query.get("orderNo"));
+            }
+            if (order == null) {
+                return error("4004", "订单不存在");
+            }
+            boolean paid = order.get("paid").getAsBoolean();
+            return "<html><body><p>" + s(order, "orderNo") + (paid ? " 已支付" : " 待支付")
+                    + "</p><a href=\"metro://dayticket/pay?status=" + (paid ? "02" : "01") + "\">完成</a></body></html>";
+        });
         // ad impression / click reports (the tracking addresses the banners carry)
         server.register("/ad/", request -> {
             adReports.merge(request.path, 1, Integer::sum);
@@ -504,10 +518,15 @@ public class AppBackend {
             if (ticket == null) {
                 return error("4004", "日票不存在");
             }
+            JsonObject active = activeTicket(u);
+            if (active == ticket) {
+                // using the ticket in use again: it stays the ride code
+                return with(ok(), "accountToken", ticketToken(u, ticket));
+            }
             if (!"SUSPENDING".equals(s(ticket, "state"))) {
                 return error("3516", "该日票不可激活");
             }
-            if (activeTicket(u) != null) {
+            if (active != null) {
                 return error("3515", "已有使用中的日票");
             }
             JsonObject product = find(seed.getAsJsonArray("products"), "code", s(ticket, "code"));

@@ -49,6 +49,8 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.open.beijing.BeiJingOpenFragme
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.StringUtils;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.Serializable;
 
 /**
@@ -76,9 +78,21 @@ public class Navigator {
 
     // ---- web pages ----
 
-    /** Opens the page in the app's web container; an empty url opens nothing. */
+    /**
+     * Opens the page in the app's web container; an empty url opens nothing. The return link of a
+     * day-ticket order page (metro://dayticket/pay?status=...) is the payment result: it goes to
+     * the buy screen (DayTicketBuyEvent) and the order page closes.
+     */
     public static void openWebPage(Context context, String title, String url) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if ("metro".equals(uri.getScheme()) && "dayticket".equals(uri.getHost())) {
+            EventBus.getDefault().post(new PayEvents.DayTicketBuyEvent(uri.getQueryParameter("status")));
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
             return;
         }
         Intent intent = new Intent(context, H5ActivitiesActivity.class);
@@ -347,12 +361,20 @@ public class Navigator {
         startAfterOpen(context);
     }
 
-    /** Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice. */
+    /**
+     * Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice; its
+     * result (request 1000) reaches the invoice list.
+     */
     public static void openInvoiceApply(Context context, Serializable data, int pageStatus) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         bundle.putInt("pageStatus", pageStatus);
-        start(context, new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle));
+        Intent intent = new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1000);
+        } else {
+            start(context, intent);
+        }
     }
 
     public static void openInvoiceDetail(Context context, DayTicketInvoiceFlows invoiceFlow) {
