@@ -1,0 +1,171 @@
+package com.app.shanghai.metro.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.bean.PushMsgBean;
+import com.app.shanghai.metro.ui.goout.TripFragmentNewSDK;
+import com.app.shanghai.metro.ui.home.HomeFragmentNew;
+import com.app.shanghai.metro.ui.mine.MineFragmentNew;
+import com.app.shanghai.metro.ui.shopping.ShoppingFragment;
+import com.app.shanghai.metro.ui.ticket.TicketFragmentNew;
+import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.MessageDialog;
+import com.app.shanghai.metro.widget.MessagePermissionDialog;
+import com.app.shanghai.metro.widget.MessagePrivacyDialog;
+import com.app.shanghai.metro.widget.PopBannerDialog;
+import com.app.shanghai.metro.widget.PushDialog;
+import com.app.shanghai.metro.widget.update.UpdateDialog;
+import com.google.gson.JsonArray;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import signin.SignInService;
+import stubserver.AppBackend;
+import testsupport.Screens;
+import testsupport.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ActivityController<MainActivity> controller;
+
+    @Before
+    public void signedIn() {
+        SignInService.signIn("token-u1001");
+    }
+
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MainActivity start(Intent intent) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class,
+                intent.setClass(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Screens.settle();
+        return controller.get();
+    }
+
+    private static Fragment tab(MainActivity main, int index) {
+        return main.getSupportFragmentManager().findFragmentByTag(main.getResources().getStringArray(R.array.main_tab_tag)[index]);
+    }
+
+    @Test
+    public void startOpensTheTicketTabWithTheStartRequests() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        JsonArray coupons = new JsonArray();
+        coupons.add("C-1");
+        AppBackend.of(server.server).user("token-u1001").add("coupons", coupons);
+
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+
+        assertEquals(5, ((ViewGroup) main.findViewById(R.id.navigation_view)).getChildCount());
+        assertEquals(2, main.currentTab);
+        assertTrue(tab(main, 2) instanceof TicketFragmentNew && tab(main, 2).isVisible());
+        assertNull(Screens.shown(MessagePrivacyDialog.class));
+        assertNotNull(Screens.shown(MessagePermissionDialog.class));
+        assertNotNull(Screens.shown(UpdateDialog.class));
+        assertNotNull(Screens.shown(PopBannerDialog.class));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_count).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.tv_network).getVisibility());
+
+        EventBus.getDefault().post(new PushMsgBean("p1", "列车延误", "1号线延误", ""));
+        Screens.settle();
+        assertNotNull(Screens.shown(PushDialog.class));
+    }
+
+    @Test
+    public void privacyNoticeDeclinedOffersThePolicyAgainAndAgreedAsksForPermissions() throws Exception {
+        start(new Intent(Intent.ACTION_MAIN));
+        MessagePrivacyDialog privacy = Screens.shown(MessagePrivacyDialog.class);
+        privacy.findViewById(R.id.tv_cancel).performClick();
+        Screens.settle();
+        assertFalse(privacy.isShowing());
+
+        MessageDialog declined = Screens.shown(MessageDialog.class);
+        assertEquals("仍不同意", ((android.widget.TextView) declined.findViewById(R.id.tv_cancel)).getText().toString());
+        declined.findViewById(R.id.tv_sure).performClick();
+        Screens.settle();
+        assertTrue(privacy.isShowing());
+
+        privacy.findViewById(R.id.tv_sure).performClick();
+        Screens.settle();
+        assertFalse(AppUserInfoUitl.getInstance().getPrivacy().isEmpty());
+        assertNotNull(Screens.shown(MessagePermissionDialog.class));
+    }
+
+    @Test
+    public void eachTabShowsItsFragment() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        Class<?>[] pages = {HomeFragmentNew.class, TripFragmentNewSDK.class, TicketFragmentNew.class,
+                ShoppingFragment.class, MineFragmentNew.class};
+        ViewGroup tabs = main.findViewById(R.id.navigation_view);
+        for (int i : new int[]{0, 1, 3, 4, 2}) {
+            tabs.getChildAt(i).performClick();
+            Screens.settle();
+            assertEquals(i, main.currentTab);
+            assertTrue(pages[i].isInstance(tab(main, i)) && tab(main, i).isVisible());
+            for (int other = 0; other < 5; other++) {
+                assertTrue(other == i || tab(main, other) == null || !tab(main, other).isVisible());
+            }
+        }
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        main.onBackPressed();
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        Thread.sleep(2100);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void qrcodeLinkAndTabIndexPickTheTab() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        SharePreferenceUtils.putInt("page", 1);
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        assertEquals(0, main.currentTab);
+
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("metro://qrcode")));
+        Screens.settle();
+        assertEquals(2, main.currentTab);
+
+        controller.newIntent(new Intent().putExtra("tabIndex", 4));
+        Screens.settle();
+        assertEquals(4, main.currentTab);
+        assertTrue(tab(main, 4).isVisible());
+    }
+}

@@ -1,0 +1,111 @@
+package com.app.shanghai.metro.ui.suggestions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.widget.EditText;
+
+import com.app.shanghai.library.imagepicker.bean.ImageItem;
+import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import signin.SignInService;
+import stubserver.AppBackend;
+import stubserver.OssOperations;
+import testsupport.Screens;
+import testsupport.ServerRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionEditorActTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private ActivityController<MainActivity> main;
+    private SuggestionEditorAct editor;
+
+    @Before
+    public void open() throws Exception {
+        SignInService.signIn("token-u1001");
+        main = Screens.startMain();
+        editor = Screens.openFromMineTab(main.get(), R.id.tv_suggestion, SuggestionEditorAct.class);
+    }
+
+    @After
+    public void close() {
+        main.pause().stop().destroy();
+    }
+
+    private ImageItem image(String name, int color) throws Exception {
+        File file = new File(editor.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        return item;
+    }
+
+    @Test
+    public void suggestionWithImagesIsUploadedAndSaved() throws Exception {
+        ((EditText) editor.findViewById(R.id.et_content)).setText(" 闸机扫码太慢 ");
+        ((EditText) editor.findViewById(R.id.et_contact)).setText("13800000001");
+        editor.findViewById(R.id.cb_type_ride).performClick();
+        editor.findViewById(R.id.cb_type_other).performClick();
+        editor.images.add(image("a.jpg", 0xFFFF0000));
+        editor.images.add(image("b.jpg", 0xFF00FF00));
+
+        editor.findViewById(R.id.tv_submit).performClick();
+        for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
+            Screens.settle();
+        }
+
+        assertTrue(editor.isFinishing());
+        JsonArray saved = AppBackend.of(server.server).user("token-u1001").getAsJsonArray("suggestions");
+        JsonObject suggestion = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("闸机扫码太慢", suggestion.get("content").getAsString());
+        assertEquals("乘车,其他", suggestion.get("type").getAsString());
+        JsonArray keys = suggestion.getAsJsonArray("imgIdList");
+        assertEquals(2, keys.size());
+        assertNotEquals(keys.get(0), keys.get(1));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(OssOperations.of(server.server).objects().containsKey(keys.get(i).getAsString()));
+        }
+    }
+
+    @Test
+    public void emptySuggestionIsRefusedAndARefusedOneShowsItsCode() throws Exception {
+        editor.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写意见内容", ShadowToast.getTextOfLatestToast());
+
+        SignInService.signIn("token-unknown");
+        ((EditText) editor.findViewById(R.id.et_content)).setText("车厢太冷");
+        editor.findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1002"));
+        assertFalse(editor.isFinishing());
+        assertFalse(AppBackend.of(server.server).user("token-u1001").has("suggestions"));
+    }
+}
