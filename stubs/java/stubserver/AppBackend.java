@@ -624,6 +624,13 @@ public class AppBackend {
         // ---- main and mine (issue 10)
 
         // ---- ticket tab (issue 6)
+        for (JsonElement e : seed.getAsJsonArray("ticketUsers")) {
+            usersByToken.put(s(e.getAsJsonObject(), "token"), e.getAsJsonObject());
+        }
+        // a user with trips left unpaid gets no code until they are repaid
+        Op issueCode = ops.get("getQrCode");
+        op("getQrCode", (u, r) -> arr(u, "unpaidTrips").size() > 0
+                ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r));
         op("getTravelTypes", (u, r) -> with(ok(), "travelTypeList", seed.getAsJsonArray("travelTypes")));
         op("getDepositAmounts", (u, r) -> with(ok(), "amountsList", seed.getAsJsonArray("depositAmounts")));
         op("createRechargeOrder", (u, r) -> {
