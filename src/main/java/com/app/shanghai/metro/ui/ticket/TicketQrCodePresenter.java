@@ -12,7 +12,6 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.amap.api.location.AMapLocation;
-import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.poisearch.PoiResult;
@@ -951,7 +950,7 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
      * Searches within 2000 m of the location for up to 2 points of the given type code. The title
      * of the first result is used as the station name.
      */
-    public void searchNearbyPoi(AMapLocation location) throws AMapException {
+    public void searchNearbyPoi(AMapLocation location) {
         LatLonPoint lp = new LatLonPoint(location.getLatitude(), location.getLongitude());
         PoiSearch.Query query = new PoiSearch.Query("", "150500", "");// 第一个参数表示搜索字符串，第二个参数表示poi搜索类型
         query.setPageSize(2);// 设置每页最多返回多少条poiitem
