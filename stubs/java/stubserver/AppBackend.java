@@ -88,6 +88,20 @@ public class AppBackend {
                 return handler.handle(user, data);
             }
         });
+        // the WeChat / UnionPay order page of a day-ticket order (issue 9): its return link
+        // carries the payment result, "02" once the order is paid, else "01"
+        server.register("/pay/", request -> {
+            JsonObject order = null;
+            for (JsonObject u : usersByToken.values()) {
+                order = order != null ? order : find(arr(u, "orders"), "orderNo", request.query.get("orderNo"));
+            }
+            if (order == null) {
+                return error("4004", "订单不存在");
+            }
+            boolean paid = order.get("paid").getAsBoolean();
+            return "<html><body><p>" + s(order, "orderNo") + (paid ? " 已支付" : " 待支付")
+                    + "</p><a href=\"metro://dayticket/pay?status=" + (paid ? "02" : "01") + "\">完成</a></body></html>";
+        });
         // ad impression / click reports (the tracking addresses the banners carry)
         server.register("/ad/", request -> {
             adReports.merge(request.path, 1, Integer::sum);
@@ -332,6 +346,12 @@ public class AppBackend {
             }
             res.put("openId", "BJ" + hex(s(u, "userId"), 16));
             res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            // a user with an account at the Beijing SDK's server signs in there with it
+            JsonObject account = seed.getAsJsonObject("beijingAuth").getAsJsonObject(s(u, "userId"));
+            if (account != null) {
+                res.put("openId", s(account, "openId"));
+                res.put("token", s(account, "token"));
+            }
             return res;
         });
         op("verifyCityCode", (u, r) -> {
@@ -341,7 +361,7 @@ public class AppBackend {
             return s(u, "certCode").isEmpty() ? error("3401", "请先完成实名认证") : ok();
         });
         op("submitOpenChannel", (u, r) -> {
-            String channel = Map.of("31", "alipay", "41", "wechatpay", "61", "unionpay").get(s(r, "channelType"));
+            String channel = Map.of("metropay", "alipay", "wechatmetropay", "wechatpay", "unionmetropay", "unionpay").get(s(r, "channelType"));
             if (channel == null) {
                 return error("4002", "不支持的支付渠道");
             }
@@ -389,7 +409,7 @@ public class AppBackend {
 
         // ---- bills
         op("getUserFlowDetail", (u, r) -> {
-            JsonObject bill = find(arr(u, "bills"), "assetsFlowId", s(r, "assetsFlowId"));
+            JsonObject bill = find(walletBills(u, true), "assetsFlowId", s(r, "assetsFlowId"));
             if (bill == null) {
                 return error("4004", "账单不存在");
             }
@@ -498,10 +518,15 @@ public class AppBackend {
             if (ticket == null) {
                 return error("4004", "日票不存在");
             }
+            JsonObject active = activeTicket(u);
+            if (active == ticket) {
+                // using the ticket in use again: it stays the ride code
+                return with(ok(), "accountToken", ticketToken(u, ticket));
+            }
             if (!"SUSPENDING".equals(s(ticket, "state"))) {
                 return error("3516", "该日票不可激活");
             }
-            if (activeTicket(u) != null) {
+            if (active != null) {
                 return error("3515", "已有使用中的日票");
             }
             JsonObject product = find(seed.getAsJsonArray("products"), "code", s(ticket, "code"));
@@ -622,6 +647,14 @@ public class AppBackend {
         });
 
         // ---- main and mine (issue 10)
+        op("getPushConfig", (u, r) -> {
+            Map<String, Object> res = ok();
+            JsonObject push = u.has("pushConfig") ? u.getAsJsonObject("pushConfig") : seed.getAsJsonObject("pushConfig");
+            for (String key : new String[]{"allowed", "noDisturb", "startTime", "endTime"}) {
+                res.put(key, s(push, key));
+            }
+            return res;
+        });
 
         // ---- ticket tab (issue 6)
         for (JsonElement e : seed.getAsJsonArray("ticketUsers")) {
@@ -668,6 +701,46 @@ public class AppBackend {
         // ---- third cities and pay settings (issue 7)
 
         // ---- wallet (issue 8)
+        publicOp("getSystemConfigs", (u, r) -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("walletConfigs")) {
+                JsonObject config = e.getAsJsonObject().deepCopy();
+                if (s(config, "configDesc").startsWith("{")) {
+                    JsonObject desc = JsonParser.parseString(s(config, "configDesc")).getAsJsonObject();
+                    absolute(desc, "icon");
+                    absolute(desc, "url");
+                    config.addProperty("configDesc", desc.toString());
+                }
+                list.add(config);
+            }
+            return with(ok(), "data", list);
+        });
+        op("getAssetsFlows", (u, r) -> {
+            List<JsonObject> bills = new ArrayList<>();
+            for (JsonObject bill : walletBills(u, false)) {
+                if (dateTime(l(bill, "payDate")).startsWith(s(r, "queryMonth"))) {
+                    bills.add(bill);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonObject bill : billsAfter(bills, s(r, "lastAssetsFlowId"), i(r, "pageSize"))) {
+                JsonObject row = bill.deepCopy();
+                row.addProperty("payDate", dateTime(l(bill, "payDate")));
+                list.add(row);
+            }
+            return with(ok(), "data", list);
+        });
+        op("getFamilyAssetsFlows", (u, r) -> with(ok(), "data",
+                billsAfter(userList(u, "familyBills"), s(r, "lastAssetsFlowId"), 20)));
+        op("getInvoiceTravelOrders", (u, r) -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : userList(u, "invoiceTrips")) {
+                if (s(e.getAsJsonObject(), "invoiceId").equals(s(r, "invoiceId"))) {
+                    list.add(e);
+                }
+            }
+            return with(ok(), "data", list);
+        });
 
         // ---- card package and day tickets (issue 9)
     }
@@ -826,6 +899,38 @@ public class AppBackend {
         int size = 20;
         int from = Math.min(list.size(), (page - 1) * size);
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
+    }
+
+    // ---- wallet (issue 8): bills and trips kept per user under top-level keys of the seed
+
+    /** The list the seed keeps for the user under the key ({userId: [...]}), empty when none. */
+    private JsonArray userList(JsonObject user, String key) {
+        JsonObject byUser = seed.has(key) ? seed.getAsJsonObject(key) : new JsonObject();
+        return byUser.has(s(user, "userId")) ? byUser.getAsJsonArray(s(user, "userId")) : new JsonArray();
+    }
+
+    /** The user's bills (with the family card's when asked). */
+    private List<JsonObject> walletBills(JsonObject user, boolean withFamily) {
+        List<JsonObject> bills = new ArrayList<>();
+        for (JsonArray list : withFamily ? List.of(arr(user, "bills"), userList(user, "walletBills"), userList(user, "familyBills"))
+                : List.of(arr(user, "bills"), userList(user, "walletBills"))) {
+            list.forEach(e -> bills.add(e.getAsJsonObject()));
+        }
+        return bills;
+    }
+
+    /** At most size bills (newest first) after the one with the id ("": from the newest). */
+    private static List<JsonObject> billsAfter(Iterable<? extends JsonElement> bills, String lastId, int size) {
+        List<JsonObject> sorted = new ArrayList<>();
+        bills.forEach(e -> sorted.add(e.getAsJsonObject()));
+        sorted.sort((a, b) -> Long.compare(l(b, "payDate"), l(a, "payDate")));
+        int from = 0;
+        for (int k = 0; k < sorted.size() && !lastId.isEmpty(); k++) {
+            if (lastId.equals(s(sorted.get(k), "assetsFlowId"))) {
+                from = k + 1;
+            }
+        }
+        return sorted.subList(Math.min(from, sorted.size()), Math.min(from + Math.max(size, 1), sorted.size()));
     }
 
     // ---- small helpers on the JSON state

@@ -22,10 +22,16 @@ import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
+import com.app.shanghai.metro.ui.mine.wallet.detail.ShanghaiBillFragment;
+import com.app.shanghai.metro.ui.mine.wallet.detail.ShanghaiBillFuKaFragment;
+import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingBillFragment;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.BeiJingDanBianActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.detail.ToBeMatchedActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.RouteDetailActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.billdetail.BillDetailAct;
+import com.app.shanghai.metro.ui.mine.wallet.electronicinvoice.travel.ElectronicInvoiceTravelActivity;
+import com.app.shanghai.metro.ui.mine.wallet.othercity.MyWalletOtherCityAct;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.CardPackageActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.CardPackageNewActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.buy.DayTicketBuyActivity;
@@ -42,6 +48,8 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.open.beijing.BeiJingOpenFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.StringUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.Serializable;
 
@@ -70,9 +78,21 @@ public class Navigator {
 
     // ---- web pages ----
 
-    /** Opens the page in the app's web container; an empty url opens nothing. */
+    /**
+     * Opens the page in the app's web container; an empty url opens nothing. The return link of a
+     * day-ticket order page (metro://dayticket/pay?status=...) is the payment result: it goes to
+     * the buy screen (DayTicketBuyEvent) and the order page closes.
+     */
     public static void openWebPage(Context context, String title, String url) {
         if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        Uri uri = Uri.parse(url);
+        if ("metro".equals(uri.getScheme()) && "dayticket".equals(uri.getHost())) {
+            EventBus.getDefault().post(new PayEvents.DayTicketBuyEvent(uri.getQueryParameter("status")));
+            if (context instanceof Activity) {
+                ((Activity) context).finish();
+            }
             return;
         }
         Intent intent = new Intent(context, H5ActivitiesActivity.class);
@@ -214,8 +234,13 @@ public class Navigator {
         handOn(context, "RIDE_RECORD", null);
     }
 
+    /** A city's trip records: Beijing's are the app's own trips page, the others' are handed on. */
     public static void openTravelRecord(Context context, String cityCode) {
-        handOn(context, "TRAVEL_RECORD", cityCode);
+        if (StringUtils.equals(cityCode, CityCode.CityCodeBj.getCityCode())) {
+            FragmentHostActivity.start(context, context.getString(R.string.wallet_trips), BeiJingBillFragment.class, null);
+        } else {
+            handOn(context, "TRAVEL_RECORD", cityCode);
+        }
     }
 
     public static void openNotice(Context context, String cityCode) {
@@ -336,12 +361,20 @@ public class Navigator {
         startAfterOpen(context);
     }
 
-    /** Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice. */
+    /**
+     * Applying for (pageStatus -1) or showing (an invoice flow's status) a day-ticket invoice; its
+     * result (request 1000) reaches the invoice list.
+     */
     public static void openInvoiceApply(Context context, Serializable data, int pageStatus) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", data);
         bundle.putInt("pageStatus", pageStatus);
-        start(context, new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle));
+        Intent intent = new Intent(context, ApplicationForInvoicingDetailActivity.class).putExtra(EXTRA_DATA, bundle);
+        if (context instanceof Activity) {
+            ((Activity) context).startActivityForResult(intent, 1000);
+        } else {
+            start(context, intent);
+        }
     }
 
     public static void openInvoiceDetail(Context context, DayTicketInvoiceFlows invoiceFlow) {
@@ -349,6 +382,17 @@ public class Navigator {
     }
 
     // ---- wallet ----
+
+    /** The wallet of the saved city: Shanghai's, or the one of the other cities. */
+    public static void openWallet(Context context) {
+        start(context, new Intent(context, AppUserInfoUitl.getInstance().isOldWallet() ? MyWalletAct.class : MyWalletOtherCityAct.class));
+    }
+
+    /** The wallet's bills, or the family card's. */
+    public static void openBills(Context context, boolean family) {
+        FragmentHostActivity.start(context, context.getString(family ? R.string.wallet_family_bills : R.string.wallet_bills),
+                family ? ShanghaiBillFuKaFragment.class : ShanghaiBillFragment.class, null);
+    }
 
     public static void toBillDetail(Context context, Serializable flow) {
         start(context, new Intent(context, BillDetailAct.class).putExtra(EXTRA_DATA, flow));
@@ -370,8 +414,12 @@ public class Navigator {
         handOn(context, "TICK_CARD", null);
     }
 
+    /** The trips not yet invoiced (no invoice id), which the user can apply an invoice for. */
     public static void openEleInvoice(Context context) {
-        handOn(context, "E_INVOICE", null);
+        TInvoiceInfoModel openTrips = new TInvoiceInfoModel();
+        openTrips.id = "";
+        openTrips.applyStatus = "0";
+        start(context, new Intent(context, ElectronicInvoiceTravelActivity.class).putExtra(EXTRA_DATA, openTrips));
     }
 
     public static void startElectronicInvoiceApply(Context context, TInvoiceInfoModel invoiceInfo) {
@@ -380,6 +428,10 @@ public class Navigator {
 
     public static void startWalletHelp(Context context) {
         handOn(context, "WALLET_HELP", null);
+    }
+
+    public static void toBusCardHelp(Context context) {
+        handOn(context, "BUS_CARD_HELP", null);
     }
 
     public static void startUnionPaySetting(Context context) {
