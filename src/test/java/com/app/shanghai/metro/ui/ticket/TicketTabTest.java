@@ -1,0 +1,157 @@
+package com.app.shanghai.metro.ui.ticket;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
+import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
+import com.google.gson.JsonObject;
+import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.zenvono.library.SHQRCode128;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import signin.SignInService;
+import stubserver.AppBackend;
+import testsupport.ServerRule;
+
+/** The Shanghai ride-code tab, as a signed-in user reaches it from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketTabTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private MainActivity main;
+    private TicketFragmentNew tab;
+
+    @Before
+    public void signInAndAgree() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+    }
+
+    private void start(String token, String mobile) throws InterruptedException {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn(token);
+        AppUserInfoUitl.getInstance().savePrivacy(mobile);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TicketFragmentNew));
+        tab = (TicketFragmentNew) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TicketFragmentNew).findFirst().get();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server's thread). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A first visit may show the help page; its button goes on to the code. */
+    private void passHelpPage() throws InterruptedException {
+        await(() -> tab.layHelp.getVisibility() == View.VISIBLE || tab.layScan.getVisibility() == View.VISIBLE);
+        if (tab.layHelp.getVisibility() == View.VISIBLE) {
+            click(main.findViewById(R.id.ivCityPass));
+        }
+    }
+
+    private JsonObject serverUser(String token) {
+        return AppBackend.of(server.server).user(token);
+    }
+
+    @Test
+    public void showsTheRideCodeTheServerIssued() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+        // the code carries the signed-in user's mobile and certificate code
+        assertTrue(SHQRCode128.getQrCodeStr().contains("1380000000"));
+        assertTrue(SHQRCode128.getQrCodeStr().contains("1A2B3C4D"));
+    }
+
+    @Test
+    public void refreshFromTheMenuGetsANewCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String first = SHQRCode128.getQrCodeStr();
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+    }
+
+    @Test
+    public void channelNotOpenedShowsItsNoticeInThePage() throws Exception {
+        start("token-u1003", "13800000003");
+        TextView button = tab.firstPageView.findViewById(R.id.loQrCodeNoActive);
+        await(() -> "立即处理".contentEquals(button.getText()));
+        assertEquals("请先开通乘车码扣款渠道", ((TextView) tab.firstPageView.findViewById(R.id.tvQrCodeTitle)).getText().toString());
+        click(button);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OpenRidingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidTripsNoticeOpensTheRepayPage() throws Exception {
+        start("token-u1004", "13800000004");
+        await(() -> tab.layNotice.getVisibility() == View.VISIBLE);
+        assertEquals("您有1笔行程待支付", tab.tvNoticeTips.getText().toString());
+        click(tab.tvNoticeHandle);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL).contains("/union/repay?uid=u1004"));
+    }
+
+    @Test
+    public void switchesThePayChannelAndReloadsTheCode() throws Exception {
+        start("token-u1001", "13800000001");
+        click(main.findViewById(R.id.tvChangeQrCodeType));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(1)); // WeChat, opened for this user
+        await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
+        assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
