@@ -9,18 +9,21 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
+import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
 import com.google.gson.JsonObject;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
@@ -153,5 +156,27 @@ public class TicketTabTest {
         await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
         assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void familyTicketsFromTheRideMenu() throws Exception {
+        start("token-u1001", "13800000001");
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hometick));
+        HomeTicketActivity family = Robolectric.buildActivity(HomeTicketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = family.findViewById(R.id.rv_family_ticket_list);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("妈妈", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        click(list.getChildAt(0).findViewById(R.id.lay_info));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_nick_name)).setText("外婆");
+        click(rename.findViewById(R.id.tv_sure));
+        await(() -> "外婆".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("nickname").getAsString()));
+
+        click(list.getChildAt(0).findViewById(R.id.tv_action));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "CLOSE".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("qrCodeState").getAsString()));
+        await(() -> "已关闭".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText()));
     }
 }
