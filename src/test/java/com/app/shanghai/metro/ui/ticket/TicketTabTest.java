@@ -179,4 +179,23 @@ public class TicketTabTest {
         await(() -> "CLOSE".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("qrCodeState").getAsString()));
         await(() -> "已关闭".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText()));
     }
+
+    @Test
+    public void topUpFromTheOpeningScreenStaysUnpaid() throws Exception {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1002");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset");
+        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        RecyclerView types = screen.findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() == 2);
+        click(types.getChildAt(1)); // balance
+        TextView value = screen.findViewById(R.id.tv_recharge_value);
+        await(() -> "20.00".contentEquals(value.getText()));
+        click(screen.findViewById(R.id.tv_submit));
+        await(() -> !screen.findViewById(R.id.tv_submit).isEnabled());
+        JsonObject order = serverUser("token-u1002").getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("20.00", order.get("amount").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+    }
 }
