@@ -198,4 +198,16 @@ public class TicketTabTest {
         assertEquals("20.00", order.get("amount").getAsString());
         assertFalse(order.get("paid").getAsBoolean());
     }
+
+    @Test
+    public void familyPageShowsTheFirstOpenFamilyCardsCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String own = SHQRCode128.getQrCodeStr();
+        tab.viewPager.setCurrentItem(1);
+        await(() -> "亲情卡1(妈妈)".contentEquals(tab.tvName.getText()));
+        await(() -> SHQRCode128.getQrCodeStr() != null && !own.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
 }
