@@ -664,6 +664,15 @@ public class AppBackend {
         Op issueCode = ops.get("getQrCode");
         op("getQrCode", (u, r) -> arr(u, "unpaidTrips").size() > 0
                 ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r));
+        // the day ticket of a day-ticket pay channel: one in use shows its code (8001), a pending one
+        // is offered for activation, none sends the user to the ticket list (8002)
+        op("getDayTicketType", (u, r) -> {
+            if (activeTicket(u) != null) {
+                return error("8001", "日票使用中");
+            }
+            JsonObject pending = find(arr(u, "dayTickets"), "state", "SUSPENDING");
+            return pending == null ? error("8002", "暂无可用日票") : with(ok(), "data", record(u, pending));
+        });
         op("getTravelTypes", (u, r) -> with(ok(), "travelTypeList", seed.getAsJsonArray("travelTypes")));
         op("getDepositAmounts", (u, r) -> with(ok(), "amountsList", seed.getAsJsonArray("depositAmounts")));
         op("createRechargeOrder", (u, r) -> {

@@ -210,4 +210,24 @@ public class TicketTabTest {
         await(() -> SHQRCode128.getQrCodeStr() != null && !own.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
+
+    @Test
+    public void dayTicketChannelActivatesThePendingTicketAndShowsItsCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String own = SHQRCode128.getQrCodeStr();
+        // as the opening screen leaves a one-day ticket pay channel
+        AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
+        AppUserInfoUitl.getInstance().saveDayOpenStatus();
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> "3526".equals(tab.tvNoticeHandle.getTag()) && tab.layNotice.getVisibility() == View.VISIBLE);
+        click(tab.tvNoticeHandle);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "ACTIVED".equals(serverUser("token-u1001").getAsJsonArray("dayTickets").get(0).getAsJsonObject().get("state").getAsString()));
+        await(() -> tab.layScan.getVisibility() == View.VISIBLE && tab.layNotice.getVisibility() == View.GONE);
+        await(() -> !own.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
 }
