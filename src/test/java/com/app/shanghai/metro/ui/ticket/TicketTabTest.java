@@ -1,7 +1,7 @@
 package com.app.shanghai.metro.ui.ticket;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,18 +9,28 @@ import android.Manifest;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
+import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
+import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
+import com.google.gson.JsonObject;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.zenvono.library.SHQRCode128;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
+import signin.SignInService;
+import stubserver.AppBackend;
 import testsupport.ServerRule;
 
 /** The Shanghai ride-code tab, as a signed-in user reaches it from MainActivity. */
@@ -50,15 +62,22 @@ public class TicketTabTest {
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        AppUserInfoUitl.getInstance().saveAuthToken("token-u1001");
-        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
     }
 
-    private void start() throws InterruptedException {
+    private void start(String token, String mobile) throws InterruptedException {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn(token);
+        AppUserInfoUitl.getInstance().savePrivacy(mobile);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TicketFragmentNew));
         tab = (TicketFragmentNew) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof TicketFragmentNew).findFirst().get();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes one tap per looper turn). */
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's thread). */
@@ -70,16 +89,145 @@ public class TicketTabTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void showsTheRideCodeTheServerIssued() throws Exception {
-        start();
-        // the first visit shows the help page; its button goes on to the code
+    /** A first visit may show the help page; its button goes on to the code. */
+    private void passHelpPage() throws InterruptedException {
         await(() -> tab.layHelp.getVisibility() == View.VISIBLE || tab.layScan.getVisibility() == View.VISIBLE);
         if (tab.layHelp.getVisibility() == View.VISIBLE) {
-            main.findViewById(R.id.ivCityPass).performClick();
+            click(main.findViewById(R.id.ivCityPass));
         }
-        await(() -> SHQRCode128.getQrCodeStr() != null);
+    }
+
+    private JsonObject serverUser(String token) {
+        return AppBackend.of(server.server).user(token);
+    }
+
+    @Test
+    public void showsTheRideCodeTheServerIssued() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
         assertEquals(View.VISIBLE, tab.layScan.getVisibility());
-        assertNotNull(SHQRCode128.getQrCodeStr());
+        // the code carries the signed-in user's mobile and certificate code
+        assertTrue(SHQRCode128.getQrCodeStr().contains("1380000000"));
+        assertTrue(SHQRCode128.getQrCodeStr().contains("1A2B3C4D"));
+    }
+
+    @Test
+    public void refreshFromTheMenuGetsANewCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String first = SHQRCode128.getQrCodeStr();
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+    }
+
+    @Test
+    public void channelNotOpenedShowsItsNoticeInThePage() throws Exception {
+        start("token-u1003", "13800000003");
+        TextView button = tab.firstPageView.findViewById(R.id.loQrCodeNoActive);
+        await(() -> "立即处理".contentEquals(button.getText()));
+        assertEquals("请先开通乘车码扣款渠道", ((TextView) tab.firstPageView.findViewById(R.id.tvQrCodeTitle)).getText().toString());
+        click(button);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OpenRidingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void unpaidTripsNoticeOpensTheRepayPage() throws Exception {
+        start("token-u1004", "13800000004");
+        await(() -> tab.layNotice.getVisibility() == View.VISIBLE);
+        assertEquals("您有1笔行程待支付", tab.tvNoticeTips.getText().toString());
+        click(tab.tvNoticeHandle);
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL).contains("/union/repay?uid=u1004"));
+    }
+
+    @Test
+    public void switchesThePayChannelAndReloadsTheCode() throws Exception {
+        start("token-u1001", "13800000001");
+        click(main.findViewById(R.id.tvChangeQrCodeType));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(1)); // WeChat, opened for this user
+        await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
+        assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void familyTicketsFromTheRideMenu() throws Exception {
+        start("token-u1001", "13800000001");
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hometick));
+        HomeTicketActivity family = Robolectric.buildActivity(HomeTicketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = family.findViewById(R.id.rv_family_ticket_list);
+        await(() -> list.getChildCount() == 1);
+        assertEquals("妈妈", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        click(list.getChildAt(0).findViewById(R.id.lay_info));
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_nick_name)).setText("外婆");
+        click(rename.findViewById(R.id.tv_sure));
+        await(() -> "外婆".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("nickname").getAsString()));
+
+        click(list.getChildAt(0).findViewById(R.id.tv_action));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "CLOSE".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("qrCodeState").getAsString()));
+        await(() -> "已关闭".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText()));
+    }
+
+    @Test
+    public void topUpFromTheOpeningScreenStaysUnpaid() throws Exception {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1002");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset");
+        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        RecyclerView types = screen.findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() == 2);
+        click(types.getChildAt(1)); // balance
+        TextView value = screen.findViewById(R.id.tv_recharge_value);
+        await(() -> "20.00".contentEquals(value.getText()));
+        click(screen.findViewById(R.id.tv_submit));
+        await(() -> !screen.findViewById(R.id.tv_submit).isEnabled());
+        JsonObject order = serverUser("token-u1002").getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("20.00", order.get("amount").getAsString());
+        assertFalse(order.get("paid").getAsBoolean());
+    }
+
+    @Test
+    public void familyPageShowsTheFirstOpenFamilyCardsCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String own = SHQRCode128.getQrCodeStr();
+        tab.viewPager.setCurrentItem(1);
+        await(() -> "亲情卡1(妈妈)".contentEquals(tab.tvName.getText()));
+        await(() -> SHQRCode128.getQrCodeStr() != null && !own.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    @Test
+    public void dayTicketChannelActivatesThePendingTicketAndShowsItsCode() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        String own = SHQRCode128.getQrCodeStr();
+        // as the opening screen leaves a one-day ticket pay channel
+        AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
+        AppUserInfoUitl.getInstance().saveDayOpenStatus();
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> "3526".equals(tab.tvNoticeHandle.getTag()) && tab.layNotice.getVisibility() == View.VISIBLE);
+        click(tab.tvNoticeHandle);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
+        await(() -> "ACTIVED".equals(serverUser("token-u1001").getAsJsonArray("dayTickets").get(0).getAsJsonObject().get("state").getAsString()));
+        await(() -> tab.layScan.getVisibility() == View.VISIBLE && tab.layNotice.getVisibility() == View.GONE);
+        await(() -> !own.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
 }
