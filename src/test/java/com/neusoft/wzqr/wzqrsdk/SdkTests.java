@@ -28,12 +28,12 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 /** What the Wenzhou SDK tests share. */
-class SdkTests {
+public class SdkTests {
 
     // A self-signed certificate: Robolectric installs the app without a signer, and the SDK sends the signer's SHA1.
     private static final String CERT = "MIIBNDCB26ADAgECAghCjWbh5tZ01TAKBggqhkjOPQQDAjAOMQwwCgYDVQQDEwNhcHAwIBcNMjYxMjE3MTgxMjE2WhgPMjEyNjExMjMxODEyMTZaMA4xDDAKBgNVBAMTA2FwcDBZMBMGByqGSM49AgEGCCqGSM49AwEHA0IABO6bRPzAGKOzJezHm3pynUTSH09gzsVEFwbbJR1MWTdiRkuHmiL8GVLqVqhoguxM3Jtm/mtxqvaJ2yTGYlAasImjITAfMB0GA1UdDgQWBBRDSBY7ZLrcPperSWjET8YoN+Vy0jAKBggqhkjOPQQDAgNIADBFAiEA16rT5Y/ZQ64hQWHQt5+TzuiSBdVwNu0ESXSiIUp16tkCICM25UvWn7fM3pBIVhkLKHQtbYrcrYgc3JX9WmRdKmJf";
 
-    static Context signedApp() {
+    public static Context signedApp() {
         Context context = RuntimeEnvironment.getApplication();
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature(Base64.getDecoder().decode(CERT))};

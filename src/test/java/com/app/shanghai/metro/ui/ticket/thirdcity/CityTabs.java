@@ -1,0 +1,63 @@
+package com.app.shanghai.metro.ui.ticket.thirdcity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.app.shanghai.metro.output.QrMarchant;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.neusoft.wzqr.wzqrsdk.SdkTests;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+/** What the third-city tests share: a signed-in user whose saved city is given, MainActivity started. */
+final class CityTabs {
+
+    private CityTabs() {
+    }
+
+    /** Signs in (token, privacy agreed), saves the city and starts the app on its ticket tab. */
+    static MainActivity start(String token, String mobile, QrMarchant city) throws InterruptedException {
+        Application app = (Application) SdkTests.signedApp();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        AppUserInfoUitl.getInstance().saveAuthToken(token);
+        AppUserInfoUitl.getInstance().savePrivacy(mobile);
+        AppUserInfoUitl.getInstance().saveCurrentCity(city);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> AppUserInfoUitl.getInstance().getUserInfo() != null);
+        return main;
+    }
+
+    /** A city as the server lists it. */
+    static QrMarchant city(String merchantId, String name, String cityId) {
+        QrMarchant city = new QrMarchant();
+        city.merchantId = merchantId;
+        city.merchantName = name;
+        city.cityId = cityId;
+        city.state = true;
+        return city;
+    }
+
+    /** The fragment of the ticket tab once it is of the given type. */
+    static <T extends Fragment> T tab(MainActivity main, Class<T> type) throws InterruptedException {
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
+        return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server's threads). */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
