@@ -18,13 +18,13 @@ import org.robolectric.Robolectric;
 import java.util.function.BooleanSupplier;
 
 /** What the third-city tests share: a signed-in user whose saved city is given, MainActivity started. */
-final class CityTabs {
+public final class CityTabs {
 
     private CityTabs() {
     }
 
     /** Signs in (token, privacy agreed), saves the city and starts the app on its ticket tab. */
-    static MainActivity start(String token, String mobile, QrMarchant city) throws InterruptedException {
+    public static MainActivity start(String token, String mobile, QrMarchant city) throws InterruptedException {
         Application app = (Application) SdkTests.signedApp();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
@@ -37,7 +37,7 @@ final class CityTabs {
     }
 
     /** A city as the server lists it. */
-    static QrMarchant city(String merchantId, String name, String cityId) {
+    public static QrMarchant city(String merchantId, String name, String cityId) {
         QrMarchant city = new QrMarchant();
         city.merchantId = merchantId;
         city.merchantName = name;
@@ -47,13 +47,13 @@ final class CityTabs {
     }
 
     /** The fragment of the ticket tab once it is of the given type. */
-    static <T extends Fragment> T tab(MainActivity main, Class<T> type) throws InterruptedException {
+    public static <T extends Fragment> T tab(MainActivity main, Class<T> type) throws InterruptedException {
         await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(type::isInstance));
         return type.cast(main.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get());
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's threads). */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
