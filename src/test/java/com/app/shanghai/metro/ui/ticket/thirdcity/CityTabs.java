@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import com.app.shanghai.metro.output.QrMarchant;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
 import com.neusoft.wzqr.wzqrsdk.SdkTests;
 
 import org.robolectric.Robolectric;
@@ -23,7 +24,7 @@ public final class CityTabs {
     private CityTabs() {
     }
 
-    /** Signs in (token, privacy agreed), saves the city and starts the app on its ticket tab. */
+    /** Signs in (token, privacy agreed), saves the city, starts the app and opens its ticket tab. */
     public static MainActivity start(String token, String mobile, QrMarchant city) throws InterruptedException {
         Application app = (Application) SdkTests.signedApp();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
@@ -31,8 +32,11 @@ public final class CityTabs {
         AppUserInfoUitl.getInstance().saveAuthToken(token);
         AppUserInfoUitl.getInstance().savePrivacy(mobile);
         AppUserInfoUitl.getInstance().saveCurrentCity(city);
+        // the app opens on the home tab; the user's info has arrived when the ticket tab is tapped
+        SharePreferenceUtils.putInt("page", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         await(() -> AppUserInfoUitl.getInstance().getUserInfo() != null);
+        main.selectTab(2);
         return main;
     }
 
@@ -54,7 +58,7 @@ public final class CityTabs {
 
     /** Runs the main looper until the condition holds (answers come from the server's threads). */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 800 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -1,0 +1,86 @@
+package com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou;
+
+import static com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
+import com.neusoft.wzqr.wzqrsdk.util.Algorithm;
+import com.neusoft.wzqr.wzqrsdk.util.file.FileUtil;
+
+import org.json.JSONArray;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.ServerRule;
+
+/** The Wenzhou ride code, as a user whose saved city is Wenzhou reaches it from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class WenZhouTicketTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    private MainActivity main;
+
+    @Test
+    public void codeShowsAndGatePassagesOpenTheirPagesAlsoAfterTheTabWasHidden() throws Exception {
+        main = CityTabs.start("token-u1001", "13800000001", CityTabs.city(CityCode.CityCodeWz.getCityCode(), "温州轨道", "0577"));
+        WenZhouTicketFragment tab = CityTabs.tab(main, WenZhouTicketFragment.class);
+        await(() -> cachedCode() != null);
+        await(() -> tab.imgScanCode.getDrawable() != null);
+
+        passGate("温州南站");
+        assertEquals("ENTER_STATION 温州南站", nextPageStation());
+
+        // another tab and back: the SDK's timers were cancelled and start again
+        main.selectTab(4);
+        main.selectTab(2);
+        passGate("市民中心");
+        assertEquals("EXIT_STATION 市民中心", nextPageStation());
+    }
+
+    /** The first code the SDK keeps for the signed-in user. */
+    private String cachedCode() {
+        try {
+            byte[] kept = Algorithm.xorDislocation(FileUtil.builder(main).readBytes("ucity-qr-json" + "u1001"));
+            return new JSONArray(new String(kept, StandardCharsets.UTF_8)).getJSONObject(0).getString("Content");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** A gate reports that it scanned the user's code. */
+    private void passGate(String station) throws Exception {
+        HttpURLConnection gate = (HttpURLConnection) new URL(server.server.url() + "/itps/gate/across").openConnection();
+        gate.setDoOutput(true);
+        gate.getOutputStream().write(("{\"Content\":\"" + cachedCode() + "\",\"Station\":\"01\",\"StationName\":\"" + station + "\"}")
+                .getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, gate.getResponseCode());
+    }
+
+    /** The enter / exit page the app opens next and its station (the SDK polls every 5 s). */
+    private String nextPageStation() throws InterruptedException {
+        Intent[] page = new Intent[1];
+        await(() -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            if (next != null && next.getAction() != null && next.getAction().endsWith("_STATION")) {
+                page[0] = next;
+            }
+            return page[0] != null;
+        });
+        String action = page[0].getAction();
+        return action.substring(action.lastIndexOf('.') + 1) + " " + page[0].getBundleExtra(Navigator.EXTRA_DATA).getString("stName");
+    }
+}
