@@ -11,7 +11,6 @@ import com.app.shanghai.metro.base.BaseFragment;
 import com.app.shanghai.metro.base.BasePresenter;
 import com.app.shanghai.metro.ui.mine.setting.SettingActivity;
 import com.app.shanghai.metro.ui.mine.setting.SettingPayActivity;
-import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.periodicinvoice.PeriodicInvoiceListActivity;
 import com.app.shanghai.metro.ui.suggestions.SuggestionEditorAct;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
@@ -41,7 +40,7 @@ public class MineFragmentNew extends BaseFragment {
     @Override
     public void initView(View view) {
         tvMobile = view.findViewById(R.id.tv_mobile);
-        open(view, R.id.tv_wallet, MyWalletAct.class);
+        view.findViewById(R.id.tv_wallet).setOnClickListener(v -> Navigator.openWallet(activity));
         view.findViewById(R.id.tv_card_package).setOnClickListener(v -> Navigator.openCardPackage(activity));
         open(view, R.id.tv_invoice, PeriodicInvoiceListActivity.class);
         open(view, R.id.tv_pay_setting, SettingPayActivity.class);
