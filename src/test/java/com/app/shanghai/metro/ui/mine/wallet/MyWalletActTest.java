@@ -9,7 +9,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
@@ -55,7 +57,12 @@ public class MyWalletActTest {
         assertEquals(View.VISIBLE, wallet.layCardPackage.getVisibility());
         assertEquals(View.GONE, wallet.layBankCard.getVisibility());
         assertEquals(View.GONE, wallet.layPledgeAmount.getVisibility());
-        assertEquals(View.VISIBLE, wallet.slideImageView.getVisibility());
+        assertEquals(wallet.getResources().getColor(R.color.wallet_alipay),
+                ((GradientDrawable) wallet.ivPayBgc.getDrawable()).getColor().getDefaultColor());
+
+        ViewGroup pages = (ViewGroup) ((ViewGroup) wallet.slideImageView.getChildAt(0)).getChildAt(0);
+        pages.getChildAt(0).performClick();
+        assertEquals(server.server.url() + "/page/wallet-offer", started(wallet).getStringExtra(H5ActivitiesActivity.EXTRA_URL));
 
         assertEquals(ElectronicInvoiceTravelActivity.class.getName(), tap(wallet, R.id.lay_e_invoice).getComponent().getClassName());
         assertEquals(Navigator.ACTION_PREFIX + "DEBIT_MODE", tap(wallet, R.id.lay_debit_mode).getAction());
