@@ -1,0 +1,98 @@
+package com.app.shanghai.metro.ui.mine.wallet.ticketcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.widget.MessageDialog;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+import stubserver.AppBackend;
+import stubserver.StubServer;
+
+/** Opening the card-package screens as Navigator starts them, tapping them and reading the server. */
+public final class Screen {
+
+    public static final String TOKEN = "token-u1001";
+
+    private Screen() {
+    }
+
+    /** Runs the Navigator call from a plain host screen and starts the screen it asks for. */
+    public static <T extends Activity> T open(Consumer<Activity> navigate, Class<T> type) throws InterruptedException {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        navigate.accept(host);
+        return start(shadowOf(host).getNextStartedActivity(), type);
+    }
+
+    /** Starts the screen with the Intent another screen gave. */
+    public static <T extends Activity> T start(Intent intent, Class<T> type) throws InterruptedException {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return screen;
+    }
+
+    /** Runs the main thread for a while, so that the server's answers reach their screens. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(15);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** The dialog of that type showing now, or null. */
+    public static <T extends Dialog> T shown(Class<T> type) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
+                return type.cast(dialogs.get(i));
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps the view with the id in the row of the list. */
+    public static void tapRow(RecyclerView list, int position, int id) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    /** Taps the sure (R.id.tv_sure) or cancel (R.id.tv_cancel) button of the message dialog shown. */
+    public static void answer(int button) throws InterruptedException {
+        shown(MessageDialog.class).findViewById(button).performClick();
+        settle();
+    }
+
+    /** The state the server keeps of the signed-in user's day ticket. */
+    public static String ticketState(StubServer server, String recordId) {
+        for (JsonElement e : AppBackend.of(server).user(TOKEN).getAsJsonArray("dayTickets")) {
+            JsonObject ticket = e.getAsJsonObject();
+            if (recordId.equals(ticket.get("recordId").getAsString())) {
+                return ticket.get("state").getAsString();
+            }
+        }
+        return "none";
+    }
+
+    public static String message() {
+        return ((TextView) shown(MessageDialog.class).findViewById(R.id.tv_msg)).getText().toString();
+    }
+}
