@@ -345,7 +345,7 @@ public class AppBackend {
                 res.put(key, s(bj, key));
             }
             res.put("openId", "BJ" + hex(s(u, "userId"), 16));
-            res.put("token", hex(s(u, "userId") + sequence.incrementAndGet(), 32));
+            res.put("token", hex(s(u, "userId") + "beijing", 32)); // one token per user: the SDK server keeps the first it sees
             // a user with an account at the Beijing SDK's server signs in there with it
             JsonObject account = seed.getAsJsonObject("beijingAuth").getAsJsonObject(s(u, "userId"));
             if (account != null) {

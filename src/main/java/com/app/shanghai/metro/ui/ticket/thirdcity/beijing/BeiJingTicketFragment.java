@@ -256,7 +256,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         tickBanner.startTurning(4500L);  //自动转换时间
         presenter.refresh();
-        presenter.generateQrCode();
+        presenter.startTimer();
     }
 
     @Override

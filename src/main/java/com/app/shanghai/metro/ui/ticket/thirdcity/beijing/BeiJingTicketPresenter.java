@@ -246,6 +246,16 @@ public class BeiJingTicketPresenter extends TicketPresenter {
     }
 
     /**
+     * Starts the 30 s code refresh while the authorization is held; until it arrives, refresh
+     * starts it.
+     */
+    public void startTimer() {
+        if (beijingAuth != null) {
+            generateQrCode();
+        }
+    }
+
+    /**
      * TimeCountUtil.cancel is called on the class, so this stops whichever interval is currently
      * running.
      */
