@@ -16,6 +16,8 @@ import com.neusoft.wzqr.wzqrsdk.SdkTests;
 
 import org.robolectric.Robolectric;
 
+import signin.SignInService;
+
 import java.util.function.BooleanSupplier;
 
 /** What the third-city tests share: a signed-in user whose saved city is given, MainActivity started. */
@@ -29,7 +31,8 @@ public final class CityTabs {
         Application app = (Application) SdkTests.signedApp();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        AppUserInfoUitl.getInstance().saveAuthToken(token);
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn(token);
         AppUserInfoUitl.getInstance().savePrivacy(mobile);
         AppUserInfoUitl.getInstance().saveCurrentCity(city);
         // the app opens on the home tab; the user's info has arrived when the ticket tab is tapped
