@@ -16,6 +16,7 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
+import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPPayChannelBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -42,9 +43,16 @@ public class BeiJingPaySetTest {
     private MainActivity main;
     private BeiJingPayListOpenListFragment page;
 
-    private void open(String token, String mobile) throws Exception {
+    /** Opens the pay settings from the Beijing tab: its "bind a pay channel" notice (2012), else Navigator. */
+    private void open(String token, String mobile, boolean fromNotice) throws Exception {
         main = CityTabs.start(token, mobile, CityTabs.city(CityCode.CityCodeBj.getCityCode(), "北京地铁", "010"));
-        Navigator.openPayChannel(main, AppUserInfoUitl.getInstance().getCurrentCity());
+        if (fromNotice) {
+            TextView handle = CityTabs.tab(main, BeiJingTicketFragment.class).getView().findViewById(R.id.tvNoticeHandle);
+            await(() -> "绑定支付方式".contentEquals(handle.getText()));
+            handle.performClick();
+        } else {
+            Navigator.openPayChannel(main, AppUserInfoUitl.getInstance().getCurrentCity());
+        }
         FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         page = (BeiJingPayListOpenListFragment) host.getSupportFragmentManager().getFragments().get(0);
         await(() -> page.recyPaySet.getChildCount() == 3);
@@ -73,7 +81,7 @@ public class BeiJingPaySetTest {
 
     @Test
     public void defaultChannelChangedThenItsAgreementCancelled() throws Exception {
-        open("token-u1001", "13800000001");
+        open("token-u1001", "13800000001", false);
         await(() -> "云闪付".contentEquals(page.tvPayStatus.getText()));
         assertEquals(page.getString(R.string.open_list_2authed), row("支付宝"));
         assertEquals(page.getString(R.string.open_list_2goto_serve), row("微信支付"));
@@ -95,7 +103,7 @@ public class BeiJingPaySetTest {
 
     @Test
     public void unsignedQuickPassIsSignedAndOpened() throws Exception {
-        open("token-u1002", "13800000002");
+        open("token-u1002", "13800000002", true);
         rowOf("云闪付").performClick();
         Intent agreement = shadowOf(page.getActivity()).getNextStartedActivity();
         Robolectric.buildActivity(OpenThirdSureActivity.class, agreement).setup().get().findViewById(R.id.tv_sure).performClick();
