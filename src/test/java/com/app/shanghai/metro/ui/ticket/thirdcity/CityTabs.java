@@ -5,23 +5,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.app.shanghai.metro.output.QrMarchant;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou.WenZhouTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.neusoft.wzqr.wzqrsdk.QRCode;
 import com.neusoft.wzqr.wzqrsdk.SdkTests;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import signin.SignInService;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** What the third-city tests share: a signed-in user whose saved city is given, MainActivity started. */
 public final class CityTabs {
+
+    private static ActivityController<MainActivity> started;
 
     private CityTabs() {
     }
@@ -37,10 +47,41 @@ public final class CityTabs {
         AppUserInfoUitl.getInstance().saveCurrentCity(city);
         // the app opens on the home tab; the user's info has arrived when the ticket tab is tapped
         SharePreferenceUtils.putInt("page", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        started = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = started.get();
         await(() -> AppUserInfoUitl.getInstance().getUserInfo() != null);
         main.selectTab(2);
         return main;
+    }
+
+    /**
+     * Closes the app the test started. A Wenzhou code whose login was still running restarts its
+     * timers when the login answers, so it is cancelled again once no request is left.
+     */
+    public static void close() throws Exception {
+        if (started != null) {
+            List<QRCode> codes = new ArrayList<>();
+            Field qrCode = WenZhouTicketFragment.class.getDeclaredField("qrCode");
+            qrCode.setAccessible(true);
+            for (Fragment fragment : started.get().getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof WenZhouTicketFragment) {
+                    codes.add((QRCode) qrCode.get(fragment));
+                }
+            }
+            started.pause().stop().destroy();
+            for (int i = 0; i < 1000 && QRCode.okHttpClient.dispatcher().runningCallsCount() > 0; i++) {
+                Thread.sleep(10);
+            }
+            codes.forEach(QRCode::cancel);
+            started = null;
+        }
+    }
+
+    /** The last dialog of the type that is showing. */
+    public static <T extends Dialog> T dialog(Class<T> type) throws InterruptedException {
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> type.isInstance(d) && d.isShowing()));
+        return type.cast(ShadowDialog.getShownDialogs().stream().filter(d -> type.isInstance(d) && d.isShowing())
+                .reduce((first, second) -> second).get());
     }
 
     /** A city as the server lists it. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.ShortcutManager;
 import android.graphics.drawable.ColorDrawable;
@@ -19,9 +18,12 @@ import android.widget.TextView;
 
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou.WenZhouTicketFragment;
 import com.app.shanghai.metro.ui.ticket.thirdcity.wuxi.WuXiTicketFragment;
+import com.app.shanghai.metro.widget.SwitchCityDialog;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Locale;
@@ -63,6 +64,11 @@ public class OtherCityTicketTest {
     @Rule
     public ServerRule server = new ServerRule();
 
+    @After
+    public void closeApp() throws Exception {
+        CityTabs.close();
+    }
+
     @Test
     public void cityListBannersAndTheLocatedCitySwitchTheTab() throws Exception {
         // the device is in Wenzhou
@@ -80,16 +86,14 @@ public class OtherCityTicketTest {
                 && ((ColorDrawable) tab.contentLayout.getBackground()).getColor() == 0xFF1E88E5);
 
         // the located city (opened by this user) is offered
-        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(604964061) != null);
-        Dialog suggestion = ShadowDialog.getLatestDialog();
+        SwitchCityDialog suggestion = CityTabs.dialog(SwitchCityDialog.class);
         assertTrue(((TextView) suggestion.findViewById(604964061)).getText().toString().contains("温州"));
 
         // the city list from the server
         main.findViewById(R.id.tv_city_switch).performClick();
-        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list) != null
-                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list)).getAdapter() != null);
-        assertEquals(5, ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list)).getAdapter().getItemCount());
-        ShadowDialog.getLatestDialog().dismiss();
+        RecyclerView list = CityTabs.dialog(MerchantListDialog.class).findViewById(R.id.rv_merchant_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        CityTabs.dialog(MerchantListDialog.class).dismiss();
 
         // the home-screen shortcut to the ride code
         ShortcutManager shortcuts = main.getSystemService(ShortcutManager.class);

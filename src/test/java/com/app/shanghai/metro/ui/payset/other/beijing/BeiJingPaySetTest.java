@@ -4,6 +4,7 @@ import static com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs.await;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,15 +19,16 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
 import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.widget.MessageDialog;
 import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPPayChannelBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -39,6 +41,11 @@ public class BeiJingPaySetTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void closeApp() throws Exception {
+        CityTabs.close();
+    }
 
     private MainActivity main;
     private BeiJingPayListOpenListFragment page;
@@ -73,10 +80,10 @@ public class BeiJingPaySetTest {
         throw new AssertionError(name);
     }
 
-    /** Taps the latest dialog's confirm button (after the last tap's debounce has passed). */
-    private static void sure() {
+    /** Taps the dialog's confirm button (after the last tap's debounce has passed). */
+    private static void sure(Class<? extends Dialog> type) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
+        CityTabs.dialog(type).findViewById(R.id.tv_sure).performClick();
     }
 
     @Test
@@ -88,15 +95,15 @@ public class BeiJingPaySetTest {
 
         // the wheel of the signed channels: Alipay becomes the default
         page.getView().findViewById(R.id.click).performClick();
-        PaySetBeiJingDiaolog picker = (PaySetBeiJingDiaolog) ShadowDialog.getLatestDialog();
+        PaySetBeiJingDiaolog picker = CityTabs.dialog(PaySetBeiJingDiaolog.class);
         picker.weelPaySet.setSelectedItemPosition(picker.itemNames.indexOf("支付宝"));
-        sure();
-        sure();
+        sure(PaySetBeiJingDiaolog.class);
+        sure(MessageDialog.class);
         await(() -> "支付宝".contentEquals(page.tvPayStatus.getText()));
 
         // cancelling its agreement after the 7-day notice
         rowOf("支付宝").performClick();
-        sure();
+        sure(MessageDialog.class);
         await(() -> page.getString(R.string.open_list_2goto_serve).equals(row("支付宝")));
         assertEquals("解约成功", ShadowToast.getTextOfLatestToast());
     }

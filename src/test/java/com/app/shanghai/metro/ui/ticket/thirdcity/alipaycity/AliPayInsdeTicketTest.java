@@ -17,6 +17,7 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class AliPayInsdeTicketTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void closeApp() throws Exception {
+        CityTabs.close();
+    }
 
     private AliPayInsdeTicketFragment start(String token, String mobile) throws InterruptedException {
         QrMarchant qingdao = CityTabs.city(CityCode.CityCodeQd.getCityCode(), "青岛地铁", "0532");

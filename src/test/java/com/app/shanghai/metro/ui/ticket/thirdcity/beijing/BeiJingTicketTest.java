@@ -3,21 +3,30 @@ package com.app.shanghai.metro.ui.ticket.thirdcity.beijing;
 import static com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.WindowManager;
 
+import com.app.shanghai.metro.output.BeiJIngAuthRsp;
+import com.app.shanghai.metro.output.QrMarchant;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import testsupport.ServerRule;
 
@@ -25,13 +34,19 @@ import testsupport.ServerRule;
 @RunWith(RobolectricTestRunner.class)
 public class BeiJingTicketTest {
 
+    private static final QrMarchant BEIJING = CityTabs.city(CityCode.CityCodeBj.getCityCode(), "北京地铁", "010");
+
     @Rule
     public ServerRule server = new ServerRule();
 
+    @After
+    public void closeApp() throws Exception {
+        CityTabs.close();
+    }
+
     @Test
     public void unpaidTripIsRepaidThenTheCodeShows() throws Exception {
-        MainActivity main = CityTabs.start("token-u1001", "13800000001",
-                CityTabs.city(CityCode.CityCodeBj.getCityCode(), "北京地铁", "010"));
+        MainActivity main = CityTabs.start("token-u1001", "13800000001", BEIJING);
         BeiJingTicketFragment tab = CityTabs.tab(main, BeiJingTicketFragment.class);
         assertTrue((main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0);
 
@@ -46,5 +61,33 @@ public class BeiJingTicketTest {
         await(() -> tab.imgScanCode.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, tab.layNotice.getVisibility());
         await(() -> tab.scrollTextView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void offlineTheSavedAuthIsUsedAndA2006DropsItForTheRetry() throws Exception {
+        MainActivity main = CityTabs.start("token-u1001", "13800000001", BEIJING);
+        BeiJingTicketFragment tab = CityTabs.tab(main, BeiJingTicketFragment.class);
+        await(() -> "立即支付".contentEquals(tab.tvNoticeHandle.getText()));
+        assertEquals("bj-user-1", AppUserInfoUitl.getInstance().getBeijingAuth().openId);
+
+        // offline, with a saved authorization whose token the SDK's server no longer takes
+        BeiJIngAuthRsp stale = AppUserInfoUitl.getInstance().getBeijingAuth();
+        stale.token = "expired";
+        AppUserInfoUitl.getInstance().saveBeiJingAuth(stale);
+        ShadowConnectivityManager connectivity = shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE));
+        NetworkInfo network = main.getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        main.switchCity(CityTabs.city(CityCode.CityCodeWx.getCityCode(), "无锡地铁", "0510"));
+        main.switchCity(BEIJING);
+        await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof BeiJingTicketFragment && f != tab));
+        BeiJingTicketFragment again = (BeiJingTicketFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof BeiJingTicketFragment && f != tab).findFirst().get();
+        await(() -> "重试".contentEquals(again.tvNoticeHandle.getText()));
+        assertNull(AppUserInfoUitl.getInstance().getBeijingAuth());
+
+        // back online, the retry asks for a new authorization
+        connectivity.setActiveNetworkInfo(network);
+        again.tvNoticeHandle.performClick();
+        await(() -> "立即支付".contentEquals(again.tvNoticeHandle.getText()));
     }
 }

@@ -14,6 +14,7 @@ import com.neusoft.wzqr.wzqrsdk.util.Algorithm;
 import com.neusoft.wzqr.wzqrsdk.util.file.FileUtil;
 
 import org.json.JSONArray;
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class WenZhouTicketTest {
 
     @Rule
     public ServerRule server = new ServerRule();
+
+    @After
+    public void closeApp() throws Exception {
+        CityTabs.close();
+    }
 
     private MainActivity main;
 
