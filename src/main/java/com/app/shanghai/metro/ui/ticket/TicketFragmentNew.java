@@ -1174,6 +1174,11 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
+        // The base class reports hiding here too; what follows is for becoming visible (hiding
+        // is onFragmentInvisible's).
+        if (!visible) {
+            return;
+        }
         // Returns to the page saved by the page listener, which may have changed while the
         // fragment was hidden.
         if (AppUserInfoUitl.getInstance().getCurrentQrPage() != viewPager.getCurrentItem()) {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
@@ -229,5 +230,17 @@ public class TicketTabTest {
         await(() -> tab.layScan.getVisibility() == View.VISIBLE && tab.layNotice.getVisibility() == View.GONE);
         await(() -> !own.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    @Test
+    public void cityListSwitchesToAnOpenedCity() throws Exception {
+        start("token-u1003", "13800000003");
+        click(tab.tvAuth);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MerchantListDialog);
+        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list);
+        await(() -> cities.getChildCount() == 5);
+        click(cities.getChildAt(3)); // Wuxi, opened by this user
+        await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
