@@ -15,7 +15,9 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,6 +69,7 @@ public class TicketTabTest {
 
     private void start(String token, String mobile) throws InterruptedException {
         AppUserInfoUitl.getInstance().loginOut();
+        AppUserInfoUitl.getInstance().isCurrentFamilyPage = false;
         SignInService.signIn(token);
         AppUserInfoUitl.getInstance().savePrivacy(mobile);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -242,5 +245,19 @@ public class TicketTabTest {
         click(cities.getChildAt(3)); // Wuxi, opened by this user
         await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bannersShowAndATapOpensItsPageAndIsReported() throws Exception {
+        start("token-u1003", "13800000003");
+        await(() -> tab.scrollTextView.getVisibility() == View.VISIBLE);
+        assertTrue(tab.scrollTextView.getText().toString().startsWith("新线开通"));
+        assertEquals(0xFF1E88E5, ((ColorDrawable) tab.contentLayout.getBackground()).getColor());
+        ViewGroup pager = (ViewGroup) ((ViewGroup) tab.tickBanner.getChildAt(0)).getChildAt(0);
+        await(() -> pager.getChildCount() > 0);
+        click(pager.getChildAt(0));
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL);
+        String id = url.endsWith("/page/offer") ? "b1" : "b5";
+        await(() -> AppBackend.of(server.server).adReports("/ad/click/" + id) == 1);
     }
 }
