@@ -41,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
@@ -259,5 +262,27 @@ public class TicketTabTest {
         String url = shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL);
         String id = url.endsWith("/page/offer") ? "b1" : "b5";
         await(() -> AppBackend.of(server.server).adReports("/ad/click/" + id) == 1);
+    }
+
+    @Test
+    public void gateEntryIsRecordedHandedOnAndBlocksAChannelSwitch() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        // the QR library reports an entry at a gate
+        tab.OpenDoorSuccess("01", 1, "人民广场", "0111", "05", "20251217080000", "", "", "", "", 1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<String> handedOn = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            handedOn.add(next.getAction());
+        }
+        assertTrue(handedOn.stream().anyMatch(action -> action != null && action.endsWith("ENTER_STATION")));
+
+        click(main.findViewById(R.id.tvChangeQrCodeType));
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(1));
+        assertEquals("当前无法切换扣款方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("metropay", serverUser("token-u1001").get("metropayType").getAsString());
     }
 }
