@@ -1918,7 +1918,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             public void run() {
                 int screenWidth = getResources().getDisplayMetrics().widthPixels;
                 final int bannerHeight = (int) (screenWidth / 1.87);
-                RelativeLayout.LayoutParams layoutParam = (RelativeLayout.LayoutParams) layScan.getLayoutParams();
+                FrameLayout.LayoutParams layoutParam = (FrameLayout.LayoutParams) layScan.getLayoutParams();
                 layoutParam.topMargin = bannerHeight - DensityUtil.dip2px(activity, 20);
                 layScan.setLayoutParams(layoutParam);
 

@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -284,5 +286,20 @@ public class TicketTabTest {
         click(list.getChildAt(1));
         assertEquals("当前无法切换扣款方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
         assertEquals("metropay", serverUser("token-u1001").get("metropayType").getAsString());
+    }
+
+    @Test
+    public void travelConfigShowsTheNewCityAndColoursAndTheMenuPinsTheShortcut() throws Exception {
+        start("token-u1003", "13800000003");
+        // the QR colours go to the colour preferences the QR library draws with
+        await(() -> "#000000".equals(main.getSharedPreferences("metro_color", 0).getString("qr_foreground_color", null)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, tab.tvNewCity.getVisibility());
+        assertEquals("北京乘车码上线啦", tab.tvNewCity.getText().toString());
+
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_on));
+        ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("metro://qrcode", shortcut.getIntent().getDataString());
     }
 }
