@@ -62,6 +62,7 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.dialog.FamilyQrCodeDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
+import com.app.shanghai.metro.ui.ticket.dialog.SwitchOpenDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.utils.AppInfoUtils;
@@ -796,6 +797,17 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
             ImageLoader.loadImage(activity, ivTipsLogo, model.entranceTipsLogo, 0, 0);
             tvName.setText(model.entranceName);
             tvPaySecondTitle.setText(model.entranceDesc);
+            // The row opens the pick between the single ticket and the day-ticket channels.
+            layChangePayType.setOnClickListener(v -> {
+                if (switchPayTypeDialog == null) {
+                    switchPayTypeDialog = new SwitchPayTypeDialog(activity, () -> {
+                        stopQrCode();
+                        presenter.loadStationInfo();
+                    });
+                }
+                switchPayTypeDialog.show();
+                switchPayTypeDialog.setPayChannels(dataList);
+            });
         }
     }
 
@@ -1819,7 +1831,12 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 switchCityDialog = new SwitchCityDialog(activity, qrMarchant, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(QrMarchant selected) {
-                        presenter.openMerchant(qrMarchant, activity);
+                        // A city not opened yet asks first whether to open its card.
+                        if (qrMarchant.state) {
+                            presenter.openMerchant(qrMarchant, activity);
+                        } else {
+                            new SwitchOpenDialog(activity, qrMarchant.merchantId).show();
+                        }
                     }
 
                 });

@@ -302,4 +302,16 @@ public class TicketTabTest {
         ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
         assertEquals("metro://qrcode", shortcut.getIntent().getDataString());
     }
+
+    @Test
+    public void dayTicketChannelPickShowsThatTicketsCode() throws Exception {
+        start("token-u1003", "13800000003");
+        await(() -> tab.layChangePayType.hasOnClickListeners());
+        click(tab.layChangePayType);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> channels.getChildCount() == 1);
+        click(channels.getChildAt(0));
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
+        assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
 }

@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -206,6 +208,15 @@ public class SwitchPayTypeDialog extends Dialog implements View.OnClickListener 
         super(context, R.style.DialogBottomIn);
         this.context = context;
         this.switchListener = switchListener;
+    }
+
+    /**
+     * The adapter exists only after onCreate, so the list is set once the dialog is shown.
+     */
+    public void setPayChannels(List<PayChannelModel> payChannels) {
+        if (payTypeAdapter != null) {
+            payTypeAdapter.setNewData(payChannels);
+        }
     }
 
     public interface PayTypeSwitchListener {
