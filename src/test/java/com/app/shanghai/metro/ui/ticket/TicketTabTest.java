@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.PayEvents;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
@@ -30,10 +32,14 @@ import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
+import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.google.gson.JsonObject;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.zenvono.library.SHQRCode128;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.junit.Rule;
@@ -281,6 +287,7 @@ public class TicketTabTest {
         assertTrue(handedOn.stream().anyMatch(action -> action != null && action.endsWith("ENTER_STATION")));
 
         click(main.findViewById(R.id.tvChangeQrCodeType));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 3);
         click(list.getChildAt(1));
@@ -313,5 +320,28 @@ public class TicketTabTest {
         click(channels.getChildAt(0));
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    /** Receives the opening steps the agreement page posts. */
+    public static class StepListener {
+        final List<Integer> steps = new ArrayList<>();
+
+        @Subscribe
+        public void onStep(PayEvents.OpenStepEvent event) {
+            steps.add(event.step);
+        }
+    }
+
+    @Test
+    public void thirdCityAgreementAcceptPostsItsStep() throws Exception {
+        StepListener listener = new StepListener();
+        EventBus.getDefault().register(listener);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent agreement = new Intent(app, OpenThirdSureActivity.class).putExtra(Navigator.EXTRA_DATA, "" + CityCode.CityCodeBj.getCityCode());
+        OpenThirdSureActivity screen = Robolectric.buildActivity(OpenThirdSureActivity.class, agreement).setup().get();
+        click(screen.findViewById(R.id.tv_sure));
+        EventBus.getDefault().unregister(listener);
+        assertEquals(List.of(4), listener.steps);
+        assertTrue(screen.isFinishing());
     }
 }
