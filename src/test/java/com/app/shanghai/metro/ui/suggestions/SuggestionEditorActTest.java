@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import signin.SignInService;
 import stubserver.AppBackend;
@@ -89,9 +90,9 @@ public class SuggestionEditorActTest {
         JsonArray keys = suggestion.getAsJsonArray("imgIdList");
         assertEquals(2, keys.size());
         assertNotEquals(keys.get(0), keys.get(1));
-        for (int i = 0; i < 2; i++) {
-            assertTrue(OssOperations.of(server.server).objects().containsKey(keys.get(i).getAsString()));
-        }
+        byte[] first = OssOperations.of(server.server).objects().get(keys.get(0).getAsString());
+        byte[] second = OssOperations.of(server.server).objects().get(keys.get(1).getAsString());
+        assertTrue(first.length > 0 && second.length > 0 && !Arrays.equals(first, second));
     }
 
     @Test
