@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 
 import com.alipay.mobileappcommon.biz.rpc.client.upgrade.model.ClientUpgradeRes;
 import com.app.shanghai.library.guide.ScreenUtil;
-import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.base.BaseFragment;
@@ -30,8 +29,8 @@ import io.reactivex.subscribers.DisposableSubscriber;
 /**
  * The main screen's work: the start's requests (upgrade check, pop-up banners, ride page
  * background, push settings, the user and the coupon badge), the location once the permissions
- * are granted, the one-time guides of the trip and "Mine" tabs, and the links the app is opened
- * with.
+ * are granted, the one-time guides of the trip and "Mine" tabs, and the report of the links the
+ * app is opened with.
  */
 public class MainPresenter extends MainContract.Presenter {
 
@@ -54,11 +53,11 @@ public class MainPresenter extends MainContract.Presenter {
         }
     }
 
-    /** A link metro://web?url=...&title=... opens its page in the app's web container. */
+    /** Reports the link the app was opened with (the home-screen shortcut, a web page's link). */
     public void handleIntent(Intent intent, Activity activity) {
         Uri data = intent == null ? null : intent.getData();
-        if (data != null && "web".equals(data.getHost())) {
-            Navigator.openWebPage(activity, data.getQueryParameter("title"), data.getQueryParameter("url"));
+        if (data != null) {
+            MobclickAgent.onEvent(activity, "open_link", data.toString());
         }
     }
 
