@@ -10,6 +10,8 @@ import com.app.shanghai.metro.output.FamilyTicketTicketModel;
 import com.app.shanghai.metro.output.MetroPayAccountInfoRes;
 import com.app.shanghai.metro.output.commonRes;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.StringUtils;
+import com.zenvono.library.SHQRCode128;
 
 /**
  * Family tickets: loads the list and the balance, renames, opens (through the family notice) and
@@ -41,13 +43,22 @@ public class HomeTicketPresenter extends HomeTicketContract.Presenter {
         }));
     }
 
-    /** The row's action: the card in use says so, another one offers to ride with it. */
+    /** The row's action, as the family-card picker words it: scan to ride, or take it again. */
     public String getActionText(Context context, int qrCodeIndex) {
-        return context.getString(isCurrent(qrCodeIndex) ? R.string.family_tick_in_use : R.string.family_tick_use);
+        return context.getString(hasNoCode(qrCodeIndex) ? R.string.ticket_scan_tip : R.string.ticket_re_take);
     }
 
     public String getStatusText(Context context, int qrCodeIndex) {
-        return context.getString(isCurrent(qrCodeIndex) ? R.string.family_tick_state_using : R.string.family_tick_state_open);
+        return context.getString(hasNoCode(qrCodeIndex) ? R.string.ticket_take_away : R.string.ticket_take);
+    }
+
+    /** The QR library holds no live code for the card (status -1 or 0). */
+    private boolean hasNoCode(int qrCodeIndex) {
+        int payType = StringUtils.equals("wechatmetropay", AppUserInfoUitl.getInstance().getMetroPayType()) ? 2
+                : StringUtils.equals("unionmetropay", AppUserInfoUitl.getInstance().getMetroPayType()) ? 3 : 1;
+        String mobile = AppUserInfoUitl.getInstance().getMobile() + (qrCodeIndex == 0 ? "" : qrCodeIndex);
+        int state = SHQRCode128.getCardStatus("systemsubw", payType, mobile);
+        return state == -1 || state == 0;
     }
 
     public boolean canCloseTicket(int qrCodeIndex) {
