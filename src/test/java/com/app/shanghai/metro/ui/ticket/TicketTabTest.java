@@ -42,6 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -167,6 +168,8 @@ public class TicketTabTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(2).findViewById(R.id.btn_bind)); // UnionPay, not opened: its agreement
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("OPEN_SURE"));
         click(list.getChildAt(1)); // WeChat, opened for this user
         await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
         assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
@@ -343,5 +346,16 @@ public class TicketTabTest {
         EventBus.getDefault().unregister(listener);
         assertEquals(List.of(4), listener.steps);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void familyPayNotOpenedChecksTheAccountFirst() throws Exception {
+        start("token-u1004", "13800000004");
+        await(() -> AppUserInfoUitl.getInstance().getActiveFamily() == 0);
+        tab.viewPager.setCurrentItem(1);
+        TextView open = tab.secondPageView.findViewById(R.id.loQrCodeNoActive);
+        await(() -> "去开通".contentEquals(open.getText()));
+        click(open);
+        await(() -> "账户余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
