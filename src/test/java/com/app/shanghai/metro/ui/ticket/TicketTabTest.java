@@ -17,6 +17,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -357,5 +358,18 @@ public class TicketTabTest {
         await(() -> "去开通".contentEquals(open.getText()));
         click(open);
         await(() -> "账户余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deviceChecksShowTheirPrompts() throws Exception {
+        start("token-u1003", "13800000003");
+        // as the QR library reports them
+        tab.OnCheckDevice(2);
+        assertEquals("设备不支持蓝牙乘车", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        tab.phoneTimeValidateError();
+        Dialog timeError = ShadowDialog.getLatestDialog();
+        assertEquals("手机时间有误，请校准时间", ((TextView) timeError.findViewById(R.id.tv_msg)).getText().toString());
+        click(timeError.findViewById(R.id.tv_sure));
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
     }
 }
