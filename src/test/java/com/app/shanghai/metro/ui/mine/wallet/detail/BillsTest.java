@@ -5,7 +5,9 @@ import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.signIn;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.started;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -122,6 +125,18 @@ public class BillsTest {
         assertEquals(View.VISIBLE, refund.findViewById(R.id.lay_refund).getVisibility());
         assertEquals("-20.00", text(refund, R.id.tv_refundAmount));
         assertEquals("-20.00", text(refund, R.id.tv_amount));
+    }
+
+    @Test
+    public void aBillTheServerDoesNotKnowEndsTheLoading() {
+        signIn("token-u1001");
+        UserAssetsFlowModel gone = new UserAssetsFlowModel();
+        gone.assetsFlowId = "F-404";
+        gone.orderType = "TICK_CHAR";
+        Navigator.toBillDetail(RuntimeEnvironment.getApplication(), gone);
+        open(started(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     private static String text(BillDetailAct screen, int id) {

@@ -69,4 +69,13 @@ public class MyWalletOtherCityActTest {
         wallet.layDebitMode.performClick();
         assertEquals("100009", started(wallet).getStringExtra(Navigator.EXTRA_DATA));
     }
+
+    @Test
+    public void otherCitiesShowTheChannelTheServerKeepsForTheCity() {
+        MyWalletOtherCityAct wallet = openWallet("100004");
+        waitUntil(() -> wallet.ivPayBgc.getDrawable() instanceof GradientDrawable);
+        assertEquals(wallet.getResources().getColor(R.color.wallet_union),
+                ((GradientDrawable) wallet.ivPayBgc.getDrawable()).getColor().getDefaultColor());
+        assertEquals(View.GONE, wallet.findViewById(R.id.layTrips).getVisibility());
+    }
 }
