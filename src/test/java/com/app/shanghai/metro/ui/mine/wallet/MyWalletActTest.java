@@ -1,6 +1,5 @@
 package com.app.shanghai.metro.ui.mine.wallet;
 
-import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.open;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.signIn;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.started;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.waitUntil;
@@ -33,7 +32,7 @@ public class MyWalletActTest {
 
     private MyWalletAct openWallet(String token) {
         signIn(token);
-        MyWalletAct wallet = open(walletFromMineTab());
+        MyWalletAct wallet = walletFromMineTab(MyWalletAct.class);
         waitUntil(() -> wallet.layEleInvoice.getVisibility() == View.VISIBLE && wallet.slideImageView.getVisibility() == View.VISIBLE);
         return wallet;
     }

@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.base.BaseQrCodeCallback;
 import com.app.shanghai.metro.output.GetUserInfoRes;
@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
+import testsupport.Screens;
 
 /** The wallet tests' steps: sign in as a server user, wait for answers, follow started screens. */
 public final class WalletTests {
@@ -43,10 +44,13 @@ public final class WalletTests {
         AppUserInfoUitl.getInstance().saveUserInfo(user.get(0));
     }
 
-    /** The wallet screen as the "Mine" tab's wallet row opens it (Navigator.openWallet). */
-    public static Intent walletFromMineTab() {
-        Navigator.openWallet(RuntimeEnvironment.getApplication());
-        return started(RuntimeEnvironment.getApplication());
+    /** The wallet screen the "Mine" tab's wallet row opens, from the start of the app. */
+    public static <A extends Activity> A walletFromMineTab(Class<A> wallet) {
+        try {
+            return Screens.openFromMineTab(Screens.startMain().get(), R.id.tv_wallet, wallet);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's thread). */

@@ -4,11 +4,11 @@ import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.open;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.signIn;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.started;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.waitUntil;
+import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.walletFromMineTab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +23,7 @@ import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.output.FamilyUserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserAssetsFlowModel;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
 import com.app.shanghai.metro.ui.mine.wallet.detail.billdetail.BillDetailAct;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -49,9 +50,9 @@ public class BillsTest {
     @SuppressWarnings("unchecked")
     private <F extends Fragment> F openBills(boolean family) {
         signIn("token-u1001");
-        Context app = RuntimeEnvironment.getApplication();
-        Navigator.openBills(app, family);
-        host = open(started(app));
+        MyWalletAct wallet = walletFromMineTab(MyWalletAct.class);
+        wallet.findViewById(family ? R.id.lay_family_bills : R.id.lay_bills).performClick();
+        host = open(started(wallet));
         F page = (F) host.getSupportFragmentManager().findFragmentById(R.id.lay_container);
         waitUntil(() -> rows(page).size() > 0);
         return page;

@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.ServerRule;
@@ -35,11 +36,15 @@ public class MyWalletOtherCityActTest {
 
     /** The wallet as the Mine tab opens it once the user switched to the city. */
     private MyWalletOtherCityAct openWallet(String merchantId) {
+        switchTo(merchantId);
+        return walletFromMineTab(MyWalletOtherCityAct.class);
+    }
+
+    private static void switchTo(String merchantId) {
         signIn("token-u1001");
         QrMarchant city = new QrMarchant();
         city.merchantId = merchantId;
         AppUserInfoUitl.getInstance().saveCurrentCity(city);
-        return open(walletFromMineTab());
     }
 
     @Test
@@ -72,7 +77,10 @@ public class MyWalletOtherCityActTest {
 
     @Test
     public void otherCitiesShowTheChannelTheServerKeepsForTheCity() {
-        MyWalletOtherCityAct wallet = openWallet("100004");
+        // Wenzhou's ticket tab needs its SDK's device setup: the wallet row's call, without the tabs
+        switchTo("100004");
+        Navigator.openWallet(RuntimeEnvironment.getApplication());
+        MyWalletOtherCityAct wallet = open(started(RuntimeEnvironment.getApplication()));
         waitUntil(() -> wallet.ivPayBgc.getDrawable() instanceof GradientDrawable);
         assertEquals(wallet.getResources().getColor(R.color.wallet_union),
                 ((GradientDrawable) wallet.ivPayBgc.getDrawable()).getColor().getDefaultColor());

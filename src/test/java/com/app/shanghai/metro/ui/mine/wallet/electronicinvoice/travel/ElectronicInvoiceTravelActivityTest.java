@@ -4,21 +4,21 @@ import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.open;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.signIn;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.started;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.waitUntil;
+import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.walletFromMineTab;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import testsupport.ServerRule;
 
@@ -31,9 +31,10 @@ public class ElectronicInvoiceTravelActivityTest {
     @Test
     public void openTripsShowWithTheirCountAndApplyOpensTheApplyPage() {
         signIn("token-u1001");
-        Context app = RuntimeEnvironment.getApplication();
-        Navigator.openEleInvoice(app);
-        ElectronicInvoiceTravelActivity trips = open(started(app));
+        MyWalletAct wallet = walletFromMineTab(MyWalletAct.class);
+        waitUntil(() -> wallet.findViewById(R.id.lay_e_invoice).isShown());
+        wallet.findViewById(R.id.lay_e_invoice).performClick();
+        ElectronicInvoiceTravelActivity trips = open(started(wallet));
         waitUntil(() -> trips.recyTravel.getAdapter().getItemCount() > 0);
 
         assertEquals(2, trips.recyTravel.getAdapter().getItemCount());
