@@ -21,6 +21,7 @@ import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.detail.ToBeMatchedActivity;
 import com.app.shanghai.metro.ui.mine.wallet.othercity.MyWalletOtherCityAct;
+import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.OriginalRouteActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.RouteDetailActivity;
 
 import org.junit.Rule;
@@ -40,15 +41,20 @@ public class BeiJingTripsTest {
 
     /** The Beijing trips page as Navigator opens it, with both lists loaded. */
     private BeiJingBillFragment openTrips() {
-        // reached from the ticket tab: no wallet screen is open (it would hide the trips in progress)
+        BeiJingBillFragment trips = openTrips("token-u1001");
+        waitUntil(() -> count(trips.recyclerViewMatching) > 0 && trips.scrollNoticeView.getVisibility() == View.VISIBLE);
+        return trips;
+    }
+
+    private BeiJingBillFragment openTrips(String token) {
+        // no wallet screen is open (it would hide the trips in progress)
         MyWalletOtherCityAct.instance = null;
-        signIn("token-u1001");
+        signIn(token);
         Context app = RuntimeEnvironment.getApplication();
         Navigator.openTravelRecord(app, "100003");
         FragmentHostActivity host = open(started(app));
         BeiJingBillFragment trips = (BeiJingBillFragment) host.getSupportFragmentManager().findFragmentById(R.id.lay_container);
-        waitUntil(() -> count(trips.recyclerViewMatched) > 0 && count(trips.recyclerViewMatching) > 0
-                && trips.scrollNoticeView.getVisibility() == View.VISIBLE);
+        waitUntil(() -> count(trips.recyclerViewMatched) > 0);
         return trips;
     }
 
@@ -133,5 +139,22 @@ public class BeiJingTripsTest {
         pay.performClick();
         waitUntil(failed::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBusinessCarriageSupplementShowsItsOriginalTrip() {
+        BeiJingBillFragment trips = openTrips("token-u1002");
+        RouteDetailActivity supplement = open(tapRow(trips, trips.recyclerViewMatched, 0));
+        waitUntil(() -> supplement.findViewById(R.id.activity_beijing_route_detail_details_lay82).getVisibility() == View.VISIBLE);
+        View root = supplement.getWindow().getDecorView();
+        assertEquals("已完成", text(root, R.id.activity_beijing_route_detail_tv_status));
+        assertEquals("三元桥  商务车厢补扣", text(root, R.id.activity_beijing_route_detail_details_tv_start_station_82));
+
+        supplement.findViewById(R.id.item_beijing_route_detail_item_layout_blue_tv).performClick();
+        Intent[] original = new Intent[1];
+        waitUntil(() -> (original[0] = started(supplement)) != null);
+        OriginalRouteActivity route = open(original[0]);
+        assertEquals("已完成", text(route.getWindow().getDecorView(), R.id.tv_payment_status));
+        assertEquals("国贸", text(route.getWindow().getDecorView(), R.id.tv_end_station));
     }
 }
