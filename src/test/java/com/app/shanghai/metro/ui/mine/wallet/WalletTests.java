@@ -12,10 +12,13 @@ import com.app.shanghai.metro.base.BaseQrCodeCallback;
 import com.app.shanghai.metro.output.GetUserInfoRes;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -31,6 +34,7 @@ public final class WalletTests {
 
     /** Signs in with the token and keeps the user's info as the app does after sign-in. */
     public static void signIn(String token) {
+        openTapGate();
         Context app = RuntimeEnvironment.getApplication();
         SignInService.signIn(token);
         List<GetUserInfoRes> user = new ArrayList<>();
@@ -49,6 +53,20 @@ public final class WalletTests {
         try {
             return Screens.openFromMineTab(Screens.startMain().get(), R.id.tv_wallet, wallet);
         } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife lets one tap through per frame and reopens its gate from the main looper; an
+     * earlier test whose looper was dropped before that may have left the gate shut.
+     */
+    private static void openTapGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
     }
