@@ -47,6 +47,7 @@ public class DayTicketDetailActivityTest {
         assertEquals(2, faces.getAdapter().getItemCount());
         faces.findViewHolderForAdapterPosition(1).itemView.performClick();
         screen.findViewById(R.id.bt_pay).performClick();
+        Screen.settle();
 
         Intent buy = shadowOf(screen).getNextStartedActivity();
         assertEquals(DayTicketBuyActivity.class.getName(), buy.getComponent().getClassName());
