@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import signin.SignInService;
 import testsupport.ServerRule;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageTest {
@@ -50,7 +51,7 @@ public class CardPackageTest {
         assertEquals("电子卡未激活", text(screen, R.id.tv_qr_status));
 
         screen.findViewById(R.id.lay_ticket_three).performClick();
-        Screen.settle();
+        Screens.settle();
         Intent list = shadowOf(screen).getNextStartedActivity();
         assertEquals("SPE_TICKET_03", ((Bundle) list.getParcelableExtra(Navigator.EXTRA_DATA)).getString("oneOrThree"));
         screen.findViewById(R.id.lay_main).performClick();

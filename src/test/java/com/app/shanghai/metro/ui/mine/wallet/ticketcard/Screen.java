@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,13 +14,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.List;
 import java.util.function.Consumer;
 
 import stubserver.AppBackend;
 import stubserver.StubServer;
+import testsupport.Screens;
 
 /** Opening the card-package screens as Navigator starts them, tapping them and reading the server. */
 public final class Screen {
@@ -43,27 +40,8 @@ public final class Screen {
     public static <T extends Activity> T start(Intent intent, Class<T> type) throws InterruptedException {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         T screen = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
+        Screens.settle();
         return screen;
-    }
-
-    /** Runs the main thread for a while, so that the server's answers reach their screens. */
-    public static void settle() throws InterruptedException {
-        for (int i = 0; i < 40; i++) {
-            Thread.sleep(15);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    /** The dialog of that type showing now, or null. */
-    public static <T extends Dialog> T shown(Class<T> type) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (type.isInstance(dialogs.get(i)) && dialogs.get(i).isShowing()) {
-                return type.cast(dialogs.get(i));
-            }
-        }
-        return null;
     }
 
     public static String text(Activity screen, int id) {
@@ -77,8 +55,8 @@ public final class Screen {
 
     /** Taps the sure (R.id.tv_sure) or cancel (R.id.tv_cancel) button of the message dialog shown. */
     public static void answer(int button) throws InterruptedException {
-        shown(MessageDialog.class).findViewById(button).performClick();
-        settle();
+        Screens.shown(MessageDialog.class).findViewById(button).performClick();
+        Screens.settle();
     }
 
     /** The state the server keeps of the signed-in user's day ticket. */
@@ -93,6 +71,6 @@ public final class Screen {
     }
 
     public static String message() {
-        return ((TextView) shown(MessageDialog.class).findViewById(R.id.tv_msg)).getText().toString();
+        return ((TextView) Screens.shown(MessageDialog.class).findViewById(R.id.tv_msg)).getText().toString();
     }
 }

@@ -37,6 +37,7 @@ import java.util.regex.Pattern;
 import signin.SignInService;
 import stubserver.AppBackend;
 import testsupport.ServerRule;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayTicketBuyActivityTest {
@@ -61,7 +62,7 @@ public class DayTicketBuyActivityTest {
         assertFalse(screen.tvBuy.isEnabled());
         screen.cbRegister.performClick();
         screen.tvBuy.performClick();
-        Screen.settle();
+        Screens.settle();
         return screen;
     }
 
@@ -74,14 +75,14 @@ public class DayTicketBuyActivityTest {
             assertTrue(link.find());
             shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link.group(1));
         }
-        Screen.settle();
+        Screens.settle();
     }
 
     @Test
     public void alipayOrderStaysUnpaid() throws Exception {
         DayTicketBuyActivity screen = buy("metropay");
         for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            Screen.settle();
+            Screens.settle();
         }
 
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());

@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import signin.SignInService;
 import testsupport.ServerRule;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class DayTicketDetailActivityTest {
@@ -47,7 +48,7 @@ public class DayTicketDetailActivityTest {
         assertEquals(2, faces.getAdapter().getItemCount());
         faces.findViewHolderForAdapterPosition(1).itemView.performClick();
         screen.findViewById(R.id.bt_pay).performClick();
-        Screen.settle();
+        Screens.settle();
 
         Intent buy = shadowOf(screen).getNextStartedActivity();
         assertEquals(DayTicketBuyActivity.class.getName(), buy.getComponent().getClassName());

@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import signin.SignInService;
 import testsupport.ServerRule;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class CardPackageListActivityTest {
@@ -78,7 +79,7 @@ public class CardPackageListActivityTest {
     public void expiredTicketIsDeletedBySwipe() throws Exception {
         CardPackageListActivity screen = myTickets("SPE_TICKET_01");
         screen.viewPager.setCurrentItem(1);
-        Screen.settle();
+        Screens.settle();
         RecyclerView invalid = screen.findViewById(R.id.recy_view);
         assertEquals(1, invalid.getAdapter().getItemCount());
 

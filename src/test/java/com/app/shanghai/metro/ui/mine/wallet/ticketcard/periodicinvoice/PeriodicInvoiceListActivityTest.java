@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
@@ -25,12 +24,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import signin.SignInService;
 import stubserver.AppBackend;
 import testsupport.ServerRule;
+import testsupport.Screens;
 
 @RunWith(RobolectricTestRunner.class)
 public class PeriodicInvoiceListActivityTest {
@@ -43,7 +42,7 @@ public class PeriodicInvoiceListActivityTest {
     @Before
     public void openFromTheMineTab() throws Exception {
         SignInService.signIn(Screen.TOKEN);
-        screen = Screen.start(new Intent(RuntimeEnvironment.getApplication(), PeriodicInvoiceListActivity.class), PeriodicInvoiceListActivity.class);
+        screen = Screens.openFromMineTab(Screens.startMain().get(), R.id.tv_invoice, PeriodicInvoiceListActivity.class);
     }
 
     /** Selects every invoiceable ticket, agrees and applies: the apply screen opened for result. */
@@ -80,9 +79,9 @@ public class PeriodicInvoiceListActivityTest {
         assertEquals(1000, apply.requestCode);
         ApplicationForInvoicingDetailActivity form = Screen.start(apply.intent, ApplicationForInvoicingDetailActivity.class);
         form.findViewById(R.id.tv_do).performClick();
-        Screen.settle();
+        Screens.settle();
         shadowOf(screen).receiveResult(apply.intent, shadowOf(form).getResultCode(), null);
-        Screen.settle();
+        Screens.settle();
 
         assertEquals(1, screen.viewPager.getCurrentItem());
         RecyclerView history = fragment(ApplicationForInvoicingHistoryFragment.class).recyView;
@@ -94,12 +93,12 @@ public class PeriodicInvoiceListActivityTest {
         ApplicationForInvoicingDetailActivity form = Screen.start(applyForAll().intent, ApplicationForInvoicingDetailActivity.class);
         assertEquals("一日票：1张", text(form, R.id.tv_one_count));
         form.findViewById(R.id.tv_do).performClick();
-        Screen.settle();
+        Screens.settle();
         assertTrue(invoice().get("detail").getAsString().contains("DT-3"));
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
 
         screen.viewPager.setCurrentItem(1);
-        Screen.settle();
+        Screens.settle();
         RecyclerView history = fragment(ApplicationForInvoicingHistoryFragment.class).recyView;
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         ApplicationForInvoicingDetailActivity receive = Screen.start(shadowOf(screen).getNextStartedActivityForResult().intent, ApplicationForInvoicingDetailActivity.class);
@@ -110,7 +109,7 @@ public class PeriodicInvoiceListActivityTest {
 
         screen.viewPager.setCurrentItem(0);
         screen.viewPager.setCurrentItem(1);
-        Screen.settle();
+        Screens.settle();
         history.findViewHolderForAdapterPosition(0).itemView.performClick();
         ApplicationInvoicingDetailActivity pickup = Screen.start(shadowOf(screen).getNextStartedActivity(), ApplicationInvoicingDetailActivity.class);
         assertEquals("一日票：1张", text(pickup, R.id.tv_one_count));
