@@ -61,6 +61,7 @@ public class DayTicketBuyActivityTest {
         DayTicketBuyActivity screen = open(host -> Navigator.navigateToDayTicketBuy(host, req), DayTicketBuyActivity.class);
         assertFalse(screen.tvBuy.isEnabled());
         screen.cbRegister.performClick();
+        assertTrue(screen.tvBuy.isEnabled());
         screen.tvBuy.performClick();
         Screens.settle();
         return screen;

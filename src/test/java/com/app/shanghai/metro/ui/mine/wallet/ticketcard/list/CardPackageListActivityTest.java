@@ -8,6 +8,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -17,6 +19,7 @@ import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.Screen;
+import com.app.shanghai.metro.ui.mine.wallet.ticketcard.buydetail.DayTicketDetailActivity;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 
 import org.junit.Before;
@@ -49,6 +52,11 @@ public class CardPackageListActivityTest {
         CardPackageListActivity screen = myTickets("SPE_TICKET_01");
         RecyclerView pending = screen.findViewById(R.id.recy_no_active);
         assertEquals(1, pending.getAdapter().getItemCount());
+        screen.findViewById(R.id.tv_buy).performClick();
+        Screens.settle();
+        Intent buy = shadowOf(screen).getNextStartedActivity();
+        assertEquals(DayTicketDetailActivity.class.getName(), buy.getComponent().getClassName());
+        assertEquals("01", ((Bundle) buy.getParcelableExtra(Navigator.EXTRA_DATA)).getString("code"));
 
         tapRow(pending, 0, R.id.lay_right);
         answer(R.id.tv_sure);
