@@ -173,6 +173,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         if (rightText != null) {
+            ActionBar actionBar = getSupportActionBar();
+            if (actionBar != null) {
+                mTvRightTitle.setTextColor(new TextView(actionBar.getThemedContext()).getTextColors());
+            }
             if (mTvRightTitle.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mTvRightTitle.getParent()).removeView(mTvRightTitle);
             }
