@@ -6,21 +6,25 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.api.ApiService;
 import com.app.shanghai.metro.base.BaseQrCodeCallback;
 import com.app.shanghai.metro.output.GetUserInfoRes;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
+import testsupport.Screens;
 
 /** The wallet tests' steps: sign in as a server user, wait for answers, follow started screens. */
 public final class WalletTests {
@@ -30,6 +34,7 @@ public final class WalletTests {
 
     /** Signs in with the token and keeps the user's info as the app does after sign-in. */
     public static void signIn(String token) {
+        openTapGate();
         Context app = RuntimeEnvironment.getApplication();
         SignInService.signIn(token);
         List<GetUserInfoRes> user = new ArrayList<>();
@@ -43,10 +48,27 @@ public final class WalletTests {
         AppUserInfoUitl.getInstance().saveUserInfo(user.get(0));
     }
 
-    /** The wallet screen as the "Mine" tab's wallet row opens it (Navigator.openWallet). */
-    public static Intent walletFromMineTab() {
-        Navigator.openWallet(RuntimeEnvironment.getApplication());
-        return started(RuntimeEnvironment.getApplication());
+    /** The wallet screen the "Mine" tab's wallet row opens, from the start of the app. */
+    public static <A extends Activity> A walletFromMineTab(Class<A> wallet) {
+        try {
+            return Screens.openFromMineTab(Screens.startMain().get(), R.id.tv_wallet, wallet);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife lets one tap through per frame and reopens its gate from the main looper; an
+     * earlier test whose looper was dropped before that may have left the gate shut.
+     */
+    private static void openTapGate() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (answers come from the server's thread). */

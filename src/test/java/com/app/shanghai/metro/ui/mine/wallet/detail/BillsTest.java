@@ -4,9 +4,11 @@ import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.open;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.signIn;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.started;
 import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.waitUntil;
+import static com.app.shanghai.metro.ui.mine.wallet.WalletTests.walletFromMineTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.output.FamilyUserAssetsFlowModel;
 import com.app.shanghai.metro.output.UserAssetsFlowModel;
 import com.app.shanghai.metro.ui.host.FragmentHostActivity;
+import com.app.shanghai.metro.ui.mine.wallet.MyWalletAct;
 import com.app.shanghai.metro.ui.mine.wallet.detail.billdetail.BillDetailAct;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -46,9 +50,9 @@ public class BillsTest {
     @SuppressWarnings("unchecked")
     private <F extends Fragment> F openBills(boolean family) {
         signIn("token-u1001");
-        Context app = RuntimeEnvironment.getApplication();
-        Navigator.openBills(app, family);
-        host = open(started(app));
+        MyWalletAct wallet = walletFromMineTab(MyWalletAct.class);
+        wallet.findViewById(family ? R.id.lay_family_bills : R.id.lay_bills).performClick();
+        host = open(started(wallet));
         F page = (F) host.getSupportFragmentManager().findFragmentById(R.id.lay_container);
         waitUntil(() -> rows(page).size() > 0);
         return page;
@@ -122,6 +126,18 @@ public class BillsTest {
         assertEquals(View.VISIBLE, refund.findViewById(R.id.lay_refund).getVisibility());
         assertEquals("-20.00", text(refund, R.id.tv_refundAmount));
         assertEquals("-20.00", text(refund, R.id.tv_amount));
+    }
+
+    @Test
+    public void aBillTheServerDoesNotKnowEndsTheLoading() {
+        signIn("token-u1001");
+        UserAssetsFlowModel gone = new UserAssetsFlowModel();
+        gone.assetsFlowId = "F-404";
+        gone.orderType = "TICK_CHAR";
+        Navigator.toBillDetail(RuntimeEnvironment.getApplication(), gone);
+        open(started(RuntimeEnvironment.getApplication()));
+        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
     }
 
     private static String text(BillDetailAct screen, int id) {
