@@ -257,6 +257,8 @@ public class TicketTabTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MerchantListDialog);
         RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list);
         await(() -> cities.getChildCount() == 5);
+        click(cities.getChildAt(2).findViewById(R.id.tv_merchant_update)); // Wenzhou, not opened: its opening page
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("OPEN_MERCHANT"));
         click(cities.getChildAt(3)); // Wuxi, opened by this user
         await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
