@@ -28,6 +28,7 @@ import com.app.shanghai.metro.Navigator;
 import com.app.shanghai.metro.PayEvents;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
+import com.app.shanghai.metro.ui.bom.BomActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
@@ -130,7 +131,7 @@ public class TicketTabTest {
     }
 
     @Test
-    public void refreshFromTheMenuGetsANewCode() throws Exception {
+    public void rideMenuRefreshesTheCodeOpensBomAndPauses() throws Exception {
         start("token-u1001", "13800000001");
         passHelpPage();
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
@@ -139,6 +140,14 @@ public class TicketTabTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
         await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_bom));
+        assertEquals(BomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pause_use));
+        assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
+        assertEquals("乘车码已暂停使用", tab.tvNoticeTips.getText().toString());
     }
 
     @Test
