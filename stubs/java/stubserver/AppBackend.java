@@ -698,6 +698,18 @@ public class AppBackend {
             card.addProperty("nickname", s(r, "nickname"));
             return ok();
         });
+        // a card not bought yet (the next index) gets the notice of opening it
+        Op familyNotify = ops.get("getFamilyNotify");
+        op("getFamilyNotify", (u, r) -> {
+            if (i(r, "qrCodeIndex") != arr(u, "family").size() + 1) {
+                return familyNotify.handle(u, r);
+            }
+            Map<String, Object> notice = new LinkedHashMap<>();
+            notice.put("qrCodeIndex", i(r, "qrCodeIndex"));
+            notice.put("qrCodeState", "INACTIVE");
+            notice.put("isLastHome", false);
+            return with(ok(), "data", notice);
+        });
         op("closeFamilyTicket", (u, r) -> {
             JsonObject card = find(arr(u, "family"), "qrCodeIndex", s(r, "qrCodeIndex"));
             if (card == null || !"OPEN".equals(s(card, "qrCodeState"))) {

@@ -206,6 +206,12 @@ public class TicketTabTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> "CLOSE".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("qrCodeState").getAsString()));
         await(() -> "已关闭".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText()));
+
+        // buying the next card goes through its opening notice
+        shadowOf(family).clearNextStartedActivities();
+        click(family.findViewById(R.id.tv_buy_1));
+        await(() -> shadowOf(family).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(family).getNextStartedActivity().getAction().endsWith("FAMILY_NOTIFY"));
     }
 
     @Test
@@ -382,5 +388,21 @@ public class TicketTabTest {
         assertEquals("手机时间有误，请校准时间", ((TextView) timeError.findViewById(R.id.tv_msg)).getText().toString());
         click(timeError.findViewById(R.id.tv_sure));
         assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void openingScreenShowsThePayTypesOrTheOpenedState() throws Exception {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1002");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "0");
+        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        RecyclerView types = screen.findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() == 3);
+
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1001");
+        OpenRidingActivity opened = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        await(() -> opened.findViewById(R.id.layout_success).getVisibility() == View.VISIBLE);
     }
 }
