@@ -14,23 +14,37 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.PayEvents;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
+import com.app.shanghai.metro.ui.bom.BomActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
+import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
+import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.google.gson.JsonObject;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.zenvono.library.SHQRCode128;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
@@ -66,6 +83,7 @@ public class TicketTabTest {
 
     private void start(String token, String mobile) throws InterruptedException {
         AppUserInfoUitl.getInstance().loginOut();
+        AppUserInfoUitl.getInstance().isCurrentFamilyPage = false;
         SignInService.signIn(token);
         AppUserInfoUitl.getInstance().savePrivacy(mobile);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -113,7 +131,7 @@ public class TicketTabTest {
     }
 
     @Test
-    public void refreshFromTheMenuGetsANewCode() throws Exception {
+    public void rideMenuRefreshesTheCodeOpensBomAndPauses() throws Exception {
         start("token-u1001", "13800000001");
         passHelpPage();
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
@@ -122,6 +140,14 @@ public class TicketTabTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
         await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_bom));
+        assertEquals(BomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pause_use));
+        assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
+        assertEquals("乘车码已暂停使用", tab.tvNoticeTips.getText().toString());
     }
 
     @Test
@@ -152,6 +178,8 @@ public class TicketTabTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(2).findViewById(R.id.btn_bind)); // UnionPay, not opened: its agreement
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("OPEN_SURE"));
         click(list.getChildAt(1)); // WeChat, opened for this user
         await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
         assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
@@ -178,6 +206,12 @@ public class TicketTabTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> "CLOSE".equals(serverUser("token-u1001").getAsJsonArray("family").get(0).getAsJsonObject().get("qrCodeState").getAsString()));
         await(() -> "已关闭".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_state)).getText()));
+
+        // buying the next card goes through its opening notice
+        shadowOf(family).clearNextStartedActivities();
+        click(family.findViewById(R.id.tv_buy_1));
+        await(() -> shadowOf(family).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(family).getNextStartedActivity().getAction().endsWith("FAMILY_NOTIFY"));
     }
 
     @Test
@@ -229,5 +263,146 @@ public class TicketTabTest {
         await(() -> tab.layScan.getVisibility() == View.VISIBLE && tab.layNotice.getVisibility() == View.GONE);
         await(() -> !own.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    @Test
+    public void cityListSwitchesToAnOpenedCity() throws Exception {
+        start("token-u1003", "13800000003");
+        click(tab.tvAuth);
+        await(() -> ShadowDialog.getLatestDialog() instanceof MerchantListDialog);
+        RecyclerView cities = ShadowDialog.getLatestDialog().findViewById(R.id.rv_merchant_list);
+        await(() -> cities.getChildCount() == 5);
+        click(cities.getChildAt(2).findViewById(R.id.tv_merchant_update)); // Wenzhou, not opened: its opening page
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("OPEN_MERCHANT"));
+        click(cities.getChildAt(3)); // Wuxi, opened by this user
+        await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void bannersShowAndATapOpensItsPageAndIsReported() throws Exception {
+        start("token-u1003", "13800000003");
+        await(() -> tab.scrollTextView.getVisibility() == View.VISIBLE);
+        assertTrue(tab.scrollTextView.getText().toString().startsWith("新线开通"));
+        assertEquals(0xFF1E88E5, ((ColorDrawable) tab.contentLayout.getBackground()).getColor());
+        ViewGroup pager = (ViewGroup) ((ViewGroup) tab.tickBanner.getChildAt(0)).getChildAt(0);
+        await(() -> pager.getChildCount() > 0);
+        click(pager.getChildAt(0));
+        String url = shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL);
+        String id = url.endsWith("/page/offer") ? "b1" : "b5";
+        await(() -> AppBackend.of(server.server).adReports("/ad/click/" + id) == 1);
+    }
+
+    @Test
+    public void gateEntryIsRecordedHandedOnAndBlocksAChannelSwitch() throws Exception {
+        start("token-u1001", "13800000001");
+        passHelpPage();
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
+        // the QR library reports an entry at a gate
+        tab.OpenDoorSuccess("01", 1, "人民广场", "0111", "05", "20251217080000", "", "", "", "", 1, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<String> handedOn = new ArrayList<>();
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            handedOn.add(next.getAction());
+        }
+        assertTrue(handedOn.stream().anyMatch(action -> action != null && action.endsWith("ENTER_STATION")));
+
+        click(main.findViewById(R.id.tvChangeQrCodeType));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> list.getChildCount() == 3);
+        click(list.getChildAt(1));
+        assertEquals("当前无法切换扣款方式", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("metropay", serverUser("token-u1001").get("metropayType").getAsString());
+    }
+
+    @Test
+    public void travelConfigShowsTheNewCityAndColoursAndTheMenuPinsTheShortcut() throws Exception {
+        start("token-u1003", "13800000003");
+        // the QR colours go to the colour preferences the QR library draws with
+        await(() -> "#000000".equals(main.getSharedPreferences("metro_color", 0).getString("qr_foreground_color", null)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(View.VISIBLE, tab.tvNewCity.getVisibility());
+        assertEquals("北京乘车码上线啦", tab.tvNewCity.getText().toString());
+
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_on));
+        ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
+        assertEquals("metro://qrcode", shortcut.getIntent().getDataString());
+    }
+
+    @Test
+    public void dayTicketChannelPickShowsThatTicketsCode() throws Exception {
+        start("token-u1003", "13800000003");
+        await(() -> tab.layChangePayType.hasOnClickListeners());
+        click(tab.layChangePayType);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> channels.getChildCount() == 1);
+        click(channels.getChildAt(0));
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
+        assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    /** Receives the opening steps the agreement page posts. */
+    public static class StepListener {
+        final List<Integer> steps = new ArrayList<>();
+
+        @Subscribe
+        public void onStep(PayEvents.OpenStepEvent event) {
+            steps.add(event.step);
+        }
+    }
+
+    @Test
+    public void thirdCityAgreementAcceptPostsItsStep() throws Exception {
+        StepListener listener = new StepListener();
+        EventBus.getDefault().register(listener);
+        Context app = RuntimeEnvironment.getApplication();
+        Intent agreement = new Intent(app, OpenThirdSureActivity.class).putExtra(Navigator.EXTRA_DATA, "" + CityCode.CityCodeBj.getCityCode());
+        OpenThirdSureActivity screen = Robolectric.buildActivity(OpenThirdSureActivity.class, agreement).setup().get();
+        click(screen.findViewById(R.id.tv_sure));
+        EventBus.getDefault().unregister(listener);
+        assertEquals(List.of(4), listener.steps);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void familyPayNotOpenedChecksTheAccountFirst() throws Exception {
+        start("token-u1004", "13800000004");
+        await(() -> AppUserInfoUitl.getInstance().getActiveFamily() == 0);
+        tab.viewPager.setCurrentItem(1);
+        TextView open = tab.secondPageView.findViewById(R.id.loQrCodeNoActive);
+        await(() -> "去开通".contentEquals(open.getText()));
+        click(open);
+        await(() -> "账户余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void deviceChecksShowTheirPrompts() throws Exception {
+        start("token-u1003", "13800000003");
+        // as the QR library reports them
+        tab.OnCheckDevice(2);
+        assertEquals("设备不支持蓝牙乘车", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        tab.phoneTimeValidateError();
+        Dialog timeError = ShadowDialog.getLatestDialog();
+        assertEquals("手机时间有误，请校准时间", ((TextView) timeError.findViewById(R.id.tv_msg)).getText().toString());
+        click(timeError.findViewById(R.id.tv_sure));
+        assertEquals(Settings.ACTION_DATE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void openingScreenShowsThePayTypesOrTheOpenedState() throws Exception {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1002");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "0");
+        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        RecyclerView types = screen.findViewById(R.id.recyclerView);
+        await(() -> types.getChildCount() == 3);
+
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1001");
+        OpenRidingActivity opened = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        await(() -> opened.findViewById(R.id.layout_success).getVisibility() == View.VISIBLE);
     }
 }
