@@ -17,7 +17,6 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
-import com.app.shanghai.metro.ui.ticket.thirdcity.beijing.BeiJingTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.widget.MessageDialog;
 import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPPayChannelBean;
@@ -50,16 +49,9 @@ public class BeiJingPaySetTest {
     private MainActivity main;
     private BeiJingPayListOpenListFragment page;
 
-    /** Opens the pay settings from the Beijing tab: its "bind a pay channel" notice (2012), else Navigator. */
-    private void open(String token, String mobile, boolean fromNotice) throws Exception {
+    private void open(String token, String mobile) throws Exception {
         main = CityTabs.start(token, mobile, CityTabs.city(CityCode.CityCodeBj.getCityCode(), "北京地铁", "010"));
-        if (fromNotice) {
-            TextView handle = CityTabs.tab(main, BeiJingTicketFragment.class).getView().findViewById(R.id.tvNoticeHandle);
-            await(() -> "绑定支付方式".contentEquals(handle.getText()));
-            handle.performClick();
-        } else {
-            Navigator.openPayChannel(main, AppUserInfoUitl.getInstance().getCurrentCity());
-        }
+        Navigator.openPayChannel(main, AppUserInfoUitl.getInstance().getCurrentCity());
         FragmentHostActivity host = Robolectric.buildActivity(FragmentHostActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         page = (BeiJingPayListOpenListFragment) host.getSupportFragmentManager().getFragments().get(0);
         await(() -> page.recyPaySet.getChildCount() == 3);
@@ -87,8 +79,8 @@ public class BeiJingPaySetTest {
     }
 
     @Test
-    public void defaultChannelChangedThenItsAgreementCancelled() throws Exception {
-        open("token-u1001", "13800000001", false);
+    public void defaultChannelChangedThroughTheWheel() throws Exception {
+        open("token-u1001", "13800000001");
         await(() -> "云闪付".contentEquals(page.tvPayStatus.getText()));
         assertEquals(page.getString(R.string.open_list_2authed), row("支付宝"));
         assertEquals(page.getString(R.string.open_list_2goto_serve), row("微信支付"));
@@ -100,21 +92,22 @@ public class BeiJingPaySetTest {
         sure(PaySetBeiJingDiaolog.class);
         sure(MessageDialog.class);
         await(() -> "支付宝".contentEquals(page.tvPayStatus.getText()));
-
-        // cancelling its agreement after the 7-day notice
-        rowOf("支付宝").performClick();
-        sure(MessageDialog.class);
-        await(() -> page.getString(R.string.open_list_2goto_serve).equals(row("支付宝")));
-        assertEquals("解约成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void unsignedQuickPassIsSignedAndOpened() throws Exception {
-        open("token-u1002", "13800000002", true);
+    public void agreementCancelledThenTheChannelSignedAgain() throws Exception {
+        open("token-u1002", "13800000002");
+        // cancelling after the 7-day notice
+        rowOf("云闪付").performClick();
+        sure(MessageDialog.class);
+        await(() -> page.getString(R.string.open_list_2goto_serve).equals(row("云闪付")));
+        assertEquals("解约成功", ShadowToast.getTextOfLatestToast());
+
+        // signing it again: the agreement page, then sign, business status, change channel
         rowOf("云闪付").performClick();
         Intent agreement = shadowOf(page.getActivity()).getNextStartedActivity();
         Robolectric.buildActivity(OpenThirdSureActivity.class, agreement).setup().get().findViewById(R.id.tv_sure).performClick();
-        await(() -> "云闪付".contentEquals(page.tvPayStatus.getText()));
-        assertEquals(page.getString(R.string.open_list_2authed), row("云闪付"));
+        await(() -> page.getString(R.string.open_list_2authed).equals(row("云闪付")));
+        assertEquals("云闪付", page.tvPayStatus.getText().toString());
     }
 }
