@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import signin.SignInService;
 import stubserver.AppBackend;
@@ -58,6 +59,13 @@ public class SettingActivityTest {
         setting.findViewById(R.id.tv_check_upgrade).performClick();
         Screens.settle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // once the latest version is installed, the server answers 201
+        shadowOf(setting.getPackageManager()).getInternalMutablePackageInfo(setting.getPackageName()).versionName = "1.1";
+        setting.findViewById(R.id.tv_check_upgrade).performClick();
+        Screens.settle();
+        assertEquals(setting.getString(R.string.no_new_version), ShadowToast.getTextOfLatestToast());
 
         Comm.initSDK(setting, "u1001");
         setting.findViewById(R.id.tv_logout).performClick();
