@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,13 @@ import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.belnovik.subwaycode.sdk.common.request.RequestSigner;
+import com.belnovik.subwaycode.sdk.common.util.Md5Util;
+import com.belnovik.subwaycode.sdk.session.qrcode.cache.QrCodeSession;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -89,5 +97,37 @@ public class BeiJingTicketTest {
         connectivity.setActiveNetworkInfo(network);
         again.tvNoticeHandle.performClick();
         await(() -> "立即支付".contentEquals(again.tvNoticeHandle.getText()));
+    }
+
+    @Test
+    public void aFailedCheckOffersARetryAndAFareFailedInAlipayItsDeepLink() throws Exception {
+        MainActivity main = CityTabs.start("token-u1001", "13800000001", BEIJING);
+        BeiJingTicketFragment tab = CityTabs.tab(main, BeiJingTicketFragment.class);
+        await(() -> "立即支付".contentEquals(tab.tvNoticeHandle.getText()));
+
+        // the code check first fails on the server (2001), then finds a fare failed in Alipay (B1150710: 2003)
+        AtomicInteger checks = new AtomicInteger();
+        server.server.register("/rpsdk/checkQrCode", request -> {
+            if (checks.incrementAndGet() == 1) {
+                throw new IllegalStateException("down");
+            }
+            Map<String, Object> refusal = new HashMap<>();
+            refusal.put("resCode", "0000");
+            refusal.put("resMessage", "失败");
+            refusal.put("subCode", "B1150710");
+            refusal.put("subMessage", "乘车费用支付失败");
+            refusal.put("timestamp", "0");
+            String mac = Md5Util.md5(RequestSigner.appendSignedParams(refusal, new StringBuilder()) + QrCodeSession.appKey);
+            refusal.put("mac", mac);
+            return refusal;
+        });
+        tab.presenter.refresh();
+        await(() -> "重试".contentEquals(tab.tvNoticeHandle.getText()));
+        tab.tvNoticeHandle.performClick();
+        await(() -> checks.get() == 2 && "您有乘车费用支付失败".contentEquals(tab.tvNoticeTitle.getText()));
+        tab.tvNoticeHandle.performClick();
+        Intent pay = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pay.getAction());
+        assertTrue(pay.getDataString().startsWith("alipays://platformapi/startapp"));
     }
 }
