@@ -2,11 +2,14 @@ package com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou;
 
 import static com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
@@ -19,10 +22,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import testsupport.ServerRule;
 
@@ -55,6 +60,27 @@ public class WenZhouTicketTest {
         main.selectTab(2);
         passGate("市民中心");
         assertEquals("EXIT_STATION 市民中心", nextPageStation());
+    }
+
+    @Test
+    public void anIncompletePaymentChannelShowsTheNoticeOtherRefusalsTheirMessage() throws Exception {
+        main = CityTabs.start("token-u1001", "13800000001", CityTabs.city(CityCode.CityCodeWz.getCityCode(), "温州轨道", "0577"));
+        WenZhouTicketFragment tab = CityTabs.tab(main, WenZhouTicketFragment.class);
+        await(() -> tab.imgScanCode.getDrawable() != null);
+
+        // the server refuses new codes: first the user's UnionPay card is missing (4216), then an open order (4217)
+        int[] refusal = {4216};
+        server.server.register("/itps/api/sdk/qr/build", request -> Map.of("Code", refusal[0], "Message", "refused"));
+        FileUtil.builder(main).clearAuth("ucity-qr-json" + "u1001");
+        tab.getView().findViewById(R.id.imgRefresh).performClick();
+        await(() -> tab.layNotice.getVisibility() == View.VISIBLE);
+        assertEquals("用户支付渠道未完善", tab.tvNoticeTips.getText().toString());
+        assertEquals(View.GONE, tab.tvNoticeTitle.getVisibility());
+
+        refusal[0] = 4217;
+        tab.getView().findViewById(R.id.imgRefresh).performClick();
+        await(() -> tab.layNotice.getVisibility() == View.GONE);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("用户存在异常订单"));
     }
 
     /** The first code the SDK keeps for the signed-in user. */
