@@ -662,8 +662,15 @@ public class AppBackend {
         }
         // a user with trips left unpaid gets no code until they are repaid
         Op issueCode = ops.get("getQrCode");
-        op("getQrCode", (u, r) -> arr(u, "unpaidTrips").size() > 0
-                ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r));
+        // a user with answers pending (busy, an account to settle ...) gets the next of them first
+        op("getQrCode", (u, r) -> {
+            if (arr(u, "pendingAnswers").size() > 0) {
+                JsonObject answer = arr(u, "pendingAnswers").remove(0).getAsJsonObject();
+                return error(s(answer, "errCode"), s(answer, "errMsg"));
+            }
+            return arr(u, "unpaidTrips").size() > 0
+                    ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r);
+        });
         // the day ticket of a day-ticket pay channel: one in use shows its code (8001), a pending one
         // is offered for activation, none sends the user to the ticket list (8002)
         op("getDayTicketType", (u, r) -> {

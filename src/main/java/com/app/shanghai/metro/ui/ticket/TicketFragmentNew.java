@@ -1476,11 +1476,14 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
     }
 
     /**
-     * Only reveals the layBoom view.
+     * Reveals the layBoom view and fetches a fresh code (the server's busy answers), as the ride
+     * menu's refresh does: a new generator, since the old one drops a second request within 2 s.
      */
     @Override
     public void refreshQrCode() {
         layBoom.setVisibility(View.VISIBLE);
+        stopQrCode();
+        presenter.loadStationInfo();
     }
 
     @Override

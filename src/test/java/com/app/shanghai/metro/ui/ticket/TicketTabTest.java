@@ -151,6 +151,54 @@ public class TicketTabTest {
     }
 
     @Test
+    public void busyAnswerAndComingBackToTheTabFetchANewCode() throws Exception {
+        start("token-u1005", "13800000005");
+        // the first answer is "busy" (6000): the code is asked for again
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("5A6B7C8D"));
+        assertEquals(0, serverUser("token-u1005").getAsJsonArray("pendingAnswers").size());
+        String first = SHQRCode128.getQrCodeStr();
+        ViewGroup tabs = main.findViewById(R.id.navigation_view);
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(2));
+        await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+    }
+
+    /** The server answers the next code request with the error. */
+    private void refreshAnswered(String code, String message) throws InterruptedException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errCode", code);
+        answer.addProperty("errMsg", message);
+        serverUser("token-u1005").getAsJsonArray("pendingAnswers").add(answer);
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> code.equals(tab.tvNoticeHandle.getTag()));
+    }
+
+    @Test
+    public void serverErrorsShowTheirNoticeAndItsButtonOpensTheirPage() throws Exception {
+        start("token-u1005", "13800000005");
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("5A6B7C8D"));
+        // in the page: the channel's notice, whose button opens the opening screen
+        for (String code : new String[]{"3504", "3506"}) {
+            refreshAnswered(code, "请更换扣款渠道" + code);
+            assertEquals("请更换扣款渠道" + code, ((TextView) tab.firstPageView.findViewById(R.id.tvQrCodeTitle)).getText().toString());
+            click(tab.firstPageView.findViewById(R.id.loQrCodeNoActive));
+            assertEquals(OpenRidingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the shared notice: its button opens the page for the code
+        String[][] pages = {{"5004", "/union/payOrder?"}, {"6001", "/union/cloudPayRefund?"}, {"6003", "/union/cmbMakeUpFare?"}, {"5009", "/page/ticket-tip"}};
+        for (String[] page : pages) {
+            refreshAnswered(page[0], "待处理" + page[0]);
+            assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
+            assertEquals("待处理" + page[0], tab.tvNoticeTips.getText().toString());
+            click(tab.tvNoticeHandle);
+            await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL).contains(page[1]));
+        }
+    }
+
+    @Test
     public void channelNotOpenedShowsItsNoticeInThePage() throws Exception {
         start("token-u1003", "13800000003");
         TextView button = tab.firstPageView.findViewById(R.id.loQrCodeNoActive);
