@@ -680,6 +680,19 @@ public class AppBackend {
             JsonObject pending = find(arr(u, "dayTickets"), "state", "SUSPENDING");
             return pending == null ? error("8002", "暂无可用日票") : with(ok(), "data", record(u, pending));
         });
+        // the opening screen's pay types, under the codes that screen reads
+        op("getOpenPayTypes", (u, r) -> {
+            Map<String, String> codes = Map.of("metropay", "alipay", "unionmetropay", "union", "wechatmetropay", "wechat");
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("metropayTypes")) {
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                type.addProperty("isOpen", contains(arr(u, "openChannels"), s(type, "code")));
+                type.addProperty("code", codes.get(s(type, "code")));
+                absolute(type, "logo");
+                list.add(type);
+            }
+            return with(ok(), "metropayTypeList", list);
+        });
         op("getTravelTypes", (u, r) -> with(ok(), "travelTypeList", seed.getAsJsonArray("travelTypes")));
         op("getDepositAmounts", (u, r) -> with(ok(), "amountsList", seed.getAsJsonArray("depositAmounts")));
         op("createRechargeOrder", (u, r) -> {

@@ -379,6 +379,11 @@ public class ApiService {
 
     // ---- ticket tab (issue 6)
 
+    /** The pay types the opening screen offers (codes alipay / union / wechat). */
+    public Disposable getOpenPayTypes(DisposableSubscriber<? super MetropayTypeRes> callback) {
+        return call(() -> rpc().getOpenPayTypes(params()), callback);
+    }
+
     public Disposable getTravelTypes(DisposableSubscriber<? super TravelTypeRes> callback) {
         return call(() -> rpc().getTravelTypes(params()), callback);
     }

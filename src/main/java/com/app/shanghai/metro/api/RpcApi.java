@@ -153,6 +153,8 @@ public interface RpcApi {
 
     // ---- ticket tab (issue 6)
 
+    MetropayTypeRes getOpenPayTypes(Map<String, Object> request);
+
     TravelTypeRes getTravelTypes(Map<String, Object> request);
 
     AmountsListRes getDepositAmounts(Map<String, Object> request);

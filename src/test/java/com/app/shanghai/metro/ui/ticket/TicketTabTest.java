@@ -14,6 +14,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -447,6 +449,22 @@ public class TicketTabTest {
         OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
         RecyclerView types = screen.findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 3);
+        // a pay type's tap opens its agreement at its step (Alipay 1, WeChat 3, UnionPay 2)
+        int[] steps = {1, 3, 2};
+        for (int row = 0; row < 3; row++) {
+            click(types.getChildAt(row));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertTrue(next.getAction().endsWith("OPEN_SURE"));
+            assertEquals(steps[row], next.getIntExtra(Navigator.EXTRA_DATA, 0));
+        }
+        // credit riding goes on in the Alipay app with the server's sign parameters
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        OpenRidingActivity payset = Robolectric.buildActivity(OpenRidingActivity.class,
+                new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset")).setup().get();
+        RecyclerView travelTypes = payset.findViewById(R.id.recyclerView);
+        await(() -> travelTypes.getChildCount() == 2);
+        click(travelTypes.getChildAt(0));
+        assertTrue(shadowOf(payset).getNextStartedActivity().getDataString().endsWith("sign_params=credit-auth-metro"));
 
         AppUserInfoUitl.getInstance().loginOut();
         SignInService.signIn("token-u1001");

@@ -83,7 +83,7 @@ public class PayTypePresenter extends PayTypeContract.Presenter {
     }
 
     public void loadMetropayTypes() {
-        addSubscription(repository.getMetropayTypes(new BaseSubscriber<MetropayTypeRes>(view) {
+        addSubscription(repository.getOpenPayTypes(new BaseSubscriber<MetropayTypeRes>(view) {
             @Override
             protected void onSuccess(MetropayTypeRes data) {
                 view.showMetropayTypes(data);
