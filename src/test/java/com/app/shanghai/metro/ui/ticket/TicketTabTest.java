@@ -32,6 +32,7 @@ import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.bom.BomActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.FamilyQrCodeDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
@@ -292,6 +293,23 @@ public class TicketTabTest {
         tab.viewPager.setCurrentItem(1);
         await(() -> "亲情卡1(妈妈)".contentEquals(tab.tvName.getText()));
         await(() -> SHQRCode128.getQrCodeStr() != null && !own.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+
+        // the picker offers the open family cards only; picking one shows its code
+        JsonObject closed = new JsonObject();
+        closed.addProperty("qrCodeIndex", 2);
+        closed.addProperty("qrCodeState", "CLOSE");
+        serverUser("token-u1001").getAsJsonArray("family").add(closed);
+        String family = SHQRCode128.getQrCodeStr();
+        click(main.findViewById(R.id.lay_help));
+        await(() -> ShadowDialog.getLatestDialog() instanceof FamilyQrCodeDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView cards = picker.findViewById(R.id.list_qr_code);
+        await(() -> cards.getChildCount() == 1);
+        assertEquals("妈妈", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        click(cards.getChildAt(0));
+        assertFalse(picker.isShowing());
+        await(() -> !family.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
 
