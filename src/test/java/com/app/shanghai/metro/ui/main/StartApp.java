@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -55,7 +56,8 @@ public class StartApp {
         }
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        MainActivity main = controller.get();
         Screens.settle();
         show(main, "first-screen");
 
@@ -73,9 +75,12 @@ public class StartApp {
                 request = shadowOf(main).getNextStartedActivity();
             } while (!"android.content.pm.action.REQUEST_PERMISSIONS".equals(request.getAction()));
             String[] asked = request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            // the system's permission screen covers the app while the user answers it
+            controller.pause();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
             ((RxPermissions.RequestFragment) main.getFragmentManager().findFragmentByTag("RxPermissions"))
                     .onRequestPermissionsResult(42, asked, new int[asked.length]);
+            controller.resume();
             Screens.settle();
         }
         // the user closes the upgrade offer and the pop-up banner too
