@@ -14,6 +14,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.content.pm.ShortcutInfo;
@@ -40,7 +45,10 @@ import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.google.gson.JsonObject;
+import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.zenvono.library.SHQRCode128;
 
 import org.greenrobot.eventbus.EventBus;
@@ -54,10 +62,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
@@ -345,6 +357,42 @@ public class TicketTabTest {
         click(cities.getChildAt(3)); // Wuxi, opened by this user
         await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The device's geocoder: every place lies in Beijing (city code 010). */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("北京");
+            Bundle extras = new Bundle();
+            extras.putString("citycode", "010");
+            address.setExtras(extras);
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void locatedCityIsSuggestedOnceADayAndItsConfirmSwitchesToIt() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        start("token-u1003", "13800000003");
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchCityDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog suggestion = ShadowDialog.getLatestDialog();
+        click(suggestion.findViewById(0x240f03ea));
+        await(() -> "100003".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
+        assertFalse(suggestion.isShowing());
+        assertEquals(DateUtil2.formatNow("yyyy-MM-dd"), SharePreferenceUtils.getString("currentTime"));
     }
 
     @Test
