@@ -662,8 +662,15 @@ public class AppBackend {
         }
         // a user with trips left unpaid gets no code until they are repaid
         Op issueCode = ops.get("getQrCode");
-        op("getQrCode", (u, r) -> arr(u, "unpaidTrips").size() > 0
-                ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r));
+        // a user with answers pending (busy, an account to settle ...) gets the next of them first
+        op("getQrCode", (u, r) -> {
+            if (arr(u, "pendingAnswers").size() > 0) {
+                JsonObject answer = arr(u, "pendingAnswers").remove(0).getAsJsonObject();
+                return error(s(answer, "errCode"), s(answer, "errMsg"));
+            }
+            return arr(u, "unpaidTrips").size() > 0
+                    ? error("5008", "您有" + arr(u, "unpaidTrips").size() + "笔行程待支付") : issueCode.handle(u, r);
+        });
         // the day ticket of a day-ticket pay channel: one in use shows its code (8001), a pending one
         // is offered for activation, none sends the user to the ticket list (8002)
         op("getDayTicketType", (u, r) -> {
@@ -672,6 +679,19 @@ public class AppBackend {
             }
             JsonObject pending = find(arr(u, "dayTickets"), "state", "SUSPENDING");
             return pending == null ? error("8002", "暂无可用日票") : with(ok(), "data", record(u, pending));
+        });
+        // the opening screen's pay types, under the codes that screen reads
+        op("getOpenPayTypes", (u, r) -> {
+            Map<String, String> codes = Map.of("metropay", "alipay", "unionmetropay", "union", "wechatmetropay", "wechat");
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : seed.getAsJsonArray("metropayTypes")) {
+                JsonObject type = e.getAsJsonObject().deepCopy();
+                type.addProperty("isOpen", contains(arr(u, "openChannels"), s(type, "code")));
+                type.addProperty("code", codes.get(s(type, "code")));
+                absolute(type, "logo");
+                list.add(type);
+            }
+            return with(ok(), "metropayTypeList", list);
         });
         op("getTravelTypes", (u, r) -> with(ok(), "travelTypeList", seed.getAsJsonArray("travelTypes")));
         op("getDepositAmounts", (u, r) -> with(ok(), "amountsList", seed.getAsJsonArray("depositAmounts")));

@@ -14,6 +14,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.os.Looper;
@@ -30,6 +37,7 @@ import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.bom.BomActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
+import com.app.shanghai.metro.ui.ticket.dialog.FamilyQrCodeDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.MerchantListDialog;
 import com.app.shanghai.metro.ui.ticket.dialog.SwitchMetroPayTypeDialog;
 import com.app.shanghai.metro.ui.ticket.hometicket.HomeTicketActivity;
@@ -37,7 +45,10 @@ import com.app.shanghai.metro.ui.ticket.open.OpenRidingActivity;
 import com.app.shanghai.metro.ui.ticket.open.OpenThirdSureActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.google.gson.JsonObject;
+import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
+import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.zenvono.library.SHQRCode128;
 
 import org.greenrobot.eventbus.EventBus;
@@ -51,10 +62,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import signin.SignInService;
@@ -151,6 +166,54 @@ public class TicketTabTest {
     }
 
     @Test
+    public void busyAnswerAndComingBackToTheTabFetchANewCode() throws Exception {
+        start("token-u1005", "13800000005");
+        // the first answer is "busy" (6000): the code is asked for again
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("5A6B7C8D"));
+        assertEquals(0, serverUser("token-u1005").getAsJsonArray("pendingAnswers").size());
+        String first = SHQRCode128.getQrCodeStr();
+        ViewGroup tabs = main.findViewById(R.id.navigation_view);
+        click(tabs.getChildAt(0));
+        click(tabs.getChildAt(2));
+        await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(View.VISIBLE, tab.layScan.getVisibility());
+    }
+
+    /** The server answers the next code request with the error. */
+    private void refreshAnswered(String code, String message) throws InterruptedException {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("errCode", code);
+        answer.addProperty("errMsg", message);
+        serverUser("token-u1005").getAsJsonArray("pendingAnswers").add(answer);
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> code.equals(tab.tvNoticeHandle.getTag()));
+    }
+
+    @Test
+    public void serverErrorsShowTheirNoticeAndItsButtonOpensTheirPage() throws Exception {
+        start("token-u1005", "13800000005");
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("5A6B7C8D"));
+        // in the page: the channel's notice, whose button opens the opening screen
+        for (String code : new String[]{"3504", "3506"}) {
+            refreshAnswered(code, "请更换扣款渠道" + code);
+            assertEquals("请更换扣款渠道" + code, ((TextView) tab.firstPageView.findViewById(R.id.tvQrCodeTitle)).getText().toString());
+            click(tab.firstPageView.findViewById(R.id.loQrCodeNoActive));
+            assertEquals(OpenRidingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
+        // the shared notice: its button opens the page for the code
+        String[][] pages = {{"5004", "/union/payOrder?"}, {"6001", "/union/cloudPayRefund?"}, {"6003", "/union/cmbMakeUpFare?"}, {"5009", "/page/ticket-tip"}};
+        for (String[] page : pages) {
+            refreshAnswered(page[0], "待处理" + page[0]);
+            assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
+            assertEquals("待处理" + page[0], tab.tvNoticeTips.getText().toString());
+            click(tab.tvNoticeHandle);
+            await(() -> shadowOf(main).peekNextStartedActivity() != null);
+            assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL).contains(page[1]));
+        }
+    }
+
+    @Test
     public void channelNotOpenedShowsItsNoticeInThePage() throws Exception {
         start("token-u1003", "13800000003");
         TextView button = tab.firstPageView.findViewById(R.id.loQrCodeNoActive);
@@ -243,6 +306,23 @@ public class TicketTabTest {
         await(() -> "亲情卡1(妈妈)".contentEquals(tab.tvName.getText()));
         await(() -> SHQRCode128.getQrCodeStr() != null && !own.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+
+        // the picker offers the open family cards only; picking one shows its code
+        JsonObject closed = new JsonObject();
+        closed.addProperty("qrCodeIndex", 2);
+        closed.addProperty("qrCodeState", "CLOSE");
+        serverUser("token-u1001").getAsJsonArray("family").add(closed);
+        String family = SHQRCode128.getQrCodeStr();
+        click(main.findViewById(R.id.lay_help));
+        await(() -> ShadowDialog.getLatestDialog() instanceof FamilyQrCodeDialog);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        RecyclerView cards = picker.findViewById(R.id.list_qr_code);
+        await(() -> cards.getChildCount() == 1);
+        assertEquals("妈妈", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        click(cards.getChildAt(0));
+        assertFalse(picker.isShowing());
+        await(() -> !family.equals(SHQRCode128.getQrCodeStr()));
+        assertEquals(1, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
 
     @Test
@@ -277,6 +357,42 @@ public class TicketTabTest {
         click(cities.getChildAt(3)); // Wuxi, opened by this user
         await(() -> "100009".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The device's geocoder: every place lies in Beijing (city code 010). */
+    @Implements(Geocoder.class)
+    public static class BeijingGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+            Address address = new Address(Locale.CHINA);
+            address.setLocality("北京");
+            Bundle extras = new Bundle();
+            extras.putString("citycode", "010");
+            address.setExtras(extras);
+            return List.of(address);
+        }
+    }
+
+    @Test
+    @Config(shadows = BeijingGeocoder.class)
+    public void locatedCityIsSuggestedOnceADayAndItsConfirmSwitchesToIt() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(39.9);
+        fix.setLongitude(116.4);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        start("token-u1003", "13800000003");
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchCityDialog && ShadowDialog.getLatestDialog().isShowing());
+        Dialog suggestion = ShadowDialog.getLatestDialog();
+        click(suggestion.findViewById(0x240f03ea));
+        await(() -> "100003".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
+        assertFalse(suggestion.isShowing());
+        assertEquals(DateUtil2.formatNow("yyyy-MM-dd"), SharePreferenceUtils.getString("currentTime"));
     }
 
     @Test
@@ -399,6 +515,22 @@ public class TicketTabTest {
         OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
         RecyclerView types = screen.findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 3);
+        // a pay type's tap opens its agreement at its step (Alipay 1, WeChat 3, UnionPay 2)
+        int[] steps = {1, 3, 2};
+        for (int row = 0; row < 3; row++) {
+            click(types.getChildAt(row));
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertTrue(next.getAction().endsWith("OPEN_SURE"));
+            assertEquals(steps[row], next.getIntExtra(Navigator.EXTRA_DATA, 0));
+        }
+        // credit riding goes on in the Alipay app with the server's sign parameters
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
+        OpenRidingActivity payset = Robolectric.buildActivity(OpenRidingActivity.class,
+                new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset")).setup().get();
+        RecyclerView travelTypes = payset.findViewById(R.id.recyclerView);
+        await(() -> travelTypes.getChildCount() == 2);
+        click(travelTypes.getChildAt(0));
+        assertTrue(shadowOf(payset).getNextStartedActivity().getDataString().endsWith("sign_params=credit-auth-metro"));
 
         AppUserInfoUitl.getInstance().loginOut();
         SignInService.signIn("token-u1001");
