@@ -588,7 +588,11 @@ public class AppBackend {
             if (ticket == null) {
                 return error("3526", "暂无使用中的日票");
             }
-            return with(ok(), "data", qrData(u, new LinkedHashMap<>(), ticketToken(u, ticket), "01".equals(s(ticket, "code")) ? "05" : "06"));
+            Map<String, Object> data = qrData(u, new LinkedHashMap<>(), ticketToken(u, ticket), "01".equals(s(ticket, "code")) ? "05" : "06");
+            // the ticket's start (Beijing seconds) and its hours
+            data.put("activeTime", String.format("%08X", l(ticket, "validityTimeStart") / 1000 + 8 * 3600));
+            data.put("vaildHours", String.format("%04X", find(seed.getAsJsonArray("products"), "code", s(ticket, "code")).get("hours").getAsInt()));
+            return with(ok(), "data", data);
         });
 
         // ---- day-ticket invoices
@@ -819,7 +823,8 @@ public class AppBackend {
         res.put("channelMac", hex(processKey + accountToken, 8));
         res.put("dataMac", hex(accountToken + processKey, 8));
         res.put("extendMac", "00000000");
-        res.put("factor", hex(accountToken + n, 16));
+        // the factor: issue time (Beijing seconds), then the code's valid minutes (120)
+        res.put("factor", String.format("%08X00010078", System.currentTimeMillis() / 1000 + 8 * 3600));
         res.put("mobile", s(user, "mobile"));
         res.put("rangeMark", "00");
         res.put("refreshInterval", s(config, "refreshInterval"));

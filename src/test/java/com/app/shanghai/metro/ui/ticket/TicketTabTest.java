@@ -459,6 +459,28 @@ public class TicketTabTest {
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
 
+    @Test
+    public void expiredDayTicketInUseIsDroppedWithItsDialog() throws Exception {
+        start("token-u1003", "13800000003");
+        await(() -> tab.layChangePayType.hasOnClickListeners());
+        click(tab.layChangePayType);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> channels.getChildCount() == 1);
+        click(channels.getChildAt(0));
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
+        BooleanSupplier dropped = () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_msg) != null
+                && "当前一日票已失效，已为您切换成单人票".contentEquals(((TextView) d.findViewById(R.id.tv_msg)).getText()));
+        // not yet through a gate: the ticket (started long ago, as the server holds it) is not in use
+        assertFalse(dropped.getAsBoolean());
+        // an entry at station 0111, gate 0005, as the library records it
+        String entry = "40" + "0111" + "0005" + "00000000" + "00000000" + "00000000" + "0".repeat(46);
+        SHQRCode128.cloudBomRefresh(main, entry, 1, "13800000003" + 98, SHQRCode128.UNIO_METRO_PAY, "systemsubw");
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(dropped);
+        assertEquals(0, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
     /** Receives the opening steps the agreement page posts. */
     public static class StepListener {
         final List<Integer> steps = new ArrayList<>();
