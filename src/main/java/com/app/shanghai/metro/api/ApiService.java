@@ -48,7 +48,6 @@ import com.app.shanghai.metro.output.StationPlanInfoResp;
 import com.app.shanghai.metro.output.SuggestionSaveRes;
 import com.app.shanghai.metro.output.SystemConfigModel;
 import com.app.shanghai.metro.output.SystemConfigRepaymentRsp;
-import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.output.TravelConfigResp;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
@@ -428,11 +427,6 @@ public class ApiService {
     /** The trips under one electronic invoice. */
     public Disposable getInvoiceTravelOrders(String invoiceId, DisposableSubscriber<? super List<AppOrderModel>> callback) {
         return call(() -> successful(rpc().getInvoiceTravelOrders(params("invoiceId", invoiceId))).data, callback);
-    }
-
-    /** The user's electronic invoices. */
-    public Disposable getElectronicInvoices(DisposableSubscriber<? super List<TInvoiceInfoModel>> callback) {
-        return call(() -> successful(rpc().getElectronicInvoices(params())).data, callback);
     }
 
     // ---- card package and day tickets (issue 9)

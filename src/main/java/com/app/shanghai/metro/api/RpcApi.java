@@ -35,7 +35,6 @@ import com.app.shanghai.metro.output.StationPlanInfoResp;
 import com.app.shanghai.metro.output.SuggestionSaveRes;
 import com.app.shanghai.metro.output.SystemConfigModel;
 import com.app.shanghai.metro.output.SystemConfigRepaymentRsp;
-import com.app.shanghai.metro.output.TInvoiceInfoModel;
 import com.app.shanghai.metro.output.TravelConfigResp;
 import com.app.shanghai.metro.output.UQrCodeRes;
 import com.app.shanghai.metro.output.UnionMetropayAccessUrlRes;
@@ -176,8 +175,6 @@ public interface RpcApi {
     WalletListRes<FamilyUserAssetsFlowModel> getFamilyAssetsFlows(Map<String, Object> request);
 
     WalletListRes<AppOrderModel> getInvoiceTravelOrders(Map<String, Object> request);
-
-    WalletListRes<TInvoiceInfoModel> getElectronicInvoices(Map<String, Object> request);
 
     // ---- card package and day tickets (issue 9)
 }
