@@ -2,7 +2,8 @@
  * Stand-in for the servers this app and its bundled SDKs talk to (the app's backend and each SDK's
  * server), none of which can be had here. One small HTTP server on localhost (JDK HttpServer): each
  * part registers the operations its client calls, keeps its state in memory and computes every
- * answer from the request and that state. Clients find it through ServerSettings.
+ * answer from the request and that state. Clients find it through ServerSettings (an SDK that
+ * fixes its host itself, through OutsideHosts).
  */
 package stubserver;
 
@@ -36,6 +37,7 @@ public class StubServer {
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer http;
+    private OutsideHosts outside;
     private final Map<String, Operation> operations = new ConcurrentHashMap<>();
 
     private StubServer(int port) throws IOException {
@@ -62,18 +64,22 @@ public class StubServer {
         new AppBackend().register(this);
         // object storage (suggestion images):
         new OssOperations().register(this);
+        // AMap place search (its host reached through OutsideHosts):
+        new AmapPlaceOperations().register(this);
 
     }
 
     /** Starts the server on the port (0: a free one) and points the clients at it. */
-    public static StubServer start(int port) throws IOException {
+    public static StubServer start(int port) throws Exception {
         StubServer server = new StubServer(port);
         server.http.start();
+        server.outside = new OutsideHosts(server.http.getAddress().getPort());
         System.setProperty(ServerSettings.PROPERTY, server.url());
         return server;
     }
 
     public void stop() {
+        outside.stop();
         http.stop(0);
         ((java.util.concurrent.ExecutorService) http.getExecutor()).shutdownNow();
     }

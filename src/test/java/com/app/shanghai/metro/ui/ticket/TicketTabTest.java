@@ -32,6 +32,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.shanghai.metro.Navigator;
+import com.app.shanghai.metro.ui.mine.wallet.ticketcard.list.CardPackageListActivity;
 import com.app.shanghai.metro.PayEvents;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
@@ -90,7 +91,7 @@ public class TicketTabTest {
     public void signInAndAgree() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_NETWORK_STATE);
         BluetoothAdapter adapter = ((BluetoothManager) app.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -201,8 +202,10 @@ public class TicketTabTest {
             click(tab.firstPageView.findViewById(R.id.loQrCodeNoActive));
             assertEquals(OpenRidingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         }
-        // the shared notice: its button opens the page for the code
-        String[][] pages = {{"5004", "/union/payOrder?"}, {"6001", "/union/cloudPayRefund?"}, {"6003", "/union/cmbMakeUpFare?"}, {"5009", "/page/ticket-tip"}};
+        // the shared notice: its button opens the page for the code (5007's notice is the WeChat channel's)
+        AppUserInfoUitl.getInstance().getUserInfo().metropayType = "wechatmetropay";
+        String[][] pages = {{"5004", "/union/payOrder?"}, {"5007", "/union/payChannel?"}, {"6001", "/union/cloudPayRefund?"},
+                {"6003", "/union/cmbMakeUpFare?"}, {"5009", "/page/ticket-tip"}};
         for (String[] page : pages) {
             refreshAnswered(page[0], "待处理" + page[0]);
             assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
@@ -211,6 +214,16 @@ public class TicketTabTest {
             await(() -> shadowOf(main).peekNextStartedActivity() != null);
             assertTrue(shadowOf(main).getNextStartedActivity().getStringExtra(H5ActivitiesActivity.EXTRA_URL).contains(page[1]));
         }
+        // a one-day ticket channel with no day ticket left (8002): the notice leads to the ticket list
+        AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
+        AppUserInfoUitl.getInstance().saveDayOpenStatus();
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        await(() -> "8002".equals(tab.tvNoticeHandle.getTag()));
+        click(tab.tvNoticeHandle);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(CardPackageListActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("SPE_TICKET_01", list.getBundleExtra(Navigator.EXTRA_DATA).getString("oneOrThree"));
     }
 
     @Test
@@ -393,6 +406,26 @@ public class TicketTabTest {
         await(() -> "100003".equals(AppUserInfoUitl.getInstance().getCurrentCity().merchantId));
         assertFalse(suggestion.isShowing());
         assertEquals(DateUtil2.formatNow("yyyy-MM-dd"), SharePreferenceUtils.getString("currentTime"));
+    }
+
+    @Test
+    public void theNearestStationShowsItsLinesAndLimitAndItsTapsHandOn() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.2333); // by People's Square: its bus stop is nearer, the search asks for metro stations
+        fix.setLongitude(121.4749);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        start("token-u1001", "13800000001");
+        await(() -> tab.rlNear.getVisibility() == View.VISIBLE);
+        assertEquals("人民广场", tab.tvStName.getText().toString());
+        assertEquals(3, tab.layAllLines.getChildCount()); // lines 1, 2 and 8
+        assertEquals(View.VISIBLE, tab.ivLimit.getVisibility());
+        click(main.findViewById(R.id.rl_st_name));
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertTrue(detail.getAction().endsWith("STATION_DETAIL"));
+        assertEquals("人民广场", detail.getStringExtra(Navigator.EXTRA_DATA));
+        click(main.findViewById(R.id.tvSelectStation));
+        assertTrue(shadowOf(main).getNextStartedActivity().getAction().endsWith("SELECT_STATION"));
     }
 
     @Test
