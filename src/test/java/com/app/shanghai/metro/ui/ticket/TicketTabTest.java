@@ -131,6 +131,20 @@ public class TicketTabTest {
         }
     }
 
+    /** The ride menu's "refresh code" item. */
+    private void refreshFromMenu() {
+        click(main.findViewById(R.id.iv_more));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+    }
+
+    /** The opening screen (OpenRidingActivity) with its argument, signed in as a user with nothing opened. */
+    private static OpenRidingActivity openingScreen(String argument) {
+        AppUserInfoUitl.getInstance().loginOut();
+        SignInService.signIn("token-u1002");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, argument);
+        return Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+    }
+
     private JsonObject serverUser(String token) {
         return AppBackend.of(server.server).user(token);
     }
@@ -152,8 +166,7 @@ public class TicketTabTest {
         passHelpPage();
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
         String first = SHQRCode128.getQrCodeStr();
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        refreshFromMenu();
         await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(View.VISIBLE, tab.layScan.getVisibility());
 
@@ -186,8 +199,7 @@ public class TicketTabTest {
         answer.addProperty("errCode", code);
         answer.addProperty("errMsg", message);
         serverUser("token-u1005").getAsJsonArray("pendingAnswers").add(answer);
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        refreshFromMenu();
         await(() -> code.equals(tab.tvNoticeHandle.getTag()));
     }
 
@@ -217,8 +229,7 @@ public class TicketTabTest {
         // a one-day ticket channel with no day ticket left (8002): the notice leads to the ticket list
         AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
         AppUserInfoUitl.getInstance().saveDayOpenStatus();
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        refreshFromMenu();
         await(() -> "8002".equals(tab.tvNoticeHandle.getTag()));
         click(tab.tvNoticeHandle);
         Intent list = shadowOf(main).getNextStartedActivity();
@@ -292,11 +303,7 @@ public class TicketTabTest {
 
     @Test
     public void topUpFromTheOpeningScreenStaysUnpaid() throws Exception {
-        AppUserInfoUitl.getInstance().loginOut();
-        SignInService.signIn("token-u1002");
-        Context app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset");
-        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        OpenRidingActivity screen = openingScreen("payset");
         RecyclerView types = screen.findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 2);
         click(types.getChildAt(1)); // balance
@@ -347,8 +354,7 @@ public class TicketTabTest {
         // as the opening screen leaves a one-day ticket pay channel
         AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
         AppUserInfoUitl.getInstance().saveDayOpenStatus();
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        refreshFromMenu();
         await(() -> "3526".equals(tab.tvNoticeHandle.getTag()) && tab.layNotice.getVisibility() == View.VISIBLE);
         click(tab.tvNoticeHandle);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
@@ -508,8 +514,7 @@ public class TicketTabTest {
         // an entry at station 0111, gate 0005, as the library records it
         String entry = "40" + "0111" + "0005" + "00000000" + "00000000" + "00000000" + "0".repeat(46);
         SHQRCode128.cloudBomRefresh(main, entry, 1, "13800000003" + 98, SHQRCode128.UNIO_METRO_PAY, "systemsubw");
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        refreshFromMenu();
         await(dropped);
         assertEquals(0, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
@@ -563,11 +568,8 @@ public class TicketTabTest {
 
     @Test
     public void openingScreenShowsThePayTypesOrTheOpenedState() throws Exception {
-        AppUserInfoUitl.getInstance().loginOut();
-        SignInService.signIn("token-u1002");
         Context app = RuntimeEnvironment.getApplication();
-        Intent open = new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "0");
-        OpenRidingActivity screen = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        OpenRidingActivity screen = openingScreen("0");
         RecyclerView types = screen.findViewById(R.id.recyclerView);
         await(() -> types.getChildCount() == 3);
         // a pay type's tap opens its agreement at its step (Alipay 1, WeChat 3, UnionPay 2)
@@ -580,8 +582,7 @@ public class TicketTabTest {
         }
         // credit riding goes on in the Alipay app with the server's sign parameters
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://")), new ResolveInfo());
-        OpenRidingActivity payset = Robolectric.buildActivity(OpenRidingActivity.class,
-                new Intent(app, OpenRidingActivity.class).putExtra(OpenRidingActivity.EXTRA_ARGUMENT, "payset")).setup().get();
+        OpenRidingActivity payset = openingScreen("payset");
         RecyclerView travelTypes = payset.findViewById(R.id.recyclerView);
         await(() -> travelTypes.getChildCount() == 2);
         click(travelTypes.getChildAt(0));
@@ -589,7 +590,7 @@ public class TicketTabTest {
 
         AppUserInfoUitl.getInstance().loginOut();
         SignInService.signIn("token-u1001");
-        OpenRidingActivity opened = Robolectric.buildActivity(OpenRidingActivity.class, open).setup().get();
+        OpenRidingActivity opened = Robolectric.buildActivity(OpenRidingActivity.class, screen.getIntent()).setup().get();
         await(() -> opened.findViewById(R.id.layout_success).getVisibility() == View.VISIBLE);
     }
 }
