@@ -566,12 +566,23 @@ public class AppBackend {
             return ticket == null ? error("3526", "暂无使用中的日票") : with(ok(), "data", record(u, ticket));
         });
         op("getDayTicketActive", (u, r) -> {
-            List<Object> list = new ArrayList<>();
+            // every row names the user's metro-pay channel for the pay-type row; the channel's own
+            // row ("master") leads back to the single ticket
+            JsonObject type = find(seed.getAsJsonArray("metropayTypes"), "code", s(u, "metropayType"));
+            Map<String, Object> entrance = new LinkedHashMap<>();
+            entrance.put("entranceName", s(type, "configName"));
+            entrance.put("entranceDesc", s(type, "tips"));
+            entrance.put("entranceLogo", baseUrl + s(type, "logo"));
+            Map<String, Object> master = new LinkedHashMap<>(entrance);
+            master.put("ticketType", "master");
+            master.put("configDesc", s(type, "configName"));
+            master.put("logo", baseUrl + s(type, "logo"));
+            List<Object> list = new ArrayList<>(List.of(master));
             for (JsonElement e : arr(u, "dayTickets")) {
                 JsonObject t = expire(e.getAsJsonObject());
                 if ("ACTIVED".equals(s(t, "state"))) {
                     JsonObject product = find(seed.getAsJsonArray("products"), "code", s(t, "code"));
-                    Map<String, Object> channel = new LinkedHashMap<>();
+                    Map<String, Object> channel = new LinkedHashMap<>(entrance);
                     channel.put("name", s(product, "name"));
                     channel.put("ticketType", s(t, "code"));
                     channel.put("accountToken", ticketToken(u, t));

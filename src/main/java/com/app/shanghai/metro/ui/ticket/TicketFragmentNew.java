@@ -335,6 +335,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                 presenter.queryPayChannels("balance");
             else
                 Navigator.toOpenMetroPay(activity, "0");
+        } else if (textView.getText().toString().trim().equals(getString(R.string.tick_regester_tip))) {
+            Navigator.toOpenMetroPay(activity, "0");
         } else if (StringUtils.equals("5007", tag)) {
             presenter.openPayChannelPage();
         } else if (StringUtils.equals("5008", tag)) {

@@ -249,6 +249,17 @@ public class TicketTabTest {
     }
 
     @Test
+    public void userWithNoChannelIsLedToOpenMetroPay() throws Exception {
+        start("token-u1002", "13800000002");
+        await(() -> tab.layNotice.getVisibility() == View.VISIBLE);
+        assertEquals("去认证", tab.tvNoticeHandle.getText().toString());
+        click(tab.tvNoticeHandle);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(OpenRidingActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("0", next.getStringExtra(OpenRidingActivity.EXTRA_ARGUMENT));
+    }
+
+    @Test
     public void unpaidTripsNoticeOpensTheRepayPage() throws Exception {
         start("token-u1004", "13800000004");
         await(() -> tab.layNotice.getVisibility() == View.VISIBLE);
@@ -350,17 +361,18 @@ public class TicketTabTest {
         start("token-u1001", "13800000001");
         passHelpPage();
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("1380000000"));
-        String own = SHQRCode128.getQrCodeStr();
         // as the opening screen leaves a one-day ticket pay channel
         AppUserInfoUitl.getInstance().saveCurrentQrCodeIndex(98);
         AppUserInfoUitl.getInstance().saveDayOpenStatus();
         refreshFromMenu();
         await(() -> "3526".equals(tab.tvNoticeHandle.getTag()) && tab.layNotice.getVisibility() == View.VISIBLE);
         click(tab.tvNoticeHandle);
+        Thread.sleep(2100); // a user reads the prompt (the library takes one code request in 2 s)
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
         await(() -> "ACTIVED".equals(serverUser("token-u1001").getAsJsonArray("dayTickets").get(0).getAsJsonObject().get("state").getAsString()));
         await(() -> tab.layScan.getVisibility() == View.VISIBLE && tab.layNotice.getVisibility() == View.GONE);
-        await(() -> !own.equals(SHQRCode128.getQrCodeStr()));
+        // the one-day ticket's code: card type 05 after the FFFF mark
+        await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("FFFF05"));
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
     }
 
@@ -487,25 +499,38 @@ public class TicketTabTest {
     }
 
     @Test
-    public void dayTicketChannelPickShowsThatTicketsCode() throws Exception {
+    public void dayTicketChannelPickShowsThatTicketsCodeAndTheWayBackWaitsForTheExit() throws Exception {
         start("token-u1003", "13800000003");
         await(() -> tab.layChangePayType.hasOnClickListeners());
-        click(tab.layChangePayType);
-        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        await(() -> channels.getChildCount() == 1);
-        click(channels.getChildAt(0));
+        assertEquals("云闪付", tab.tvName.getText().toString());
+        RecyclerView channels = payChannels();
+        click(channels.getChildAt(1));
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
         assertEquals(98, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+        // inside the stations the single ticket is refused, after the exit it asks first
+        String entry = "40" + "0111" + "0005" + "00000000" + "00000000" + "00000000" + "0".repeat(46);
+        SHQRCode128.cloudBomRefresh(main, entry, 1, "13800000003" + 98, SHQRCode128.UNIO_METRO_PAY, "systemsubw");
+        click(payChannels().getChildAt(0));
+        assertEquals("您正使用日票乘车，请出站后再切换其他扣款方式。", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
+        SHQRCode128.cloudBomRefresh(main, entry, 2, "13800000003" + 98, SHQRCode128.UNIO_METRO_PAY, "systemsubw");
+        click(payChannels().getChildAt(0));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel)); // "确认切换"
+        assertEquals(0, AppUserInfoUitl.getInstance().getCurrentQrCodeIndex());
+    }
+
+    /** The pay-type row's pick: the user's channel, then the day tickets in use. */
+    private RecyclerView payChannels() throws InterruptedException {
+        click(tab.layChangePayType);
+        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        await(() -> channels.getChildCount() == 2);
+        return channels;
     }
 
     @Test
     public void expiredDayTicketInUseIsDroppedWithItsDialog() throws Exception {
         start("token-u1003", "13800000003");
         await(() -> tab.layChangePayType.hasOnClickListeners());
-        click(tab.layChangePayType);
-        RecyclerView channels = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        await(() -> channels.getChildCount() == 1);
-        click(channels.getChildAt(0));
+        click(payChannels().getChildAt(1));
         await(() -> SHQRCode128.getQrCodeStr() != null && SHQRCode128.getQrCodeStr().contains("3C4D5E6F"));
         BooleanSupplier dropped = () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_msg) != null
                 && "当前一日票已失效，已为您切换成单人票".contentEquals(((TextView) d.findViewById(R.id.tv_msg)).getText()));
