@@ -857,7 +857,12 @@ public class AppBackend {
         List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : seed.getAsJsonArray("merchants")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
-            m.addProperty("state", contains(arr(user, "openedMerchants"), s(m, "merchantId")));
+            boolean opened = contains(arr(user, "openedMerchants"), s(m, "merchantId"));
+            m.addProperty("state", opened);
+            if (m.has("status")) {
+                // an interconnection row tells it by status (1 opened)
+                m.addProperty("status", opened ? 1 : 0);
+            }
             absolute(m, "imageUrl");
             m.remove("popup");
             list.add(m);

@@ -36,6 +36,7 @@ import org.robolectric.annotation.Implements;
 import java.util.List;
 import java.util.Locale;
 
+import stubserver.AppBackend;
 import testsupport.ServerRule;
 
 /** The shared third-city flows on a city whose code the app does not make (Wuxi). */
@@ -89,10 +90,17 @@ public class OtherCityTicketTest {
         SwitchCityDialog suggestion = CityTabs.dialog(SwitchCityDialog.class);
         assertTrue(((TextView) suggestion.findViewById(604964061)).getText().toString().contains("温州"));
 
-        // the city list from the server
+        // the city list from the server: Qingdao (the last row) is opened once this user has opened it
         main.findViewById(R.id.tv_city_switch).performClick();
         RecyclerView list = CityTabs.dialog(MerchantListDialog.class).findViewById(R.id.rv_merchant_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5 && list.getChildCount() == 5);
+        TextView qingdao = list.getChildAt(4).findViewById(R.id.tv_merchant_status);
+        assertEquals(main.getString(R.string.go_open), qingdao.getText().toString());
+        CityTabs.dialog(MerchantListDialog.class).dismiss();
+        AppBackend.of(server.server).user("token-u1001").getAsJsonArray("openedMerchants").add("100014");
+        main.findViewById(R.id.tv_city_switch).performClick();
+        await(() -> main.getString(R.string.ticket_opened).contentEquals(
+                ((TextView) list.getChildAt(4).findViewById(R.id.tv_merchant_status)).getText()));
         CityTabs.dialog(MerchantListDialog.class).dismiss();
 
         // the home-screen shortcut to the ride code

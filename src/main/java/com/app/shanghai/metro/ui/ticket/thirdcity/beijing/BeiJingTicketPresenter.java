@@ -59,6 +59,12 @@ public class BeiJingTicketPresenter extends TicketPresenter {
 
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        this.view = null;
+    }
+
     /**
      * Once authorization is held, refresh skips the request and the SDK setup and only reloads the
      * three data sets.

@@ -210,6 +210,10 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
     @Override
     public void onVisibilityChanged(boolean isVisibleToUser) {
         super.onVisibilityChanged(isVisibleToUser);
+        // hiding is handled by onFragmentInvisible
+        if (!isVisibleToUser) {
+            return;
+        }
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         // The banner turns pages every 4500 ms while the fragment is visible. onFragmentInvisible
         // stops it.

@@ -23,10 +23,18 @@ import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.belnovik.subwaycode.sdk.common.request.RequestSigner;
 import com.belnovik.subwaycode.sdk.common.util.Md5Util;
+import com.app.shanghai.metro.ui.ticket.thirdcity.wuxi.WuXiTicketFragment;
 import com.belnovik.subwaycode.sdk.session.qrcode.cache.QrCodeSession;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -50,6 +58,7 @@ public class BeiJingTicketTest {
     @After
     public void closeApp() throws Exception {
         CityTabs.close();
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -69,6 +78,24 @@ public class BeiJingTicketTest {
         await(() -> tab.imgScanCode.getDrawable() instanceof BitmapDrawable);
         assertEquals(View.GONE, tab.layNotice.getVisibility());
         await(() -> tab.scrollTextView.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void switchingToAnotherCityLeavesNoAnswerToTheGoneTab() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        ThreadPoolExecutor io = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        MainActivity main = CityTabs.start("token-u1001", "13800000001", BEIJING);
+        BeiJingTicketFragment tab = CityTabs.tab(main, BeiJingTicketFragment.class);
+        await(() -> "立即支付".contentEquals(tab.tvNoticeHandle.getText()));
+
+        main.switchCity(CityTabs.city(CityCode.CityCodeWx.getCityCode(), "无锡地铁", "0510"));
+        CityTabs.tab(main, WuXiTicketFragment.class);
+        // the requests still running are answered and their answers delivered
+        await(() -> io.getActiveCount() == 0 && io.getQueue().isEmpty());
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals(List.of(), errors);
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.app.shanghai.metro.ui.ticket.thirdcity.wenzhou;
 
 import static com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class WenZhouTicketTest {
     private MainActivity main;
 
     @Test
-    public void codeShowsAndGatePassagesOpenTheirPagesAlsoAfterTheTabWasHidden() throws Exception {
+    public void codeShowsAndGatePassagesOpenTheirPagesOnlyWhileTheTabShows() throws Exception {
         main = CityTabs.start("token-u1001", "13800000001", CityTabs.city(CityCode.CityCodeWz.getCityCode(), "温州轨道", "0577"));
         WenZhouTicketFragment tab = CityTabs.tab(main, WenZhouTicketFragment.class);
         await(() -> cachedCode() != null);
@@ -55,10 +56,15 @@ public class WenZhouTicketTest {
         passGate("温州南站");
         assertEquals("ENTER_STATION 温州南站", nextPageStation());
 
-        // another tab and back: the SDK's timers were cancelled and start again
+        // on another tab the SDK's timers are cancelled: a passage opens no page (the SDK polls every 5 s)
         main.selectTab(4);
-        main.selectTab(2);
         passGate("市民中心");
+        for (long end = System.currentTimeMillis() + 6000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(main.getMainLooper()).idle();
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        // back on the tab they start again and the passage's page opens
+        main.selectTab(2);
         assertEquals("EXIT_STATION 市民中心", nextPageStation());
     }
 
