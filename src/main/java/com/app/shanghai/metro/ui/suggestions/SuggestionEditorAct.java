@@ -1,15 +1,22 @@
 package com.app.shanghai.metro.ui.suggestions;
 
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.shanghai.library.imagepicker.bean.ImageItem;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -18,6 +25,8 @@ import java.util.ArrayList;
  */
 public class SuggestionEditorAct extends BaseActivity implements SuggestionContract.View {
 
+    private static final int REQUEST_IMAGE = 1;
+
     SuggestionPresenter presenter;
 
     /** The images to send with the suggestion. */
@@ -25,6 +34,7 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
     private EditText etContent;
     private EditText etContact;
     private ViewGroup layTypes;
+    private TextView tvImages;
 
     @Override
     public int getContentLayout() {
@@ -52,11 +62,37 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
         etContent = findViewById(R.id.et_content);
         etContact = findViewById(R.id.et_contact);
         layTypes = findViewById(R.id.lay_types);
+        tvImages = findViewById(R.id.tv_images);
+        findViewById(R.id.tv_add_image).setOnClickListener(v ->
+                startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), REQUEST_IMAGE));
         findViewById(R.id.tv_submit).setOnClickListener(v -> submit());
     }
 
     @Override
     public void initData() {
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != REQUEST_IMAGE || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        File file = new File(getCacheDir(), "suggestion_" + images.size() + ".jpg");
+        try (InputStream in = getContentResolver().openInputStream(data.getData());
+             OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            return;
+        }
+        ImageItem item = new ImageItem();
+        item.path = file.getPath();
+        images.add(item);
+        tvImages.setText(getString(R.string.core_images_added, images.size()));
     }
 
     void submit() {

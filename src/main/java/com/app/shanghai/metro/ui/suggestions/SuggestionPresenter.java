@@ -97,7 +97,7 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
 
             // Only errCode "9999" counts as success, and any other code goes to the shared error
             // dialog. On "9999" with an empty accessKeyId, no client is built and no upload
-            // starts.
+            // starts. Both refusals hide the loading.
             public void handleTokenResponse(appOssTokenRes response) {
                 // The view may have been detached before the response arrived.
                 if (view == null) return;
@@ -116,8 +116,11 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
                         // chain.
                         ossClient = new OSSClient(view.context(), ServerSettings.baseUrl(view.context()), credentialProvider, conf);
                         startUpload();
+                    } else {
+                        view.hideLoading();
                     }
                 } else {
+                    view.hideLoading();
                     ErrorDialogs.showError(view.context(), response.errCode);
                 }
             }

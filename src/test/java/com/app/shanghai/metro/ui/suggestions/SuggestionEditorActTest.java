@@ -3,13 +3,17 @@ package com.app.shanghai.metro.ui.suggestions;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.EditText;
+import android.widget.TextView;
 
-import com.app.shanghai.library.imagepicker.bean.ImageItem;
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.google.gson.JsonArray;
@@ -25,9 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 import signin.SignInService;
 import stubserver.AppBackend;
@@ -56,16 +62,16 @@ public class SuggestionEditorActTest {
         main.pause().stop().destroy();
     }
 
-    private ImageItem image(String name, int color) throws Exception {
-        File file = new File(editor.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ImageItem item = new ImageItem();
-        item.path = file.getPath();
-        return item;
+    /** Taps the add-image control and answers the system picker with a small PNG of that colour. */
+    private void pick(String name, int color) throws Exception {
+        BufferedImage picture = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        picture.setRGB(0, 0, color);
+        File file = new File(editor.getFilesDir(), name);
+        ImageIO.write(picture, "png", file);
+        editor.findViewById(R.id.tv_add_image).performClick();
+        Intent picker = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", picker.getType());
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
     }
 
     @Test
@@ -74,8 +80,9 @@ public class SuggestionEditorActTest {
         ((EditText) editor.findViewById(R.id.et_contact)).setText("13800000001");
         editor.findViewById(R.id.cb_type_ride).performClick();
         editor.findViewById(R.id.cb_type_other).performClick();
-        editor.images.add(image("a.jpg", 0xFFFF0000));
-        editor.images.add(image("b.jpg", 0xFF00FF00));
+        pick("a.png", 0xFF0000);
+        pick("b.png", 0x00FF00);
+        assertEquals("已添加2张图片", ((TextView) editor.findViewById(R.id.tv_images)).getText().toString());
 
         editor.findViewById(R.id.tv_submit).performClick();
         for (int i = 0; i < 20 && !editor.isFinishing(); i++) {
@@ -108,5 +115,18 @@ public class SuggestionEditorActTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1002"));
         assertFalse(editor.isFinishing());
         assertFalse(AppBackend.of(server.server).user("token-u1001").has("suggestions"));
+    }
+
+    @Test
+    public void aRefusedUploadTokenShowsItsCodeAndHidesTheLoading() throws Exception {
+        ((EditText) editor.findViewById(R.id.et_content)).setText("车厢太冷");
+        pick("c.png", 0x0000FF);
+        SignInService.signIn("token-unknown");
+        editor.findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("1002"));
+        assertNull(Screens.shown(ProgressDialog.class));
+        assertTrue(OssOperations.of(server.server).objects().isEmpty());
     }
 }
