@@ -20,10 +20,10 @@ import com.app.shanghai.metro.output.QrMarchant;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityCode;
 import com.app.shanghai.metro.ui.ticket.thirdcity.CityTabs;
+import com.app.shanghai.metro.ui.ticket.thirdcity.wuxi.WuXiTicketFragment;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.belnovik.subwaycode.sdk.common.request.RequestSigner;
 import com.belnovik.subwaycode.sdk.common.util.Md5Util;
-import com.app.shanghai.metro.ui.ticket.thirdcity.wuxi.WuXiTicketFragment;
 import com.belnovik.subwaycode.sdk.session.qrcode.cache.QrCodeSession;
 
 import io.reactivex.plugins.RxJavaPlugins;
