@@ -49,6 +49,7 @@ public class ACache {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(value);
         } catch (IOException e) {
+            remove(key);
             return;
         }
         write(key, bytes.toByteArray());
