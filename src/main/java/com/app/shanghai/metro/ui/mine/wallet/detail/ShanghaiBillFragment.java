@@ -238,7 +238,8 @@ public class ShanghaiBillFragment extends BaseFragment implements RefreshListene
             return String.format("-%.2f", amount);
         }else if (TextUtils.equals("BALA_REFUND",model.orderType)) {//钱包退款
             return String.format("-%.2f", amount);
-        }else if (TextUtils.equals("SPEC_TICK_BUY",model.orderType)) {
+        }else if (TextUtils.equals("SPEC_TICK_BUY",model.orderType)||TextUtils.equals("SPE_TIC_BUY_01",model.orderType)
+                ||TextUtils.equals("SPE_TIC_BUY_03",model.orderType)||TextUtils.equals("SPE_TICK_CHAR",model.orderType)) {
             return String.format("-%.2f", amount);
         }else if (TextUtils.equals("PLED_REFUND",model.orderType)) {
             return String.format("-%.2f", amount);
