@@ -267,6 +267,8 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 				tvActPayAmount.setText(String.format("%.2f", Math.abs(Double.valueOf(resq.orderDetail.orderAmount))));
 				tvAmount.setText(formatAmount(resq.orderDetail.actPayAmount));
 			} else if (StringUtils.equals("SPEC_TICK_BUY", flowModel.orderType)
+					|| StringUtils.equals("SPE_TIC_BUY_01", flowModel.orderType)
+					|| StringUtils.equals("SPE_TIC_BUY_03", flowModel.orderType)
 					|| StringUtils.equals("SPE_TICK_CHAR", flowModel.orderType)) {
 				tvActPayAmount.setText(String.format("%.2f", Math.abs(Double.valueOf(resq.orderDetail.orderAmount))));
 				// The minus is prepended here because these types fall to the unsigned branch of
