@@ -290,6 +290,8 @@ public class ShanghaiBillFuKaFragment extends BaseFragment implements RefreshLis
             if (adapter.getData().size()-1>-1) {
                 lastAssetsFlowId=((PinnedHeaderEntity<FamilyUserAssetsFlowModel>)adapter.getData().get(adapter.getData().size()-1)).getData().assetsFlowId;
                 presenter.getFamilyAssetsFlows(lastAssetsFlowId,false);
+            }else{
+                mPullToRefresh.finishLoadMore();
             }
 
     }
