@@ -172,11 +172,14 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                         entryOrExitTime = "商务车厢进站";
                     }
                     // Any exception above, such as Long.valueOf on a non-numeric time, is
-                    // swallowed and these setText calls are skipped for the row.
+                    // swallowed and the row's texts are set empty in the catch instead.
                     v.setText(com.app.shanghai.metro.R.id.startStation, startOrEndStation)
                         .setText(com.app.shanghai.metro.R.id.takeTime, entryOrExitStation + " " + entryOrExitTime)
                         .setText(604964071, "进行中");
                 } catch (Exception e) {
+                    v.setText(com.app.shanghai.metro.R.id.startStation, "")
+                        .setText(com.app.shanghai.metro.R.id.takeTime, "")
+                        .setText(604964071, "进行中");
                 }
             }
         };
@@ -227,8 +230,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                 ((View) v.getView(com.app.shanghai.metro.R.id.tvUseDay).getParent().getParent()).setVisibility(View.VISIBLE);
                 // Checked in order: payment 0, 1, -1, 4 and 5 mean paying whatever the refund
                 // state. 2 or 6 with refund 0 mean done, 1 or 4 refunding, and 2 refund complete.
-                // 3 means failed, in its own colour. Any other combination leaves the text as it
-                // was.
+                // 3 means failed, in its own colour. Any other combination clears the text.
                 String paymentStatus = item.getPaymentStatus();
                 String refundStatus = "" + item.getRefundStatus();
                 if (StringUtils.equals(paymentStatus, "0") || StringUtils.equals(paymentStatus, "1") || StringUtils.equals(paymentStatus, "-1") || StringUtils.equals(paymentStatus, "5") || StringUtils
@@ -238,7 +240,7 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                 } else if (StringUtils.equals("" + refundStatus, "0") && (StringUtils.equals(paymentStatus, "2") || StringUtils.equals(paymentStatus, "6"))) {
                     //已完成
                     v.setText(604964071, "已完成").setTextColor(604964071,mContext.getResources().getColor(R.color.font_gray_8));
-                } else if (StringUtils.isEmpty(refundStatus) && StringUtils.equals(paymentStatus, "2")) {
+                } else if (item.getRefundStatus() == null && StringUtils.equals(paymentStatus, "2")) {
                     //已完成
                     v.setText(604964071, "已完成").setTextColor(604964071, mContext.getResources().getColor(R.color.font_gray_8));
                 } else if ((StringUtils.equals("" + refundStatus, "1") || StringUtils.equals("" + refundStatus, "4")) && (StringUtils.equals(paymentStatus, "2") || StringUtils
@@ -252,6 +254,8 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                     //支付失败
                     v.setText(604964071, "支付失败").setTextColor(604964071,
                         mContext.getResources().getColor(604897319));
+                } else {
+                    v.setText(604964071, "");
                 }
 
                 // Every ticket type except "11" shows the img view.
@@ -293,6 +297,8 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
                 // Only status 82 turns relevanceBill on.
                 if (StringUtils.equals(item.getTravelStatus(), "82")){
                     v.setVisible(com.app.shanghai.metro.R.id.relevanceBill, true);
+                } else {
+                    v.getView(com.app.shanghai.metro.R.id.relevanceBill).setVisibility(View.GONE);
                 }
             }
         };
@@ -322,6 +328,8 @@ public class BeiJingBillFragment extends BaseFragment implements RefreshListener
         // refresh would duplicate rows.
         matchingAdapter.getData().clear();
         matchedAdapter.getData().clear();
+        matchingAdapter.notifyDataSetChanged();
+        matchedAdapter.notifyDataSetChanged();
         pageIndex = 0;
 
         presenter.loadRecords(pageIndex);
