@@ -271,6 +271,7 @@ public class BeiJingDanBianActivity extends BaseActivity implements RefreshListe
     public void onRefresh() {
         // Empties the list and restarts at offset 0 before requesting the first page.
         adapter.getData().clear();
+        adapter.notifyDataSetChanged();
         pageOffset = 0;
         presenter.load(pageOffset);
     }
