@@ -63,7 +63,8 @@ public class BeiJingTripPresenter extends BeiJingTripContract.Presenter {
 
             @Override
             public void onFailure(int i, String s) {
-
+                if (view != null)
+                    view.onError(s);
             }
         });
     }
