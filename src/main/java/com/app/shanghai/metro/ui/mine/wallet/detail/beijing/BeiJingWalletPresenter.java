@@ -83,7 +83,8 @@ public class BeiJingWalletPresenter extends BeiJingBillContract.BeiJingBillContr
 
             @Override
             public void onFailure(int i, final String s) {
-
+                if (view != null)
+                    view.onError(s);
             }
         });
     }
@@ -142,7 +143,7 @@ public class BeiJingWalletPresenter extends BeiJingBillContract.BeiJingBillContr
             @Override
             public void onFailure(int i, String s) {
                 if (view != null)
-                    view.showMsg(s);
+                    view.onError(s);
             }
         });
     }
