@@ -206,6 +206,7 @@ public class ToBeMatchedActivity extends BaseActivity {
                     @Override
                     public void onFailure(int i, String s) {
                         hideLoading();
+                        showMsg(s);
                     }
                 });
             }
