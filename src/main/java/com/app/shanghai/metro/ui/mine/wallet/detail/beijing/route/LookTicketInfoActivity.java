@@ -9,7 +9,6 @@ import com.app.shanghai.metro.base.BaseActivity;
 import com.app.shanghai.metro.base.BasePresenter;
 import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPTripRecordDetailsResBean;
 
-import java.text.SimpleDateFormat;
 
 /**
  * Shows the exit ticket of one trip record, passed in as the "Record" extra. This screen has no
@@ -58,7 +57,6 @@ public class LookTicketInfoActivity extends BaseActivity {
         // check.
         record = (RPTripRecordDetailsResBean) getIntent().getSerializableExtra("Record");
 
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
         tvEndStation.setText(record.getEndStation());
         String exitMillis = record.getExitMillis();
         // An empty exit time shows "--". Otherwise the string is parsed as a long and shown as
@@ -68,7 +66,7 @@ public class LookTicketInfoActivity extends BaseActivity {
 
         // The amount is optional. When it is null, the amount view keeps its layout text.
         if (null != record && null != record.getExitTicketAmount()){
-            tvTicketAmount.setText("" + simpleDateFormat.format(((float) (Integer.parseInt(record.getExitTicketAmount())))/100));
+            tvTicketAmount.setText("" + ((float) (Integer.parseInt(record.getExitTicketAmount())))/100);
         }
     }
 }
