@@ -117,7 +117,7 @@ public class RouteDetailActivity extends BaseActivity {
     public void bindRecordData() {
         String txStatus = matchedRecord.getPaymentStatus();
         Integer statusPackage = matchedRecord.getRefundStatus();
-        tvDate.setText(DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd"));
+        tvDate.setText(TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd"));
 
         // Ticket type 11 hides the ticket tag and type 26 shows it. Any other type leaves the tag
         // as the layout set it.
@@ -141,7 +141,7 @@ public class RouteDetailActivity extends BaseActivity {
 
         // 区分交易、退款、补交易
         if ((StringUtils.equals(statusPackage + "", "0") && (StringUtils.equals(txStatus, "2") || StringUtils.equals(txStatus, "6")))
-            || (StringUtils.isEmpty(statusPackage + "") && StringUtils.equals(txStatus, "2"))) {
+            || (statusPackage == null && StringUtils.equals(txStatus, "2"))) {
             tvStatus.setText("已完成");
             String travelStatus = matchedRecord.getTravelStatus();
             // The travel status picks the row set. 00 has no supplement and uses the ticket type.
