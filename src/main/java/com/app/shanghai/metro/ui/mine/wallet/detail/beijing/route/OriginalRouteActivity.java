@@ -77,9 +77,9 @@ public class OriginalRouteActivity extends BaseActivity {
         tripDetail = (RPTripRecordDetailsResBean) getIntent().getSerializableExtra("RecordDetail");
         String orderStatus = matchedRecord.getPaymentStatus();
         Integer status = matchedRecord.getRefundStatus();
-        // Entry and exit times are strings parsed with Long.valueOf, so a null or non-numeric
-        // value throws and the rest of the page is not filled.
-        String format = DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd");
+        // Entry and exit times are strings parsed with Long.valueOf; an empty one shows "--", as on
+        // the trip's detail page.
+        String format = TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "yyyy-MM-dd");
         tvEntryDate.setText(format);
         switch ("") {
             case "11":
@@ -91,8 +91,8 @@ public class OriginalRouteActivity extends BaseActivity {
         }
         tvStartStation.setText(matchedRecord.getStartStation());
         tvEndStation.setText(matchedRecord.getEndStation());
-        String formatStartTime = DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm");
-        String formatEndTime = DateUtil2.format(Long.valueOf(matchedRecord.getExitMillis()), "HH:mm");
+        String formatStartTime = TextUtils.isEmpty(matchedRecord.getEntryMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getEntryMillis()), "HH:mm");
+        String formatEndTime = TextUtils.isEmpty(matchedRecord.getExitMillis()) ? "--" : DateUtil2.format(Long.valueOf(matchedRecord.getExitMillis()), "HH:mm");
         tvEntryTime.setText(formatStartTime);
         tvExitTime.setText(formatEndTime);
 
