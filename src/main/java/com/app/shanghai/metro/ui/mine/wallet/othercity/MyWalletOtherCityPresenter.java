@@ -36,7 +36,7 @@ public class MyWalletOtherCityPresenter extends MyWalletOtherCityContract.Presen
     @Override
     void loadPayBackground(String merchantId) {
         if (null != view) {
-            view.hideLoading();
+            view.showLoading();
             apiService.getChannelPay(merchantId, new BaseCallback(view) {
                 @Override
                 protected void onSuccess(BaseResponse res) {
