@@ -306,13 +306,15 @@ public class DayTicketBuyActivity extends BaseActivity {
                             if (recordListRsp.suspending != null && recordListRsp.suspending.size() > 0) {
                                 activateRecord(recordListRsp.suspending.get(0), type, 1, true);
                             } else {
+                                hideLoading();
                                 showMsg("暂无可激活日票");
                             }
                         }
 
                         @Override
                         protected void onFailure(String code, String message) {
-
+                            hideLoading();
+                            showMsg(message);
                         }
                     });
                 }
