@@ -84,20 +84,29 @@ public class DayTicketEffectiveFragment extends BaseFragment implements DayTicke
     }
 
     /**
-     * Values go into fields, not the arguments bundle, so they exist only on the instance built
-     * here.
+     * Values go into fields and the arguments bundle, so a re-created instance reads them back
+     * in initData.
      */
     public static DayTicketEffectiveFragment newInstance(String cardCode, String cardId, boolean showBuyButtons){
         DayTicketEffectiveFragment fragment = new DayTicketEffectiveFragment();
         fragment.cardCode = cardCode;
         fragment.cardId = cardId;
         fragment.showBuyButtons = showBuyButtons;
+        Bundle args = new Bundle();
+        args.putString("cardCode", cardCode);
+        args.putString("cardId", cardId);
+        args.putBoolean("showBuyButtons", showBuyButtons);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData(Bundle bundle) {
-
+        if (bundle != null) {
+            cardCode = bundle.getString("cardCode");
+            cardId = bundle.getString("cardId");
+            showBuyButtons = bundle.getBoolean("showBuyButtons");
+        }
     }
 
     @Override
