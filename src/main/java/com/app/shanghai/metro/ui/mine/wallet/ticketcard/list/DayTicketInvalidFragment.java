@@ -64,12 +64,21 @@ public class DayTicketInvalidFragment extends BaseFragment implements RefreshLis
         fragment.cardCode = cardCode;
         fragment.cardId = cardId;
         fragment.showBuyButtons = showBuyButtons;
+        Bundle args = new Bundle();
+        args.putString("cardCode", cardCode);
+        args.putString("cardId", cardId);
+        args.putBoolean("showBuyButtons", showBuyButtons);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public void initData(Bundle bundle) {
-
+        if (bundle != null) {
+            cardCode = bundle.getString("cardCode");
+            cardId = bundle.getString("cardId");
+            showBuyButtons = bundle.getBoolean("showBuyButtons");
+        }
     }
 
     @Override
