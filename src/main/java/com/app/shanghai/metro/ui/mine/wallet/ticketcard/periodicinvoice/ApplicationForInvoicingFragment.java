@@ -172,6 +172,8 @@ public class ApplicationForInvoicingFragment extends BaseFragment implements Vie
     @Override
     public void showActiveTickets(List<DayTicketActivesModel> tickets) {
         ticketAdapter.setNewData(tickets);
+        allSelected = !ticketAdapter.getData().isEmpty() && presenter.allSelected(ticketAdapter.getData());
+        activity.setActivityRight(getString(allSelected ? R.string.cancle_all_selected : R.string.ticket_all_selected));
     }
 
     @Override
