@@ -176,6 +176,9 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (view != null) {
+                    view.showMsg(msg);
+                }
             }
         });
     }
@@ -206,6 +209,9 @@ public class BeiJingPayListPresenter extends PayListContract.PayListPresenter {
 
             @Override
             public void onFailure(int code, String msg) {
+                if (view != null) {
+                    view.showMsg(msg);
+                }
             }
         });
     }
