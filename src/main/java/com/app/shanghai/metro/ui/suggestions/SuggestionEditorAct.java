@@ -87,6 +87,7 @@ public class SuggestionEditorAct extends BaseActivity implements SuggestionContr
                 out.write(buffer, 0, n);
             }
         } catch (IOException e) {
+            showMsg(e.toString());
             return;
         }
         ImageItem item = new ImageItem();
