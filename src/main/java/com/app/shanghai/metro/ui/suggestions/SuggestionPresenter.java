@@ -210,11 +210,11 @@ public class SuggestionPresenter extends SuggestionContract.Presenter {
                     // Starts the next upload from the OSS callback, so at most one put from this
                     // chain is in flight.
                     uploadImage(images.get(uploadIndex).path);
-                }else if(uploadIndex == images.size()){
+                }else if(uploadIndex == images.size() && view != null){
                     ((SuggestionEditorAct)view.context()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            submitSuggestion(suggestion);
+                            if (view != null) submitSuggestion(suggestion);
                         }
                     });
                 }
