@@ -59,8 +59,12 @@ public class TestRpcActivity extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                GetAppBanner req = new GetAppBanner("home", "banner|ad|special|notice", "");
-                Log.e("a", rpcApi.getAppBanner(req).toString());
+                try {
+                    GetAppBanner req = new GetAppBanner("home", "banner|ad|special|notice", "");
+                    Log.e("a", String.valueOf(rpcApi.getAppBanner(req)));
+                } catch (Exception e) {
+                    Log.e("a", "getAppBanner failed", e);
+                }
             }
         }).start();
     }
