@@ -94,12 +94,16 @@ public class QrCodePresenter extends TicketContract.TicketPresenterBase {
                                         view.showAlertDialog(view.context().getString(R.string.alert_dialog_title),moBaseRespose.errMsg,view.context().getString(R.string.alert_dialog_btn_i_know));
                                     }else if(TextUtils.equals("5007",moBaseRespose.errCode)){
                                         // For 5007 the button label depends on the stored pay
-                                        // type. With any other pay type nothing is shown, although
-                                        // loading is already hidden.
+                                        // type. Any other pay type records the fail point and shows
+                                        // the message, like an unmatched errCode.
                                         if (StringUtils.equals("wechatmetropay", AppUserInfoUitl.getInstance().getMetroPayType())) {
                                             view.showAlertDialog(view.context().getString(R.string.alert_dialog_title),  moBaseRespose.errMsg,view.context().getString(R.string.alert_dialog_change_pay_type_us));
                                         } else if (StringUtils.equals("unionmetropay", AppUserInfoUitl.getInstance().getMetroPayType())) {
                                             view.showAlertDialog(view.context().getString(R.string.alert_dialog_title),  moBaseRespose.errMsg,view.context().getString(R.string.alert_dialog_s));
+                                        } else {
+                                            BuriedPointUtil.getInstance().initQrCode("fail", BuriedPointUtil.ErrorCode.Error10012.getErrorCode());
+
+                                            view.showMsg(moBaseRespose.errMsg);
                                         }
                                     }else if (TextUtils.equals("6001", moBaseRespose.errCode)) {
                                         view.showAlertDialog(view.context().getString(R.string.alert_dialog_title),  moBaseRespose.errMsg,view.context().getString(R.string.alert_dialog_s));
