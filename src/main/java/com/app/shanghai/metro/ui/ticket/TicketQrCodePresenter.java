@@ -1356,7 +1356,10 @@ public class TicketQrCodePresenter extends TicketBasePresenter {
 
             @Override
             protected void onFailure(String errorCode, String errorMsg) {
-
+                if (view != null) {
+                    view.hideLoading();
+                    view.showMsg(errorMsg);
+                }
             }
         }));
     }
