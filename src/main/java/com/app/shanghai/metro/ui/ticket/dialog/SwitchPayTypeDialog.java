@@ -152,8 +152,11 @@ public class SwitchPayTypeDialog extends Dialog implements View.OnClickListener 
                                 if (switchListener != null) {
                                     switchListener.onPayTypeSwitched();
                                 }
+                                SharePreferenceUtils.saveSharePerfence("payTypeModel", model);
+                                dismiss();
                             }
                         });
+                        return;
                     }
                 }
                 else if (StringUtils.equals(model.ticketType, "01")) {
@@ -186,8 +189,8 @@ public class SwitchPayTypeDialog extends Dialog implements View.OnClickListener 
                 }else {
                     Navigator.openThirdPartyPay(SwitchPayTypeDialog.this.context);
                 }
-                // This runs on every path that does not return, including "master" while its
-                // confirm prompt may still be open.
+                // This runs on every path that does not return. A "master" switch that needs
+                // confirming saves and dismisses in OnCancelClick instead.
                 SharePreferenceUtils.saveSharePerfence("payTypeModel", model);
                 dismiss();
             }
