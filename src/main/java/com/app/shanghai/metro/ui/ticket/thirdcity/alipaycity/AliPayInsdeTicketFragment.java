@@ -1,5 +1,6 @@
 package com.app.shanghai.metro.ui.ticket.thirdcity.alipaycity;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ public class AliPayInsdeTicketFragment extends OtherCityTicketFragment implement
     private QrMarchant merchant;
     private final QRCode qrCode = new QRCode();
     private ImageView imgCode;
+    private volatile boolean destroyed;
 
     public static AliPayInsdeTicketFragment newInstance(QrMarchant merchant) {
         AliPayInsdeTicketFragment fragment = new AliPayInsdeTicketFragment();
@@ -62,9 +64,14 @@ public class AliPayInsdeTicketFragment extends OtherCityTicketFragment implement
         }
         Comm.initSDK(activity, AppUserInfoUitl.getInstance().getUserId());
         // the SDK asks its server and the payment app: not on the main thread
+        final Activity host = activity;
         new Thread(() -> {
-            qrCode.getQRCode(activity, merchant.orgID, "", "");
-            activity.runOnUiThread(qrCode::start);
+            qrCode.getQRCode(host, merchant.orgID, "", "");
+            host.runOnUiThread(() -> {
+                if (!destroyed) {
+                    qrCode.start();
+                }
+            });
         }).start();
     }
 
@@ -80,6 +87,7 @@ public class AliPayInsdeTicketFragment extends OtherCityTicketFragment implement
 
     @Override
     public void onDestroy() {
+        destroyed = true;
         qrCode.destory();
         super.onDestroy();
     }
