@@ -252,7 +252,10 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
     @Override
     public void onVisibilityChanged(boolean visible) {
         super.onVisibilityChanged(visible);
-        // This runs whether visible is true or false.
+        // The rest runs only when the fragment becomes visible.
+        if (!visible) {
+            return;
+        }
         EventBus.getDefault().post(new PayEvents.BrightnessEvent(true));
         tickBanner.startTurning(4500L);  //自动转换时间
         presenter.refresh();
@@ -396,12 +399,12 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
             return;
         }
         if (cityDialog == null) {
-            // The confirm action switches to the city passed when the dialog was first built.
+            // The confirm action switches to the city the dialog shows.
             // Later calls only update what the dialog shows.
             cityDialog = new SwitchCityDialog(BeiJingTicketFragment.this.activity, city, new SwitchCityDialog.OnSelectListener() {
                 @Override
                 public void OnSureClick(QrMarchant marchant) {
-                    presenter.openMerchant(city, BeiJingTicketFragment.this.activity);
+                    presenter.openMerchant(marchant, BeiJingTicketFragment.this.activity);
                 }
             });
         }
