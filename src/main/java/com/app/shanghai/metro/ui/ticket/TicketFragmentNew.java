@@ -1837,10 +1837,10 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                     @Override
                     public void OnSureClick(QrMarchant selected) {
                         // A city not opened yet asks first whether to open its card.
-                        if (qrMarchant.state) {
-                            presenter.openMerchant(qrMarchant, activity);
+                        if (selected.state) {
+                            presenter.openMerchant(selected, activity);
                         } else {
-                            new SwitchOpenDialog(activity, qrMarchant.merchantId).show();
+                            new SwitchOpenDialog(activity, selected.merchantId).show();
                         }
                     }
 

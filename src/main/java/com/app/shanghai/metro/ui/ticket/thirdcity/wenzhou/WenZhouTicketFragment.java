@@ -386,7 +386,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                         qrMarchant, new SwitchCityDialog.OnSelectListener() {
                     @Override
                     public void OnSureClick(QrMarchant selectedMarchant) {
-                        presenter.openMerchant(qrMarchant, activity);
+                        presenter.openMerchant(selectedMarchant, activity);
                     }
                 });
             }
