@@ -133,8 +133,8 @@ public class BeiJingTicketPresenter extends TicketPresenter {
                         public void onSuccess(Bitmap qrcodeBitmap, long exitTime) {
                             // The image is scaled to 300 x 300 dp in pixels, e.g. 900 x 900 px at
                             // density 3.
-                            Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dip2px(view.context(), 300f), DensityUtil.dip2px(view.context(), 300f));
                             if (view != null) {
+                                Bitmap zoomedMap = BitmapUtil.zoomImg(qrcodeBitmap, DensityUtil.dip2px(view.context(), 300f), DensityUtil.dip2px(view.context(), 300f));
                                 view.showQrCode(zoomedMap);
                             }
                         }
