@@ -194,6 +194,10 @@ public class BeiJingOpenPresenterImpl extends BeiJingOpenContract.BeiJingOpenPre
 
             @Override
             public void onFailure(int errorCode, final String errorMsg) {
+                if (view == null) {
+                    return;
+                }
+                view.showMsg(errorMsg);
             }
         });
 
