@@ -45,7 +45,7 @@ public class AppUserInfoUitl {
     private String accessToken;
     private boolean isPrivacy;
     private boolean isNeedRefresh;
-    private static AppUserInfoUitl Instance;
+    private static volatile AppUserInfoUitl Instance;
     private static final String USERINFO = "USERINFO";
     private static final String AUTHTOKEN = "AUTHTOKEN";
     private static final String DELIVERYTOKEN = "DELIVERYTOKEN";
@@ -338,7 +338,7 @@ public class AppUserInfoUitl {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("SJBusTicketPresenter", throwable.getMessage());
+                        Log.e("SJBusTicketPresenter", String.valueOf(throwable.getMessage()));
                     }
 
                     @Override
@@ -387,7 +387,7 @@ public class AppUserInfoUitl {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Log.e("SJBusTicketPresenter", throwable.getMessage());
+                        Log.e("SJBusTicketPresenter", String.valueOf(throwable.getMessage()));
                     }
 
                     @Override
