@@ -29,10 +29,13 @@ public class TimeCountUtil {
 
     public static void cancel() {
         observerResourceManager.dispose();
+        inComplete = true;
+        outComplete = true;
     }
 
     /**
-     * False while inTime's countdown is emitting; set back to true when it completes.
+     * False while inTime's countdown is emitting; set back to true when it completes or cancel()
+     * stops it.
      */
     public static boolean inComplete = true;
 
@@ -241,13 +244,9 @@ public class TimeCountUtil {
         // 7.
         Observable.interval(0, delaySecond, TimeUnit.SECONDS)
                 .map(aLong -> initTime + aLong)
-                .map(aLong -> {
-                    // Delays each value by 1.5 s. This runs on the interval's emitting thread
-                    // before observeOn hands off to the main thread, because subscribeOn does not
-                    // move interval's own timer.
-                    Thread.sleep(1500);
-                    return aLong;
-                })
+                // Delays each value by 1.5 s on a scheduler timer, without blocking the
+                // interval's emitting thread, before observeOn hands off to the main thread.
+                .delay(1500, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
