@@ -139,6 +139,8 @@ public class MessagePermissionDialog extends Dialog {
         mTvTitle.setText(mTitle);
         // The message is parsed as HTML, so tags in it are rendered rather than shown.
         mTvMsg.setText(Html.fromHtml(mMsg));
+        if (buttonText != null)
+            mTvSure.setText(buttonText);
         if (showSplash)
             splashTime();
     }
