@@ -69,10 +69,10 @@ public class PushDialog extends Dialog {
     private void initViews() {
         tvTitle.setText(pushMsg.getTitle());
         tvContent.setText(pushMsg.getContent());
-        // An empty or null url hides the content text. The title and detail views stay as laid
+        // An empty or null url hides the detail link. The title and content views stay as laid
         // out.
         if (TextUtils.isEmpty(pushMsg.getUrl())) {
-            tvContent.setVisibility(View.GONE);
+            tvDetail.setVisibility(View.GONE);
         }
         // When the count of 6 from TimeCountUtil completes, the dialog dismisses itself if it is
         // still showing.
