@@ -92,7 +92,7 @@ public class ReminderTimePickerDialog extends Dialog {
             mWheelMinute.setViewAdapter(minuteAdapter);
         });
 
-        minuteAdapter = new NumericWheelAdapter(0, 59);
+        minuteAdapter = new NumericWheelAdapter(0, mHour == startHour ? startMinute : 59);
         mWheelMinute.setViewAdapter(minuteAdapter);
         mWheelMinute.setCyclic(false);
         mWheelMinute.setCurrentItem(mMinute);
