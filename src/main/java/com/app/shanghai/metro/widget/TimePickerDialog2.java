@@ -165,7 +165,7 @@ public class TimePickerDialog2 extends Dialog {
             mDate.roll(Calendar.DAY_OF_MONTH, -1);
             int pos = mDate.get(Calendar.DAY_OF_MONTH);
             // Clamps the reported day, so day 31 with April picked is reported as 30.
-            if (pos > newDay || mDay > newDay)
+            if (mDay > newDay)
                 mDay = newDay;
 
             mOnDateTimeChangedListener.onDateTimeChanged(mYear, mMonth, mDay, mHour, mMinute);
