@@ -122,7 +122,7 @@ public final class Base64Codec {
                     System.arraycopy(temp, 0, array, 0, len);
                     array[len++] = (byte) (b1 << 2 | b2 >> 4);
                     // has two padding chars, only need one byte
-                } else if (!isPadding(c3) && isPadding(c4)) {
+                } else if (isValidChar(c3) && isPadding(c4)) {
                     b3 = decodeTable[c3];
                     // With one '=' only 16 of the 18 bits are used, and the low 2 bits of b3 must
                     // be zero.
