@@ -131,6 +131,9 @@ public class QRCode {
      */
     public void setOnQRCodeListener(OnQRCodeListener onQRCodeListener) {
         fileUtil = FileUtil.builder(context);
+        if (this.onQRCodeListener != null) {
+            cancel();
+        }
         this.onQRCodeListener = onQRCodeListener;
 
         authenticate();
@@ -177,7 +180,7 @@ public class QRCode {
      * 清除二维码缓存
      */
     public void clearQRCodeCache() {
-        fileUtil.clearAuth("Amache_QR_JSON");
+        fileUtil.clearAuth(UCITY_QR_JSON);
     }
 
     /* ---------------对外接口定义--------------- */
