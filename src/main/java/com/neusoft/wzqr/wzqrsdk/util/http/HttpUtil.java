@@ -123,6 +123,7 @@ public class HttpUtil {
             }
         } else {
             // For a non-200 HTTP status, the status code and reason phrase are passed on.
+            response.close();
             result.error(response.code(), response.message());
         }
     }
