@@ -175,8 +175,10 @@ public class QRCode {
 
                         JSONObject binIdObject = new JSONObject(platformUserInfoResultModel.getData());
                         JSONArray binIdArray = binIdObject.getJSONArray("payList");
-                        // An empty payList returns without calling the listener at all.
+                        // An empty payList is reported as no signed payment method.
                         if (binIdArray.length() <= 0) {
+                            if (listener != null)
+                                listener.onError("20004", "还未签约当前支付方式");
                             return;
                         }
 
@@ -186,6 +188,7 @@ public class QRCode {
                         int isBind = channelUserInfo.getInt("isBind");
                         if (isBind == 1) {
                             //初始化服务
+                            destory();
                             qdMetroService = new QDMetroService(context);
                             String appServerType = ServerConfig.getServerType(context);
                             String url = "";
@@ -237,6 +240,8 @@ public class QRCode {
                         String platformUserId = binIdObject.getString("targetUserID");
                         JSONArray binIdArray = binIdObject.getJSONArray("payList");
                         if (binIdArray.length() <= 0) {
+                            if (listener != null)
+                                listener.onError("20004", "还未签约当前支付方式");
                             return;
                         }
 
