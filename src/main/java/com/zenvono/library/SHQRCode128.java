@@ -421,7 +421,7 @@ public class SHQRCode128 {
             String validStr = HexUtil.toHexString(Arrays.copyOfRange(getQrCodeByte(), 82, 84));
             // Hours converted to ms, e.g. 0x0002 gives 7,200,000. With the example above, the
             // result is 21,600,000.
-            Long validSecond = Long.valueOf(Integer.parseInt(validStr, 16) * 60 * 60 * 1000);
+            Long validSecond = Long.valueOf(Integer.parseInt(validStr, 16) * 60L * 60 * 1000);
             time = createSecond + validSecond;
         }
         return time;
