@@ -273,13 +273,13 @@ public class MetroQrCodeInfo implements Serializable {
                 ", cardType='" + cardType + '\'' +
                 ", factor='" + factor + '\'' +
                 ", processKey='" + processKey + '\'' +
-                ", processDataMac='" + processDataMac +
-                ", cardChildType='" + cardChildType +
-                ", activeTime='" + activeTime +
-                ", stationCode1='" + stationCode1 +
-                ", stationCode2='" + stationCode2 +
-                ", rangeMark='" + rangeMark +
-                ", vaildHours='" + vaildHours +
-                ", extendMac='" + extendMac + '}';
+                ", processDataMac='" + processDataMac + '\'' +
+                ", cardChildType='" + cardChildType + '\'' +
+                ", activeTime='" + activeTime + '\'' +
+                ", stationCode1='" + stationCode1 + '\'' +
+                ", stationCode2='" + stationCode2 + '\'' +
+                ", rangeMark='" + rangeMark + '\'' +
+                ", vaildHours='" + vaildHours + '\'' +
+                ", extendMac='" + extendMac + '\'' + '}';
     }
 }
