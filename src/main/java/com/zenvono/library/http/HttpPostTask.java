@@ -122,9 +122,9 @@ final class HttpPostTask extends AsyncTask {
             // throws IllegalStateException.
             httpURLConnection.connect();
             DataOutputStream dataOutputStream = new DataOutputStream(httpURLConnection.getOutputStream());
-            // The params map is wrapped in an array, e.g. {"a":1} is sent as [{"a":1}]. writeBytes
-            // keeps only the low byte of each char, so the params must be ASCII text.
-            dataOutputStream.writeBytes("[" + new JSONObject(this.params).toString() + "]");
+            // The params map is wrapped in an array, e.g. {"a":1} is sent as [{"a":1}].
+            // The text is sent as UTF-8 bytes.
+            dataOutputStream.write(("[" + new JSONObject(this.params).toString() + "]").getBytes("UTF-8"));
             dataOutputStream.flush();
             dataOutputStream.close();
             // A status other than 200 returns "", which the handler receives as null.
