@@ -74,7 +74,7 @@ public class LogUtil {
      */
     public static void i(String tag, String detail) {
         if (debugEnabled) {
-            Log.i("ZenvoNoSdkLog", detail);
+            Log.i(tag, detail);
         }
         LoggerFactory.getTraceLogger().info("ZenvoNoSdkLog", detail);
     }
@@ -116,7 +116,7 @@ public class LogUtil {
      */
     public static void e(String tag, String detail) {
         if (debugEnabled) {
-            Log.e("ZenvoNoSdkLog", detail);
+            Log.e(tag, detail);
         }
         LoggerFactory.getTraceLogger().info("ZenvoNoSdkLog", detail);
     }
