@@ -58,7 +58,7 @@ public class DebounceCache {
         } else if (SystemClock.elapsedRealtime() - timestamp > timeWindow) {
             store(currentValue, timeWindowMillis);
             result = true;
-        } else if (!cachedValue.get().equals(currentValue)) {
+        } else if (!currentValue.equals(cachedValue.get())) {
             store(currentValue, timeWindowMillis);
             result = true;
         } else {
@@ -71,7 +71,7 @@ public class DebounceCache {
     public boolean matches(String currentValue) {
         return currentValue != null
                 && cachedValue != null
-                && cachedValue.get().equals(currentValue);
+                && currentValue.equals(cachedValue.get());
     }
 
     public void clear() {
