@@ -32,6 +32,9 @@ public class HexUtils {
     public static String xorHex(String a, String b) {
         byte[] aBuf =hexToBytes(a);
         byte[] bBuf =hexToBytes(b);
+        if (aBuf == null) {
+            return "";
+        }
         for (int i = 0; i < aBuf.length; i++) {
             aBuf[i]= (byte) (aBuf[i]^bBuf[i]);
         }
