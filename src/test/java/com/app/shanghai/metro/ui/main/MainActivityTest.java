@@ -98,7 +98,11 @@ public class MainActivityTest {
 
         EventBus.getDefault().post(new PushMsgBean("p1", "列车延误", "1号线延误", ""));
         Screens.settle();
-        assertNotNull(Screens.shown(PushDialog.class));
+        PushDialog push = Screens.shown(PushDialog.class);
+        assertNotNull(push);
+        // a message without a link shows its text and no detail link
+        assertEquals(View.VISIBLE, push.findViewById(R.id.tv_content).getVisibility());
+        assertEquals(View.GONE, push.findViewById(R.id.tv_detail).getVisibility());
     }
 
     @Test

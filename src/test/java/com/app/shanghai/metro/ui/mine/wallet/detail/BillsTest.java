@@ -91,6 +91,12 @@ public class BillsTest {
 
         BillDetailAct detail = tapBill(page, 2);
         assertEquals("F-1", ((UserAssetsFlowModel) Navigator.getIntentData(detail)).assetsFlowId);
+
+        // a special-ticket purchase is a debit
+        UserAssetsFlowModel special = new UserAssetsFlowModel();
+        special.orderType = "SPE_TIC_BUY_01";
+        special.payAmount = "18";
+        assertEquals("-18.00", page.formatAmount(special));
     }
 
     @Test

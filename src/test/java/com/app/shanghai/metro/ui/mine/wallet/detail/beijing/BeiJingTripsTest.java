@@ -23,6 +23,10 @@ import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.detail.ToBeMatchedAc
 import com.app.shanghai.metro.ui.mine.wallet.othercity.MyWalletOtherCityAct;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.OriginalRouteActivity;
 import com.app.shanghai.metro.ui.mine.wallet.detail.beijing.route.RouteDetailActivity;
+import com.belnovik.subwaycode.sdk.session.qrcode.model.res.RPGetMatchedRecordResBean;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -139,6 +143,23 @@ public class BeiJingTripsTest {
         pay.performClick();
         waitUntil(failed::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPaidTripWithoutEntryTimeOrRefundStateShowsAsDone() {
+        BeiJingBillFragment trips = openTrips();
+        Gson gson = new Gson();
+        JsonObject record = gson.toJsonTree(((BaseQuickAdapter<?, ?>) trips.recyclerViewMatched.getAdapter()).getData().get(1)).getAsJsonObject();
+        record.remove("entryMillis");
+        record.remove("refundStatus");
+        record.addProperty("paymentStatus", "2");
+        Context app = RuntimeEnvironment.getApplication();
+        Navigator.startMatchedRecordDetail(app, gson.fromJson(record, RPGetMatchedRecordResBean.class));
+        RouteDetailActivity detail = open(started(app));
+        View root = detail.getWindow().getDecorView();
+        waitUntil(() -> text(root, R.id.activity_beijing_route_detail_tv_status).length() > 0);
+        assertEquals("已完成", text(root, R.id.activity_beijing_route_detail_tv_status));
+        assertEquals("--", text(root, R.id.activity_beijing_route_detail_tv_date));
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.app.shanghai.metro.input.DayticketBuyPostReq;
 import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.main.MainActivity;
 import com.app.shanghai.metro.ui.mine.wallet.ticketcard.Screen;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -105,6 +107,18 @@ public class DayTicketBuyActivityTest {
         answer(R.id.tv_sure);
         assertEquals("ACTIVED", ticketState(server.server, "DT-1"));
         assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void activatingWithNoTicketLeftEndsTheLoadingWithAWord() throws Exception {
+        for (JsonElement ticket : AppBackend.of(server.server).user(Screen.TOKEN).getAsJsonArray("dayTickets")) {
+            ticket.getAsJsonObject().addProperty("state", "EXPIRED");
+        }
+        DayTicketBuyActivity screen = buy("wechatmetropay");
+        screen.findViewById(R.id.id_158).performClick();
+        answer(R.id.tv_sure);
+        assertEquals("暂无可激活日票", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
