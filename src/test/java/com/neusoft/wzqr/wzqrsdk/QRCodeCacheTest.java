@@ -1,6 +1,7 @@
 package com.neusoft.wzqr.wzqrsdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -58,6 +59,8 @@ public class QRCodeCacheTest {
         assertEquals("init", listener.events.poll()); // at once, from the cached token
         shadowOf(Looper.getMainLooper()).idle();      // the first refresh
         assertEquals("B", ((QRCodeContent) listener.events.poll()).getContent());
+        qrCode.clearQRCodeCache();
+        assertNull(cache.readBytes("ucity-qr-json" + user.getGuidUser()));
 
         // without the cached token the SDK logs in again, which fails with no server
         qrCode.clearAuthInfo();

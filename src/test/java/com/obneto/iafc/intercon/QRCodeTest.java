@@ -20,6 +20,7 @@ import com.obneto.iafc.intercon.Model.RequestResultModel;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
@@ -124,6 +125,12 @@ public class QRCodeTest {
             qrCode.getQRCode(context, "", "", "");
             return null;
         });
+        server.server.register("/intercon/queryPayList", r -> Map.of("code", 1000, "message", "请求成功",
+                "data", Map.of("targetOrgID", "ningbo_metro", "targetUserID", "NB30002", "payList", List.of())));
+        worker(() -> {
+            qrCode.getQRCode(context, "ningbo_metro", "", ""); // no pay channel at all
+            return null;
+        });
         Comm.unInitSDK(context);
         worker(() -> {
             qrCode.getQRCode(context, "ningbo_metro", "", ""); // no user after log-out
@@ -134,7 +141,7 @@ public class QRCodeTest {
             qrCode.getQRCode(context, "ningbo_metro", "", "");
             return null;
         });
-        assertEquals(List.of("20004", "10020", "20003", "-1"), errors);
+        assertEquals(List.of("20004", "10020", "20004", "20003", "-1"), errors);
         assertFalse(worker(() -> QRCode.canGenerateQRCode(context, "ningbo_metro")));
     }
 
