@@ -88,7 +88,7 @@ public class AppBackend {
                 return handler.handle(user, data);
             }
         });
-        // the WeChat / UnionPay order page of a day-ticket order (issue 9): its return link
+        // the WeChat / UnionPay order page of a day-ticket order: its return link
         // carries the payment result, "02" once the order is paid, else "01"
         server.register("/pay/", request -> {
             JsonObject order = null;
@@ -661,7 +661,7 @@ public class AppBackend {
             return ok();
         });
 
-        // ---- main and mine (issue 10)
+        // ---- main and mine
         op("getPushConfig", (u, r) -> {
             Map<String, Object> res = ok();
             JsonObject push = u.has("pushConfig") ? u.getAsJsonObject("pushConfig") : seed.getAsJsonObject("pushConfig");
@@ -671,7 +671,7 @@ public class AppBackend {
             return res;
         });
 
-        // ---- ticket tab (issue 6)
+        // ---- ticket tab
         for (JsonElement e : seed.getAsJsonArray("ticketUsers")) {
             usersByToken.put(s(e.getAsJsonObject(), "token"), e.getAsJsonObject());
         }
@@ -754,9 +754,9 @@ public class AppBackend {
             return ok();
         });
 
-        // ---- third cities and pay settings (issue 7)
+        // ---- third cities and pay settings
 
-        // ---- wallet (issue 8)
+        // ---- wallet
         publicOp("getSystemConfigs", (u, r) -> {
             List<Object> list = new ArrayList<>();
             for (JsonElement e : seed.getAsJsonArray("walletConfigs")) {
@@ -798,7 +798,7 @@ public class AppBackend {
             return with(ok(), "data", list);
         });
 
-        // ---- card package and day tickets (issue 9)
+        // ---- card package and day tickets
     }
 
     // ---- answers
@@ -963,7 +963,7 @@ public class AppBackend {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
-    // ---- wallet (issue 8): bills and trips kept per user under top-level keys of the seed
+    // ---- wallet: bills and trips kept per user under top-level keys of the seed
 
     /** The list the seed keeps for the user under the key ({userId: [...]}), empty when none. */
     private JsonArray userList(JsonObject user, String key) {

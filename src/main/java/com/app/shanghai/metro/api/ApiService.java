@@ -370,13 +370,13 @@ public class ApiService {
         return call(() -> rpc().saveSuggestion(params(request)), callback);
     }
 
-    // ---- main and mine (issue 10)
+    // ---- main and mine
 
     public Disposable getPushConfig(DisposableSubscriber<? super getPushConfigRes> callback) {
         return call(() -> rpc().getPushConfig(params()), callback);
     }
 
-    // ---- ticket tab (issue 6)
+    // ---- ticket tab
 
     /** The pay types the opening screen offers (codes alipay / union / wechat). */
     public Disposable getOpenPayTypes(DisposableSubscriber<? super MetropayTypeRes> callback) {
@@ -403,9 +403,9 @@ public class ApiService {
         return call(() -> rpc().closeFamilyTicket(params("qrCodeIndex", qrCodeIndex)), callback);
     }
 
-    // ---- third cities and pay settings (issue 7)
+    // ---- third cities and pay settings
 
-    // ---- wallet (issue 8)
+    // ---- wallet
 
     /** The wallet's system configs: which rows are switched on. */
     public Disposable getSystemConfigs(DisposableSubscriber<? super List<SystemConfigModel>> callback) {
@@ -429,5 +429,5 @@ public class ApiService {
         return call(() -> successful(rpc().getInvoiceTravelOrders(params("invoiceId", invoiceId))).data, callback);
     }
 
-    // ---- card package and day tickets (issue 9)
+    // ---- card package and day tickets
 }

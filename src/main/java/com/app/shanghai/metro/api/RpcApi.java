@@ -146,11 +146,11 @@ public interface RpcApi {
 
     SuggestionSaveRes saveSuggestion(Map<String, Object> request);
 
-    // ---- main and mine (issue 10)
+    // ---- main and mine
 
     getPushConfigRes getPushConfig(Map<String, Object> request);
 
-    // ---- ticket tab (issue 6)
+    // ---- ticket tab
 
     MetropayTypeRes getOpenPayTypes(Map<String, Object> request);
 
@@ -164,9 +164,9 @@ public interface RpcApi {
 
     commonRes closeFamilyTicket(Map<String, Object> request);
 
-    // ---- third cities and pay settings (issue 7)
+    // ---- third cities and pay settings
 
-    // ---- wallet (issue 8)
+    // ---- wallet
 
     WalletListRes<SystemConfigModel> getSystemConfigs(Map<String, Object> request);
 
@@ -176,5 +176,5 @@ public interface RpcApi {
 
     WalletListRes<AppOrderModel> getInvoiceTravelOrders(Map<String, Object> request);
 
-    // ---- card package and day tickets (issue 9)
+    // ---- card package and day tickets
 }
