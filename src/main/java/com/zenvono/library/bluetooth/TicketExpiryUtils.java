@@ -18,45 +18,44 @@ public final class TicketExpiryUtils {
      * Returns 1 if the ticket is still valid, 0 if it has expired, and -1 if the file is missing
      * or any step throws. The file name must match the one written by CloudBomUtils.
      */
-    public static int checkTicketExpired(String str, int i, String str2) {
-        String str3;
-        String str4 = str2;
-        String md5EncryString = HashUtil.hash(str4);
-        switch (i) {
+    public static int checkTicketExpired(String qrCodePath, int payType, String userMobile) {
+        String payTypeName;
+        String md5EncryString = HashUtil.hash(userMobile);
+        switch (payType) {
             case 1:
-                str3 = "metropay";
+                payTypeName = "metropay";
                 break;
             case 2:
-                str3 = "wechatmetropay";
+                payTypeName = "wechatmetropay";
                 break;
             case 3:
-                str3 = "unionmetropay";
+                payTypeName = "unionmetropay";
                 break;
             default:
-                str3 = "";
+                payTypeName = "";
                 LogUtil.e("MultipleCardsUtils128", "错误 未定义的支付渠道");
                 break;
         }
-        String str5 = FileUtil2.getBaseDir() + File.separator + str + File.separator + md5EncryString + str3 + "metro_qr.metro";
-        LogUtil.d("检测日票是否过期  qrCodePath:" + str + ",payType:" + i + ",userMobile:" + str4);
-        if (!new File(str5).exists()) {
+        String filePath = FileUtil2.getBaseDir() + File.separator + qrCodePath + File.separator + md5EncryString + payTypeName + "metro_qr.metro";
+        LogUtil.d("检测日票是否过期  qrCodePath:" + qrCodePath + ",payType:" + payType + ",userMobile:" + userMobile);
+        if (!new File(filePath).exists()) {
             LogUtil.d("日票不存在");
             return -1;
         }
         try {
-            // The file holds hex text encrypted with str2; the decrypted text is hex again and
-            // decodes to the state bytes.
-            byte[] fromHex = HexUtil.hexToBytes(CipherUtil.decrypt(str4, HexUtil.bytesToString(FileUtil2.readFile(str5))));
+            // The file holds hex text encrypted with userMobile; the decrypted text is hex again
+            // and decodes to the state bytes.
+            byte[] fromHex = HexUtil.hexToBytes(CipherUtil.decrypt(userMobile, HexUtil.bytesToString(FileUtil2.readFile(filePath))));
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ss");
-            long parseInt = Long.valueOf((long) Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 69, 73)), 16)) * 1000;
-            Date date = new Date(parseInt - 28800000);
+            long startMillis = Long.valueOf((long) Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 69, 73)), 16)) * 1000;
+            Date date = new Date(startMillis - 28800000);
             LogUtil.d("车票启用时间:" + HexUtil.toHexString(Arrays.copyOfRange(fromHex, 69, 73)) + " , " + simpleDateFormat.format(date));
             // Two bytes at 82..83 give the valid period in hours.
-            int parseInt2 = Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 82, 84)), 16);
-            LogUtil.d("车票有效使用时间:" + parseInt2 + "小时");
+            int validHours = Integer.parseInt(HexUtil.toHexString(Arrays.copyOfRange(fromHex, 82, 84)), 16);
+            LogUtil.d("车票有效使用时间:" + validHours + "小时");
             // The start time is stored 8 h ahead (Beijing time); shifted back once, it is compared
             // with the current time.
-            if ((((long) parseInt2) * 60 * 60 * 1000) + parseInt - 28800000 > Calendar.getInstance(Locale.CHINA).getTimeInMillis()) {
+            if ((((long) validHours) * 60 * 60 * 1000) + startMillis - 28800000 > Calendar.getInstance(Locale.CHINA).getTimeInMillis()) {
                 LogUtil.d("日票未过期");
                 return 1;
             }
