@@ -82,14 +82,14 @@ public class HexUtils {
         if(TextUtils.isEmpty(macAddress)){
             return false;
         }
-        String str1 =StringHelper.defaultString(StringHelper.substring(macAddress,0,8),"00");
+        String macPrefix =StringHelper.defaultString(StringHelper.substring(macAddress,0,8),"00");
         String packageStr =StringHelper.substring(code,18,52);
         // Two 12-digit fields of the code segment are each XORed with the MAC, left-padded with
         // zeros to 12 digits. The code is valid if either result starts with the first eight
         // characters of the MAC.
-        String str2 =xorHex(StringHelper.substring(packageStr,10,22),leftPad(macAddress,12));
-        String str3 =xorHex(StringHelper.substring(packageStr,22,34),leftPad(macAddress,12));
-        return StringHelper.indexOf(str2,str1)==0||StringHelper.indexOf(str3,str1)==0;
+        String firstField =xorHex(StringHelper.substring(packageStr,10,22),leftPad(macAddress,12));
+        String secondField =xorHex(StringHelper.substring(packageStr,22,34),leftPad(macAddress,12));
+        return StringHelper.indexOf(firstField,macPrefix)==0||StringHelper.indexOf(secondField,macPrefix)==0;
     }
 
 

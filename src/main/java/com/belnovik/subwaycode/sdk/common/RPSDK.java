@@ -17,7 +17,7 @@ public class RPSDK {
     // Application
     public static Application app;
 
-    private HashMap<Class<? extends SdkService>, SdkService> hashMap = new HashMap<>();
+    private HashMap<Class<? extends SdkService>, SdkService> services = new HashMap<>();
 
     private static RPSDK instance = null;
 
@@ -62,7 +62,7 @@ public class RPSDK {
     // 获取服务实现
     public RPQrCodeServiceImpl getService() {
 
-        RPQrCodeServiceImpl rpQrCodeService = (RPQrCodeServiceImpl) RPSDK.getInstance().hashMap.get(RPQrCodeService.class);
+        RPQrCodeServiceImpl rpQrCodeService = (RPQrCodeServiceImpl) RPSDK.getInstance().services.get(RPQrCodeService.class);
 
         if (rpQrCodeService == null) {
 
@@ -92,7 +92,7 @@ public class RPSDK {
 
     private <T extends SdkService> T getService(Class<T> serviceClass) {
 
-        return (T) RPSDK.getInstance().hashMap.get(serviceClass);
+        return (T) RPSDK.getInstance().services.get(serviceClass);
 
     }
 
@@ -113,7 +113,7 @@ public class RPSDK {
                 throw new RuntimeException("can not new instance", e);
             }
 
-            RPSDK.getInstance().hashMap.put(service, sdk);
+            RPSDK.getInstance().services.put(service, sdk);
         }
     }
 

@@ -151,10 +151,9 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
 
         tvOneDayTips.setText("北京轨道交通乘车码");
 
-        // Flag 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the ride code out of
-        // screenshots and off non-secure displays. It is set on the host activity's window, not on
-        // this fragment's view.
-        this.activity.getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE keeps the ride code out of screenshots and off non-secure displays. It is set
+        // on the host activity's window, not on this fragment's view.
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         vMore.setVisibility(View.GONE);
 
