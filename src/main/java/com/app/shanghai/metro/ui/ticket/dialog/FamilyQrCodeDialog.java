@@ -71,10 +71,10 @@ public class FamilyQrCodeDialog extends Dialog implements View.OnClickListener{
     }
 
     private void initViews(){
-        closeIcon = (ImageView) findViewById(R.id.image_close);
+        closeIcon = findViewById(R.id.image_close);
         dismissArea = findViewById(R.id.view_dismiss_area);
-        qrCodeList = (RecyclerView) findViewById(R.id.list_qr_code);
-        buyButton = (TextView) findViewById(R.id.btn_buy);
+        qrCodeList = findViewById(R.id.list_qr_code);
+        buyButton = findViewById(R.id.btn_buy);
         buyButton.setOnClickListener(this);
         closeIcon.setOnClickListener(this);
         dismissArea.setOnClickListener(this);

@@ -157,7 +157,7 @@ public class HomeTicketActivity extends BaseActivity implements HomeTicketContra
                 final FamilyAccountModel item = (FamilyAccountModel) adapter.getItem(position);
                 switch (view.getId()) {
                     case R.id.lay_info:
-                        final TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+                        final TextView tvName = view.findViewById(R.id.tv_name);
                         if(StringUtils.equals(item.qrCodeState, openState)) {
                             new EditTextHomeTickDialog(context(), getString(R.string.change_family_card_name), "", true, new EditTextHomeTickDialog.OnSelectListener() {
                                 @Override

@@ -363,7 +363,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
 
             // The page indicator container is looked up inside the banner's own layout and raised
             // by 28 dp.
-            LinearLayout pointLinearLayout = (LinearLayout) tickBanner.findViewById(R.id.loPageTurningPoint);
+            LinearLayout pointLinearLayout = tickBanner.findViewById(R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointLinearLayout.getLayoutParams();
             layoutParams.bottomMargin = DensityUtil.dip2px(activity, 28.0F);
             pointLinearLayout.setLayoutParams(layoutParams);

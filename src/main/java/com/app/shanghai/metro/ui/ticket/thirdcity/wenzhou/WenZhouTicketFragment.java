@@ -314,7 +314,7 @@ public class WenZhouTicketFragment extends BaseFragment implements CityTicketCon
                     Navigator.toHtmlPage(activity, htmlBean);
                 }
             }).setCanLoop(imgs.size() > 1);
-            LinearLayout loPageTurningPoint = (LinearLayout) tickBanner.findViewById(com.app.shanghai.library.R.id.loPageTurningPoint);
+            LinearLayout loPageTurningPoint = tickBanner.findViewById(com.app.shanghai.library.R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) loPageTurningPoint.getLayoutParams();
             lp.bottomMargin = DensityUtil.dip2px(activity, 28);
             loPageTurningPoint.setLayoutParams(lp);

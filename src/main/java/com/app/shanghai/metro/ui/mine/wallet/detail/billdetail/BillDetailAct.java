@@ -309,8 +309,8 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 					String value = entry.getValue();
 					if (Double.valueOf(value) != 0) {
 						View rootView = inflater.inflate(R.layout.item_marketmodel, null);
-						TextView tvMarkerTitle = (TextView) rootView.findViewById(R.id.tv_marketTitle);
-						TextView tvMarketAmount = (TextView) rootView.findViewById(R.id.tv_marketAmount);
+						TextView tvMarkerTitle = rootView.findViewById(R.id.tv_marketTitle);
+						TextView tvMarketAmount = rootView.findViewById(R.id.tv_marketAmount);
 						tvMarkerTitle.setText(entry.getKey());
 						tvMarketAmount.setText("-" + String.format("%.2f", Math.abs(Double.valueOf(value))));
 						layMarketTemplate.addView(rootView);

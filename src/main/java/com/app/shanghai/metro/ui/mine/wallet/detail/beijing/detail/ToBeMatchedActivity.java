@@ -143,9 +143,9 @@ public class ToBeMatchedActivity extends BaseActivity {
     public View createPendingView(String num, String dir, String day) {
         // Inflated without a parent, so layout_* attributes on the layout's root are not applied.
         View view = LayoutInflater.from(ToBeMatchedActivity.this).inflate(R.layout.lay_matched_detail, null);
-        TextView tvCompleteNum = (TextView) view.findViewById(R.id.tv_complete_num);
+        TextView tvCompleteNum = view.findViewById(R.id.tv_complete_num);
         tvCompleteNum.setText(num);
-        TextView tvStr = (TextView) view.findViewById(R.id.tv_desc);
+        TextView tvStr = view.findViewById(R.id.tv_desc);
         // day is the number of days within which a failed match is reported.
         String tip = "正在等待可匹配的" + dir + "记录上传，配对完成后，系统将会于当日完成计费并扣费，若配对失败，将于" + day + "日内为您发送app系统消息，请您及时在app完成补票";
         tvStr.setText(tip);
@@ -157,9 +157,9 @@ public class ToBeMatchedActivity extends BaseActivity {
      */
     public View createTripView(String num, String desc) {
         View view = LayoutInflater.from(ToBeMatchedActivity.this).inflate(R.layout.lay_matched_trip_detail, null);
-        TextView tvCompleteNum = (TextView) view.findViewById(R.id.tv_complete_num);
+        TextView tvCompleteNum = view.findViewById(R.id.tv_complete_num);
         tvCompleteNum.setText(num);
-        TextView tvStr = (TextView) view.findViewById(R.id.tv_desc);
+        TextView tvStr = view.findViewById(R.id.tv_desc);
         tvStr.setText(desc);
         return view;
     }

@@ -45,10 +45,10 @@ public class LookTicketInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvEndStation = (TextView) findViewById(R.id.tv_exit_station);
-        tvExitTime = (TextView) findViewById(R.id.tv_exit_ticket_time);
-        tvTicketNumber = (TextView) findViewById(R.id.tv_exit_ticket_number);
-        tvTicketAmount = (TextView) findViewById(R.id.tv_exit_ticket_amount);
+        tvEndStation = findViewById(R.id.tv_exit_station);
+        tvExitTime = findViewById(R.id.tv_exit_ticket_time);
+        tvTicketNumber = findViewById(R.id.tv_exit_ticket_number);
+        tvTicketAmount = findViewById(R.id.tv_exit_ticket_amount);
     }
 
     @Override

@@ -57,18 +57,18 @@ public class OriginalRouteActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tvPaymentStatus = (TextView) findViewById(R.id.tv_payment_status);
-        tvActualPriceNote = (TextView) findViewById(R.id.tv_actual_price_note);
-        tvEntryDate = (TextView) findViewById(R.id.tv_entry_date);
-        tvRefundHint = (TextView) findViewById(R.id.tv_refund_hint);
-        tvStartStation = (TextView) findViewById(R.id.tv_start_station);
-        tvEndStation = (TextView) findViewById(R.id.tv_end_station);
-        tvEntryTime = (TextView) findViewById(R.id.tv_entry_time);
-        tvExitTime = (TextView) findViewById(R.id.tv_exit_time);
-        tvTicketPrice = (TextView) findViewById(R.id.tv_ticket_price);
-        tvActualPaid = (TextView) findViewById(R.id.tv_actual_paid);
-        tvPayChannel = (TextView) findViewById(R.id.tv_pay_channel);
-        tvPaymentTime = (TextView) findViewById(R.id.tv_payment_time);
+        tvPaymentStatus = findViewById(R.id.tv_payment_status);
+        tvActualPriceNote = findViewById(R.id.tv_actual_price_note);
+        tvEntryDate = findViewById(R.id.tv_entry_date);
+        tvRefundHint = findViewById(R.id.tv_refund_hint);
+        tvStartStation = findViewById(R.id.tv_start_station);
+        tvEndStation = findViewById(R.id.tv_end_station);
+        tvEntryTime = findViewById(R.id.tv_entry_time);
+        tvExitTime = findViewById(R.id.tv_exit_time);
+        tvTicketPrice = findViewById(R.id.tv_ticket_price);
+        tvActualPaid = findViewById(R.id.tv_actual_paid);
+        tvPayChannel = findViewById(R.id.tv_pay_channel);
+        tvPaymentTime = findViewById(R.id.tv_payment_time);
     }
 
     @Override

@@ -85,20 +85,20 @@ public class RouteDetailActivity extends BaseActivity {
         // once, and every row reads from it.
         matchedRecord = (RPGetMatchedRecordResBean) Navigator.getIntentData(this);
 
-        layoutDetails = (LinearLayout) findViewById(R.id.activity_beijing_route_detail_details_layout);
-        tvStatus = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_status);
-        tvActualPrice = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_actual_price);
-        tvDate = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_date);
-        tvTicketTag = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_ticket_tag);
-        tvStartStation = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_start_station);
-        tvEndStation = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_end_station);
-        tvEntryTime = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_entry_time);
-        tvExitTime = (TextView) findViewById(R.id.activity_beijing_route_detail_tv_exit_time);
-        btnPay = (Button) findViewById(R.id.activity_beijing_route_detail_btn_pay);
+        layoutDetails = findViewById(R.id.activity_beijing_route_detail_details_layout);
+        tvStatus = findViewById(R.id.activity_beijing_route_detail_tv_status);
+        tvActualPrice = findViewById(R.id.activity_beijing_route_detail_tv_actual_price);
+        tvDate = findViewById(R.id.activity_beijing_route_detail_tv_date);
+        tvTicketTag = findViewById(R.id.activity_beijing_route_detail_tv_ticket_tag);
+        tvStartStation = findViewById(R.id.activity_beijing_route_detail_tv_start_station);
+        tvEndStation = findViewById(R.id.activity_beijing_route_detail_tv_end_station);
+        tvEntryTime = findViewById(R.id.activity_beijing_route_detail_tv_entry_time);
+        tvExitTime = findViewById(R.id.activity_beijing_route_detail_tv_exit_time);
+        btnPay = findViewById(R.id.activity_beijing_route_detail_btn_pay);
 
-        layoutTips = (LinearLayout) findViewById(R.id.activity_beijing_route_detail_details_tips_layout);
-        tvTipsTitle = (TextView) findViewById(R.id.activity_beijing_route_detail_details_tips_tv_title);
-        tvTipsContent = (TextView) findViewById(R.id.activity_beijing_route_detail_details_tips_tv_content);
+        layoutTips = findViewById(R.id.activity_beijing_route_detail_details_tips_layout);
+        tvTipsTitle = findViewById(R.id.activity_beijing_route_detail_details_tips_tv_title);
+        tvTipsContent = findViewById(R.id.activity_beijing_route_detail_details_tips_tv_content);
 
         // The tips block stays hidden unless a tips marker row reveals it.
         layoutTips.setVisibility(View.GONE);
@@ -305,8 +305,8 @@ public class RouteDetailActivity extends BaseActivity {
             } else {
                 View rowView = LayoutInflater.from(mActivity).inflate(R.layout.item_beijing_route_detail_item_layout_black, null);
 
-                TextView tvName = (TextView) rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_name_textview);
-                TextView tvValue = (TextView) rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_value_textview);
+                TextView tvName = rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_name_textview);
+                TextView tvValue = rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_value_textview);
 
                 tvName.setText(row);
                 tvValue.setText(getRowValue(row));
@@ -428,8 +428,8 @@ public class RouteDetailActivity extends BaseActivity {
                 tvTipsContent.setText("当您乘坐商务舱时,部分乘车记录可能因为网络原因无法及时同步上传.其中上传成功记录匹配成功后会计算费用并扣款.延时的乘车记录到达后,会再次计算费用,并对票价差额进行不扣款.");
             } else {
                 View rowView = LayoutInflater.from(mActivity).inflate(R.layout.item_beijing_route_detail_item_layout_black, null);
-                TextView tvName = (TextView) rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_name_textview);
-                TextView tvValue = (TextView) rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_value_textview);
+                TextView tvName = rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_name_textview);
+                TextView tvValue = rowView.findViewById(R.id.item_beijing_route_detail_item_layout_black_value_textview);
 
                 tvName.setText(row);
                 // The billing method text depends on the row set type. Types 1 and 2 never reach
