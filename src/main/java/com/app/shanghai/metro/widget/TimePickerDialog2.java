@@ -163,7 +163,6 @@ public class TimePickerDialog2 extends Dialog {
 
             mDate.set(Calendar.DAY_OF_MONTH, 1);
             mDate.roll(Calendar.DAY_OF_MONTH, -1);
-            int pos = mDate.get(Calendar.DAY_OF_MONTH);
             // Clamps the reported day, so day 31 with April picked is reported as 30.
             if (mDay > newDay)
                 mDay = newDay;
