@@ -112,10 +112,10 @@ public class DayTicketBuyActivity extends BaseActivity {
         // to the riding screen with dayOpen=1 instead of finishBuy.
         super.onBackPressed();
         if (PayTypeFragment.instance != null && laySuccess.getVisibility() == View.VISIBLE) {
-            Intent intent2 = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
-            intent2.putExtra("dayOpen", 1);
-            intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            DayTicketBuyActivity.this.startActivity(intent2);
+            Intent intent = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
+            intent.putExtra("dayOpen", 1);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            DayTicketBuyActivity.this.startActivity(intent);
         } else {
             if (laySuccess.getVisibility() == View.VISIBLE) {
                 finishBuy();
@@ -166,10 +166,10 @@ public class DayTicketBuyActivity extends BaseActivity {
             case 604963160: {
                 if (StringUtils.equals("metropay", buyRequest.metroPayType)) {
                     if (PayTypeFragment.instance != null) {
-                        Intent intent2 = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
-                        intent2.putExtra("dayOpen", 1);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        DayTicketBuyActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
+                        intent.putExtra("dayOpen", 1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        DayTicketBuyActivity.this.startActivity(intent);
                     } else {
                         queryAndActivate(buyRequest.type, 1, true);
                     }
@@ -245,10 +245,10 @@ public class DayTicketBuyActivity extends BaseActivity {
                 // and keeps the buy view.
                 if (TextUtils.equals(payResult.getResultStatus(), "9000")) {
                     if (PayTypeFragment.instance != null) {
-                        Intent intent2 = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
-                        intent2.putExtra("dayOpen", 1);
-                        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        DayTicketBuyActivity.this.startActivity(intent2);
+                        Intent intent = new Intent(DayTicketBuyActivity.this, OpenRidingActivity.class);
+                        intent.putExtra("dayOpen", 1);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        DayTicketBuyActivity.this.startActivity(intent);
                     } else {
                         // Switching views here makes back, title back and close all route through
                         // finishBuy.
