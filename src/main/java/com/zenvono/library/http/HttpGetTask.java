@@ -41,33 +41,33 @@ final class HttpGetTask extends AsyncTask{
     /**
      * Runs on a worker thread; the returned String is what onPostExecute receives.
      */
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] args) {
                 return this.fetchData();
     }
 
-    protected final void onPostExecute(Object obj) {
-                String str = (String) obj;
-        super.onPostExecute(str);
+    protected final void onPostExecute(Object result) {
+                String body = (String) result;
+        super.onPostExecute(body);
         // With no activity registered in SHQRLib, no message is sent, so the handler never hears
         // from this task.
         if (SHQRLib.getActivity() != null) {
-            JSONObject jSONObject = null;
+            JSONObject json = null;
             // No network, timeout, empty body and unparsable body all arrive as message.obj ==
             // null, so the handler cannot tell them apart.
-            if (str == null || str.equals("not_network")) {
-                jSONObject = null;
-            } else if (str.equals("network_timeout")) {
-                jSONObject = null;
-            } else if (str != null && !str.equals("")) {
+            if (body == null || body.equals("not_network")) {
+                json = null;
+            } else if (body.equals("network_timeout")) {
+                json = null;
+            } else if (body != null && !body.equals("")) {
                 try {
-                    jSONObject = new JSONObject(str);
-                } catch (JSONException rawjSONObject) {
-                    rawjSONObject.printStackTrace();
-                    jSONObject = null;
+                    json = new JSONObject(body);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    json = null;
                 }
             }
             Message message = new Message();
-            message.obj = jSONObject;
+            message.obj = json;
             this.handler.sendMessage(message);
         }
     }

@@ -44,36 +44,36 @@ final class HttpPostTask extends AsyncTask {
         this.handler = handler;
     }
 
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] args) {
         return this.fetchData();
     }
 
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
-        super.onPostExecute(str);
+    protected final void onPostExecute(Object result) {
+        String body = (String) result;
+        super.onPostExecute(body);
         if (SHQRLib.getActivity() != null) {
-            JSONObject jSONObject = null;
+            JSONObject json = null;
 
             // As in the GET task, the handler gets null for every failure; the toasts come in
             // addition to that.
-            if (str == null) {
-                jSONObject = null;
-            } else if (str.equals("not_network")) {
+            if (body == null) {
+                json = null;
+            } else if (body.equals("not_network")) {
                 // Reached only with a non-null context, because fetchData returns null before
                 // checking the network when context is null.
                 Toast.makeText(context, context.getResources().getString(R.string.sh_library_not_net), 0).show();
-            } else if (str.equals("network_timeout")) {
+            } else if (body.equals("network_timeout")) {
                 Toast.makeText(context, context.getResources().getString(R.string.sh_library_net_error), 0).show();
-            } else if (str != null && !str.equals("")) {
+            } else if (body != null && !body.equals("")) {
                 try {
-                    jSONObject = new JSONObject(str);
-                } catch (JSONException rawjSONObject) {
-                    rawjSONObject.printStackTrace();
-                    jSONObject = null;
+                    json = new JSONObject(body);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    json = null;
                 }
             }
             Message message = new Message();
-            message.obj = jSONObject;
+            message.obj = json;
             this.handler.sendMessage(message);
         }
     }
