@@ -151,10 +151,9 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
 
         tvOneDayTips.setText("北京轨道交通乘车码");
 
-        // Flag 8192 is WindowManager.LayoutParams.FLAG_SECURE. It keeps the ride code out of
-        // screenshots and off non-secure displays. It is set on the host activity's window, not on
-        // this fragment's view.
-        this.activity.getWindow().setFlags(8192, 8192);
+        // FLAG_SECURE keeps the ride code out of screenshots and off non-secure displays. It is set
+        // on the host activity's window, not on this fragment's view.
+        this.activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
         vMore.setVisibility(View.GONE);
 
@@ -364,7 +363,7 @@ public class BeiJingTicketFragment extends BaseFragment implements BeiJingTicket
 
             // The page indicator container is looked up inside the banner's own layout and raised
             // by 28 dp.
-            LinearLayout pointLinearLayout = (LinearLayout) tickBanner.findViewById(R.id.loPageTurningPoint);
+            LinearLayout pointLinearLayout = tickBanner.findViewById(R.id.loPageTurningPoint);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pointLinearLayout.getLayoutParams();
             layoutParams.bottomMargin = DensityUtil.dip2px(activity, 28.0F);
             pointLinearLayout.setLayoutParams(layoutParams);
