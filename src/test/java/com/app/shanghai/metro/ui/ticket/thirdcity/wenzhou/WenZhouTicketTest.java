@@ -84,6 +84,8 @@ public class WenZhouTicketTest {
         assertEquals(View.GONE, tab.tvNoticeTitle.getVisibility());
 
         refusal[0] = 4217;
+        // a code request still in flight from before the refusals may have cached codes again
+        FileUtil.builder(main).clearAuth("ucity-qr-json" + "u1001");
         tab.getView().findViewById(R.id.imgRefresh).performClick();
         await(() -> tab.layNotice.getVisibility() == View.GONE);
         assertTrue(ShadowToast.getTextOfLatestToast().contains("用户存在异常订单"));
