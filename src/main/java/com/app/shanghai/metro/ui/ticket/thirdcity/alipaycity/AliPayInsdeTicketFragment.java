@@ -1,6 +1,5 @@
 package com.app.shanghai.metro.ui.ticket.thirdcity.alipaycity;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
@@ -64,10 +63,9 @@ public class AliPayInsdeTicketFragment extends OtherCityTicketFragment implement
         }
         Comm.initSDK(activity, AppUserInfoUitl.getInstance().getUserId());
         // the SDK asks its server and the payment app: not on the main thread
-        final Activity host = activity;
         new Thread(() -> {
-            qrCode.getQRCode(host, merchant.orgID, "", "");
-            host.runOnUiThread(() -> {
+            qrCode.getQRCode(activity, merchant.orgID, "", "");
+            activity.runOnUiThread(() -> {
                 if (!destroyed) {
                     qrCode.start();
                 }
