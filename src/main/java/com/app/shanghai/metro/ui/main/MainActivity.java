@@ -421,21 +421,20 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
                 }
 
                 if (show) {
-                    if (popBannerDialog == null) {
-                        popBannerDialog = new PopBannerDialog(MainActivity.this, banner.imageUrl, banner.clickUrl, new PopBannerDialog.OnSelectListener() {
-                            @Override
-                            public void OnImageClick() {
-                                // The literal string "null" is treated the same as an empty click
-                                // URL, so no page is opened and no click is logged.
-                                if (!TextUtils.isEmpty(banner.clickUrl)
-                                        && !banner.clickUrl.equals("null")) {
-                                    Navigator.openWebPage(MainActivity.this, banner.title, banner.clickUrl);
-                                    MobUtil.onHomePopEvent(MainActivity.this, banner.title);
-                                    JiCeUtil.getInstance().clickStatistics(MainActivity.this, banner);
-                                }
+                    // Each banner gets its own dialog, with its own image, link and click handler.
+                    popBannerDialog = new PopBannerDialog(MainActivity.this, banner.imageUrl, banner.clickUrl, new PopBannerDialog.OnSelectListener() {
+                        @Override
+                        public void OnImageClick() {
+                            // The literal string "null" is treated the same as an empty click
+                            // URL, so no page is opened and no click is logged.
+                            if (!TextUtils.isEmpty(banner.clickUrl)
+                                    && !banner.clickUrl.equals("null")) {
+                                Navigator.openWebPage(MainActivity.this, banner.title, banner.clickUrl);
+                                MobUtil.onHomePopEvent(MainActivity.this, banner.title);
+                                JiCeUtil.getInstance().clickStatistics(MainActivity.this, banner);
                             }
-                        });
-                    }
+                        }
+                    });
                     popBannerDialog.show();
                 }
             }
@@ -735,7 +734,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
 
     public void checkPermissions() {
         // The rationale dialog appears only if at least one of these three permissions is missing.
-        // When all are granted, nothing is shown and no initialisation runs from here.
+        // When all are granted, the initialisation runs at once.
         if (!permissions.isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 || !permissions.isGranted(Manifest.permission.READ_PHONE_STATE)
                 || !permissions.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)) {
@@ -744,6 +743,8 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
                 public void OnCancelClick() {
                 }
             });
+        } else {
+            requestPermissionsAndInit();
         }
     }
 
@@ -803,17 +804,18 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
             } else {
                 // When do-not-disturb is on, a push is shown only when the current time falls
                 // outside the quiet window. Which checks apply depends on the sign of
-                // compareTime(start, end). A positive difference needs the current time past the
-                // start or before the end. Otherwise it needs both at once.
+                // compareTime(start, end). A positive difference (a window over midnight) needs
+                // the current time before the start and after the end at once. Otherwise it needs
+                // either.
                 long diff = DateUtil2.compareTime(pushStartTime, pushEndTime);
                 if (diff > 0) {//正时间差
                     long x = DateUtil2.compareTime(now, pushStartTime);
                     long y = DateUtil2.compareTime(now, pushEndTime);
-                    return x > 0 || y < 0;
+                    return x < 0 && y > 0;
                 } else {//负时间差
                     long x = DateUtil2.compareTime(now, pushStartTime);
                     long y = DateUtil2.compareTime(now, pushEndTime);
-                    return x < 0 && y > 0;
+                    return x < 0 || y > 0;
                 }
             }
         } else {
@@ -913,6 +915,7 @@ public class MainActivity extends BaseActivity implements ComponentProvider,Main
         super.onDestroy();
         Navigator.stopMainServices(this);
         Navigator.stopUserServices(this);
+        getContentResolver().unregisterContentObserver(screenBrightnessObserver);
 
         presenter.unbindActivity(this);
     }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -14,6 +17,9 @@ import android.view.ViewGroup;
 
 import com.app.shanghai.metro.R;
 import com.app.shanghai.metro.bean.PushMsgBean;
+import com.app.shanghai.metro.output.BannerAd;
+import com.app.shanghai.metro.output.getPushConfigRes;
+import com.app.shanghai.metro.ui.activities.H5ActivitiesActivity;
 import com.app.shanghai.metro.ui.goout.TripFragmentNewSDK;
 import com.app.shanghai.metro.ui.home.HomeFragmentNew;
 import com.app.shanghai.metro.ui.mine.MineFragmentNew;
@@ -39,7 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 import signin.SignInService;
 import stubserver.AppBackend;
@@ -171,5 +183,81 @@ public class MainActivityTest {
         Screens.settle();
         assertEquals(4, main.currentTab);
         assertTrue(tab(main, 4).isVisible());
+    }
+
+    @Test
+    public void permissionsGrantedBeforeRunTheStartWithoutAsking() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        start(new Intent(Intent.ACTION_MAIN));
+
+        assertNull(Screens.shown(MessagePermissionDialog.class));
+        boolean userServices = false;
+        for (Intent service; (service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            userServices |= service.getAction().endsWith("USER_SERVICES");
+        }
+        assertTrue(userServices);
+    }
+
+    /** "HH:mm" of now moved by the given hours. */
+    private static String clock(int hours) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(System.currentTimeMillis() + hours * 3600_000L));
+    }
+
+    @Test
+    public void doNotDisturbHoldsPushesInsideItsWindowOnly() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        getPushConfigRes push = new getPushConfigRes();
+        push.noDisturb = "1";
+        // one window holds now, the other is the rest of the day; one of them runs over midnight
+        push.startTime = clock(-1);
+        push.endTime = clock(1);
+        main.applyPushConfig(push);
+        EventBus.getDefault().post(new PushMsgBean("p1", "列车延误", "1号线延误", ""));
+        Screens.settle();
+        assertNull(Screens.shown(PushDialog.class));
+
+        push.startTime = clock(1);
+        push.endTime = clock(-1);
+        main.applyPushConfig(push);
+        EventBus.getDefault().post(new PushMsgBean("p2", "列车延误", "2号线延误", ""));
+        Screens.settle();
+        assertNotNull(Screens.shown(PushDialog.class));
+    }
+
+    @Test
+    public void eachDueBannerShowsItsOwnImageAndLink() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        MainActivity main = start(new Intent(Intent.ACTION_MAIN));
+        ArrayList<BannerAd> banners = new ArrayList<>();
+        for (String name : new String[]{"a", "b"}) {
+            BannerAd banner = new BannerAd();
+            banner.title = "banner-" + name;
+            banner.imageUrl = server.server.url() + "/img/" + name + ".png";
+            banner.clickUrl = "https://example.com/" + name;
+            banner.displayRule = "everytime";
+            banners.add(banner);
+        }
+        main.showBannerAds(banners);
+        Screens.settle();
+        PopBannerDialog last = (PopBannerDialog) ShadowDialog.getLatestDialog();
+        last.findViewById(R.id.img_banner).performClick();
+        Screens.settle();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5ActivitiesActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://example.com/b", page.getStringExtra(H5ActivitiesActivity.EXTRA_URL));
+    }
+
+    @Test
+    public void destroyedActivityStopsWatchingTheBrightness() throws Exception {
+        AppUserInfoUitl.getInstance().savePrivacy("13800000001");
+        start(new Intent(Intent.ACTION_MAIN));
+        Uri brightness = android.provider.Settings.System.getUriFor("screen_brightness");
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(brightness).size());
+        controller.pause().stop().destroy();
+        controller = null;
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).getContentObservers(brightness).isEmpty());
     }
 }
