@@ -178,6 +178,7 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
      View lyChooseTicketType;
 
     SwitchMetroPayTypeDialog switchMetroPayTypeDialog;
+    private String metroPayTypesMessage;
 
      @BindView(R.id.menuLayout)
      View menuLayout;
@@ -878,7 +879,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
 
     @Override
     public void showMetroPayTypes(ArrayList<MetropayType> dataList, String message) {
-
+        // The dialog is built once, so its listener reads the latest server message from here.
+        metroPayTypesMessage = message;
         if (null == switchMetroPayTypeDialog) {
             switchMetroPayTypeDialog = new SwitchMetroPayTypeDialog(this.activity, new SwitchMetroPayTypeDialog.OnPayTypeSelectedListener() {
                 @Override
@@ -890,8 +892,8 @@ public class TicketFragmentNew extends BaseFragment implements TicketContract2.T
                         if (ActivityChecker.isMetroPayBlocked(activity)) {
                             MessageDialog messageDialog = new MessageDialog(activity, activity.getString(R.string.str_confirm_title2), activity.getString(R.string.txt_metro_error_tip), false, null);
                             messageDialog.show();
-                        } else if (!TextUtils.isEmpty(message)) {
-                            MessageDialog messageDialog = new MessageDialog(activity, getString(R.string.str_confirm_title2), message, false, null);
+                        } else if (!TextUtils.isEmpty(metroPayTypesMessage)) {
+                            MessageDialog messageDialog = new MessageDialog(activity, getString(R.string.str_confirm_title2), metroPayTypesMessage, false, null);
                             messageDialog.showDialog().setSureValue(getString(R.string.txt_ok));
                         } else {
 

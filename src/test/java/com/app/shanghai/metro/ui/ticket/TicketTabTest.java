@@ -49,6 +49,7 @@ import com.google.gson.JsonObject;
 import com.app.shanghai.library.util.DateUtil2;
 import com.app.shanghai.metro.utils.AppUserInfoUitl;
 import com.app.shanghai.metro.utils.SharePreferenceUtils;
+import com.app.shanghai.metro.widget.MessageDialog;
 import com.app.shanghai.metro.widget.SwitchCityDialog;
 import com.zenvono.library.SHQRCode128;
 
@@ -282,6 +283,14 @@ public class TicketTabTest {
         await(() -> "wechatmetropay".equals(AppUserInfoUitl.getInstance().getMetroPayType()));
         assertEquals("wechatmetropay", serverUser("token-u1001").get("metropayType").getAsString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // at the month's limit the list comes with the server's message, which a pick shows
+        serverUser("token-u1001").addProperty("switches", 3);
+        click(main.findViewById(R.id.tvChangeQrCodeType));
+        await(() -> ShadowDialog.getLatestDialog() instanceof SwitchMetroPayTypeDialog && ShadowDialog.getLatestDialog().isShowing());
+        click(list.getChildAt(0));
+        await(() -> ShadowDialog.getLatestDialog() instanceof MessageDialog);
+        assertEquals("wechatmetropay", AppUserInfoUitl.getInstance().getMetroPayType());
     }
 
     @Test
