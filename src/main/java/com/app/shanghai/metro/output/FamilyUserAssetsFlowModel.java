@@ -3,7 +3,7 @@ package com.app.shanghai.metro.output;
 import java.io.Serializable;
 
 /**
- * One bill of a family card (payAmount in cents).
+ * One bill of a family card (payAmount in cents; index the family card's number).
  */
 public class FamilyUserAssetsFlowModel implements Serializable {
 
@@ -14,4 +14,7 @@ public class FamilyUserAssetsFlowModel implements Serializable {
     public Long payAmount;
     public String payDate;
     public String tradeState;
+    public String specialTicketType;
+    public String accountToken;
+    public int index;
 }

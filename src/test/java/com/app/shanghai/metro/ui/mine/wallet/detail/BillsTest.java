@@ -110,6 +110,8 @@ public class BillsTest {
         waitUntil(() -> text(detail, R.id.tv_orderTradeNo).length() > 0);
         assertEquals("3.00", text(detail, R.id.tv_actPayAmount));
         assertEquals("-3.00", text(detail, R.id.tv_amount));
+        // a ride on the family card the bill names
+        assertEquals("亲情卡乘车-亲情卡 副卡1", text(detail, R.id.tv_type));
     }
 
     @Test

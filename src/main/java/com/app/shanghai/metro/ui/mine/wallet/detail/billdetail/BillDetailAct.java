@@ -222,6 +222,10 @@ public class BillDetailAct extends BaseActivity implements BillDetailContract.Vi
 		model.payAmount = String.valueOf(family.payAmount);
 		model.payDate = family.payDate;
 		model.orderStatus = family.tradeState;
+		model.specialTicketType = family.specialTicketType;
+		model.accountToken = family.accountToken;
+		model.index = family.index;
+		model.isFamilyTicket = 1;
 		return model;
 	}
 
