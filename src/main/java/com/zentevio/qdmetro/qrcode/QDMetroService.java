@@ -188,6 +188,7 @@ public class QDMetroService {
         // cache. Both listeners are nulled, so a later start() needs setOnShowQrCodeListener
         // again.
         stopAll();
+        qrCodeRequester.disposables.clear();
         DebounceCache.getInstance().clear();
         if (bleManager != null) {
             bleManager.release();
@@ -407,8 +408,8 @@ public class QDMetroService {
     }
 
     private void handleQrCodeResponse(ApiResponse<MetroCodeBean> response) {
-        // A listener must be registered before start() and kept until no reply can arrive;
-        // destory() clears it, so a reply that arrives after that reaches this throw.
+        // A listener must be registered before start(); destory() clears it together with the
+        // requests in flight, so no reply reaches this throw after that.
         if (qrCodeListener == null) {
             throw new RuntimeException("请先注册二维码数据生成监听接口");
         } else {

@@ -18,9 +18,13 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
 import lorlelin.HexUtils;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -173,6 +177,31 @@ public class QDMetroServiceTest {
         new OkHttpClient().newCall(new Request.Builder().url(server.server.url() + "/qdmetro/gate")
                 .post(RequestBody.create(MediaType.parse("application/json"), "{\"qrCode\":\"" + hex + "\"}"))
                 .build()).execute().close();
+    }
+
+    @Test
+    public void aReplyThatArrivesAfterDestroyIsDropped() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.server.register("/qdmetro/qrcode", r -> {
+            asked.countDown();
+            answer.await(5, TimeUnit.SECONDS);
+            return Map.of("code", "9999", "message", "late");
+        });
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            service.setPayChannel("02");
+            service.start();
+            await(() -> asked.getCount() == 0);
+            service.destory();
+            answer.countDown();
+            Thread.sleep(500);
+            idle(0);
+            assertTrue(crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 
     private static void idle(long millis) {
