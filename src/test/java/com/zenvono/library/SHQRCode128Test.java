@@ -101,6 +101,20 @@ public class SHQRCode128Test {
     }
 
     @Test
+    public void updatedCardFieldsLandInTheExtensionArea() {
+        long now = nowSeconds();
+        qrCode.setMetroQrCodeInfo(info(now - 60, now - 3600));
+        String factor = String.format("%08X00010078", now);
+
+        qrCode.updateMultipleCard("02", String.format("%08X", now - 3600), "00000000", "00000000", "01", "0018", "11223344", factor);
+
+        // issuer mark at byte 108, factor at 116, as a newly issued code has them
+        String hex = SHQRCode128.getQrCodeStr();
+        assertEquals("11223344", hex.substring(216, 224));
+        assertEquals(factor, hex.substring(232, 248));
+    }
+
+    @Test
     public void codeIssuedAfterPhoneTimeIsRefused() {
         long now = nowSeconds();
 

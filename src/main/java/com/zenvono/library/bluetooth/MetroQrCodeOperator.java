@@ -982,10 +982,10 @@ public final class MetroQrCodeOperator {
         index = writeBytes(index, _valid);
         // 扩展标识字段
         byte[] _extendMac = HexUtil.hexToBytes(extendMac.toUpperCase());
-        index = writeBytes(index, _extendMac);
+        index = writeBytes(108, _extendMac);
         // 保存分散因子
         byte[] _factor = HexUtil.hexToBytes(factor.toUpperCase());
-        writeBytes(index, _factor);
+        writeBytes(116, _factor);
         refreshState(false, false);
         verifyAppAuthCode();
     }
