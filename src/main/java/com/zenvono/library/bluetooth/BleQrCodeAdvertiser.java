@@ -1102,10 +1102,10 @@ public final class BleQrCodeAdvertiser {
 
 		if (vibrator.hasVibrator()) {
 			if (VERSION.SDK_INT >= VERSION_CODES.O) {
-				VibrationEffect effect = VibrationEffect.createWaveform(new long[]{}, -1);
+				VibrationEffect effect = VibrationEffect.createWaveform(new long[]{0, 200}, -1);
 				vibrator.vibrate(effect);
 			} else {
-				vibrator.vibrate(new long[]{}, -1);
+				vibrator.vibrate(new long[]{0, 200}, -1);
 			}
 		}
 

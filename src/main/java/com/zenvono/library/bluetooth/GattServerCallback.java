@@ -79,6 +79,9 @@ final class GattServerCallback extends BluetoothGattServerCallback {
                 bluetoothGattCharacteristic, preparedWrite,
                 responseNeeded, offset, value);
         LogUtil.e("", "闸机发过来的数据: " + HexUtil.toHexString(value));
+        if (responseNeeded) {
+            this.owner.gattServer.sendResponse(bluetoothDevice, requestId, BluetoothGatt.GATT_SUCCESS, offset, value);
+        }
         final byte[] data = value;
         final BluetoothDevice device = bluetoothDevice;
         new Handler(this.owner.activity.getMainLooper()).post(new WriteRequestTask(this, data, device));

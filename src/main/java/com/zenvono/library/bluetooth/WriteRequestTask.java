@@ -29,7 +29,7 @@ final class WriteRequestTask implements Runnable {
 
         // 7或8字节的包为认证请求，其余为31数据包的分片
         if (this.data.length == 7 || this.data.length == 8) {
-            int byteNums = Integer.parseInt(HexUtil.toHexString(new byte[]{}), 16) + 2;
+            int byteNums = Integer.parseInt(HexUtil.toHexString(new byte[]{this.data[0], this.data[1]}), 16) + 2;
             if (byteNums == this.data.length) {
                 if (this.data[2] == 51) {
                     this.parent.owner.isStarted = false;
