@@ -134,8 +134,14 @@ public class TicketTabTest {
 
     /** The ride menu's "refresh code" item. */
     private void refreshFromMenu() {
+        rideMenu(R.id.tv_refresh_code);
+    }
+
+    /** Taps an item of the ride menu; a dialog of the start may still come up over the menu. */
+    private void rideMenu(int item) {
         click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_refresh_code));
+        Dialog menu = ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(item) != null).reduce((a, b) -> b).get();
+        click(menu.findViewById(item));
     }
 
     /** The opening screen (OpenRidingActivity) with its argument, signed in as a user with nothing opened. */
@@ -171,11 +177,9 @@ public class TicketTabTest {
         await(() -> !first.equals(SHQRCode128.getQrCodeStr()));
         assertEquals(View.VISIBLE, tab.layScan.getVisibility());
 
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_bom));
+        rideMenu(R.id.v_bom);
         assertEquals(BomActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pause_use));
+        rideMenu(R.id.tv_pause_use);
         assertEquals(View.VISIBLE, tab.layNotice.getVisibility());
         assertEquals("乘车码已暂停使用", tab.tvNoticeTips.getText().toString());
     }
@@ -296,8 +300,7 @@ public class TicketTabTest {
     @Test
     public void familyTicketsFromTheRideMenu() throws Exception {
         start("token-u1001", "13800000001");
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_hometick));
+        rideMenu(R.id.tv_hometick);
         HomeTicketActivity family = Robolectric.buildActivity(HomeTicketActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         RecyclerView list = family.findViewById(R.id.rv_family_ticket_list);
         await(() -> list.getChildCount() == 1);
@@ -501,8 +504,7 @@ public class TicketTabTest {
         assertEquals(View.VISIBLE, tab.tvNewCity.getVisibility());
         assertEquals("北京乘车码上线啦", tab.tvNewCity.getText().toString());
 
-        click(main.findViewById(R.id.iv_more));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.v_on));
+        rideMenu(R.id.v_on);
         ShortcutInfo shortcut = main.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0);
         assertEquals("metro://qrcode", shortcut.getIntent().getDataString());
     }
